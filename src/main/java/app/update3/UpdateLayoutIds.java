@@ -1,0 +1,11 @@
+package app.update3;
+
+/**
+ * 所有布局id写此类中
+ */
+public final class UpdateLayoutIds {
+    /**
+     * Alias of the generated id of the update reminder layout.
+     */
+    public static final int update_sdk_layout_update_remind = R.layout.update_sdk_layout_update_remind;
+}

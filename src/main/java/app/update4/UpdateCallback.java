@@ -1,0 +1,13 @@
+package app.update4;
+
+/**
+ * 检测更新回调
+ */
+public interface UpdateCallback {
+    /**
+     * 获取更新结果
+     *
+     * @param result {@link UpdateResult}
+     */
+    void onResponse(UpdateResult result);
+}

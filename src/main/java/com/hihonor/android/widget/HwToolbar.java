@@ -1,0 +1,36 @@
+package com.hihonor.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Toolbar;
+
+/**
+ * Toolbar whose extra methods do nothing; getIconLayout always returns null, so callers must
+ * handle a missing icon layout.
+ */
+public class HwToolbar extends Toolbar {
+    public HwToolbar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public View getIconLayout() {
+        return null;
+    }
+
+    public void setViewBlurEnable(boolean z) {
+    }
+
+    public void setInnerAlpha(float f) {
+    }
+
+    public void setBubbleCount(int i) {
+    }
+
+    public void setImmersiveEffectEnable(boolean z) {
+    }
+
+    public String getHonorWidgetName() {
+        return HwToolbar.class.getName();
+    }
+}

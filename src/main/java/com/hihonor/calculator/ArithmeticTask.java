@@ -1,0 +1,125 @@
+package com.hihonor.calculator;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+
+/**
+ * Adds the displayed value to the saved memory value (params[0] true) or subtracts it from memory
+ * (false). The result becomes the new memory.
+ */
+class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
+
+    private Runnable timeoutRunnable = null;
+    final Evaluator evaluator;
+
+    ArithmeticTask(Evaluator evaluator) {
+        this.evaluator = evaluator;
+    }
+
+    /**
+     * The check task is cleared only if this call actually cancels an unfinished task.
+     */
+    private void cancelTask() {
+        if (getStatus() != Status.FINISHED) {
+            if (this.cancel(true)) {
+                Evaluator.setCheckTask(evaluator, null);
+            }
+        }
+    }
+
+    @Override
+    protected String doInBackground(Boolean... params) {
+        String doubleStr;
+        // Prefers the displayed text and falls back to the evaluator's double string.
+        if (Evaluator.getDisplayText(evaluator) == null) {
+            doubleStr = Evaluator.getDoubleString(evaluator);
+        } else {
+            doubleStr = Evaluator.getDisplayText(evaluator);
+        }
+        // A non-numeric display produces "NaN", which onPostExecute stores as the memory value.
+        if (!evaluator.isNumericString(doubleStr)) {
+            return "NaN";
+        }
+
+        double dbOne;
+        try {
+            // A parse failure after the numeric check counts as 0.
+            dbOne = Double.parseDouble(doubleStr);
+        } catch (NumberFormatException e) {
+            dbOne = 0;
+            AppLog.debug("Evaluator", "NumberFormatException " + e);
+        }
+
+        double dbTwo;
+        String memoryStr = evaluator.getSavedResult();
+        if (evaluator.isNumericString(memoryStr)) {
+            try {
+                dbTwo = Double.parseDouble(memoryStr);
+            } catch (NumberFormatException e) {
+                dbTwo = 0;
+                AppLog.debug("Evaluator", "NumberFormatException " + e);
+            }
+        } else {
+            // Null or empty memory counts as 0. Other non-numeric memory produces "NaN".
+            if (!TextUtils.isEmpty(memoryStr)) {
+                return "NaN";
+            } else {
+                dbTwo = 0;
+            }
+        }
+
+        if (params.length < 1) {
+            AppLog.warn("Evaluator", "booleans' length below 1");
+            return "NaN";
+        }
+
+        double value;
+        try {
+            if (params[0]) {
+                // BigDecimal.valueOf works from each double's shortest decimal string, so 0.1 +
+                // 0.2 yields 0.3, not 0.30000000000000004. It throws NumberFormatException for NaN
+                // or infinite doubles.
+                value = BigDecimal.valueOf(dbTwo).add(BigDecimal.valueOf(dbOne)).doubleValue();
+            } else {
+                value = BigDecimal.valueOf(dbTwo).subtract(BigDecimal.valueOf(dbOne)).doubleValue();
+            }
+        } catch (NumberFormatException e) {
+            return "NaN";
+        }
+
+        return Evaluator.trimZerosOf(evaluator, String.valueOf(value));
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        // A null result is stored as "NaN".
+        if (result == null) {
+            evaluator.saveMemory("NaN");
+        } else {
+            evaluator.saveMemory(result);
+        }
+        Evaluator.getCalculator(evaluator).updateMemoryIndicator();
+        Evaluator.getBgHandler(evaluator).removeCallbacks(timeoutRunnable);
+    }
+
+    @Override
+    protected void onCancelled() {
+        Evaluator.getBgHandler(evaluator).removeCallbacks(timeoutRunnable);
+        Evaluator.setCheckTask(evaluator, null);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // If the task is still running 1000 ms after it starts, CancelTimeoutRunnable cancels it
+        // through the background handler. Both completion paths remove that runnable.
+        final long arithmeticTimeout = 1000;
+        timeoutRunnable = new CancelTimeoutRunnable(this);
+        Evaluator.getBgHandler(evaluator).postDelayed(timeoutRunnable, arithmeticTimeout);
+    }
+
+    static void cancelTaskOf(ArithmeticTask arithmeticTask) {
+        arithmeticTask.cancelTask();
+    }
+}

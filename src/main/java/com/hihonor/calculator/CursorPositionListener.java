@@ -1,0 +1,21 @@
+package com.hihonor.calculator;
+
+import convert.IndexCallback;
+
+/**
+ * Forwards a selected index from the convert view as the calculator cursor position.
+ */
+class CursorPositionListener implements IndexCallback {
+
+    final Calculator calculator;
+
+    CursorPositionListener(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public void onIndexSelected(int position) {
+        Logger.info("Calculator", "initCalculatorTextCursorPosListener::position:" + position);
+        Calculator.setCursorPosStatic(this.calculator, position);
+    }
+}

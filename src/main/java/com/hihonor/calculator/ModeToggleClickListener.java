@@ -1,0 +1,23 @@
+package com.hihonor.calculator;
+
+import android.view.View;
+
+/**
+ * Opens the full menu, or the unlock route when the database error flag is set.
+ */
+class ModeToggleClickListener implements View.OnClickListener {
+
+    final Calculator calculator;
+
+    ModeToggleClickListener(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    public void onClick(View view) {
+        if (!Calculator.getDbErrorFlag(this.calculator)) {
+            Calculator.showCompleteMenuStatic(this.calculator, view);
+        } else {
+            Calculator.showMenuAfterUnlockStatic(this.calculator, view);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.hihonor.calculator;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+/**
+ * Sets the speech language once the text-to-speech engine has initialised.
+ */
+class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    final Calculator calculator;
+
+    TtsInitListener(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    public void onInit(int status) {
+        // Status 0 is SUCCESS; the engine can still be null, so that is checked too.
+        if (status == 0 && Calculator.getTts(this.calculator) != null) {
+            Calculator.getTts(this.calculator).setLanguage(Locale.getDefault());
+        } else {
+            Logger.warn("Calculator", "TTS init failed");
+        }
+    }
+}

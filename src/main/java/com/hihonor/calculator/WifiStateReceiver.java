@@ -1,0 +1,60 @@
+package com.hihonor.calculator;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reacts to Wi-Fi changes by refetching exchange rates when a request is still pending.
+ */
+class WifiStateReceiver extends BroadcastReceiver {
+
+    final Calculator calculator;
+
+    WifiStateReceiver(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    /**
+     * Requests data only if exchange rates are shown and a network request is pending.
+     */
+    private void requestDataIfNeeded() {
+        if (!Calculator.isExchangeRateShownStatic(this.calculator)) {
+            Logger.info("Calculator", "mWifiStateReceiver:no internet.");
+        } else if (!Calculator.getNetworkRequestPending(this.calculator)) {
+            Logger.info("Calculator", "mWifiStateReceiver:: not need request data.");
+        } else {
+            Calculator.showExchangeRateDateStatic(this.calculator);
+            Calculator.requestNetworkRatesStatic(this.calculator);
+        }
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
+            // Default 4 is WIFI_STATE_UNKNOWN; 1 is disabled and 3 is enabled. These states are
+            // only logged.
+            int intExtra = intent.getIntExtra("wifi_state", 4);
+            if (intExtra == 1) {
+                Logger.info("Calculator", "mWifiStateReceiver:The state of wifi is disabled.");
+            } else if (intExtra == 3) {
+                Logger.info("Calculator", "mWifiStateReceiver:The state of wifi is enabled.");
+            }
+        } else if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
+            Logger.info("Calculator", "mWifiStateReceiver:" + Util.isInternetConnected(context));
+            // No request is made without the network permission having been granted.
+            if (!Calculator.getNetworkGranted(this.calculator)) {
+                Logger.info("Calculator", "mWifiStateReceiver:: is not agree network.");
+            } else {
+                // The 1000 ms delay lets the connection settle before rates are requested.
+                this.calculator.getWindow().getDecorView().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        WifiStateReceiver.this.requestDataIfNeeded();
+                    }
+                }, 1000L);
+            }
+        } else {
+            Logger.info("Calculator", "mWifiStateReceiver:End else do nothing.");
+        }
+    }
+}

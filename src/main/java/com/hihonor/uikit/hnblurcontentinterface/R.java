@@ -1,0 +1,10 @@
+package com.hihonor.uikit.hnblurcontentinterface;
+
+/**
+ * R stub
+ */
+public final class R {
+
+    private R() {
+    }
+}

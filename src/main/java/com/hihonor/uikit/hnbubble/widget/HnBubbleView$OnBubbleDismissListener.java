@@ -1,0 +1,11 @@
+package com.hihonor.uikit.hnbubble.widget;
+
+/**
+ * 气泡隐藏监听回调
+ */
+public interface HnBubbleView$OnBubbleDismissListener {
+    /**
+     * 气泡消失回调
+     */
+    void onDismissed();
+}

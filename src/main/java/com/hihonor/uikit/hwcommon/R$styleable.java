@@ -1,0 +1,35 @@
+package com.hihonor.uikit.hwcommon;
+
+/**
+ * Index constants point into the arrays below, so the array order must stay fixed.
+ */
+public final class R$styleable {
+    public static final int HnPickerDialogLayout_hnPickerButton = 0;
+    public static final int HnPickerDialogLayout_hnPickerCardLayout = 1;
+    public static final int HnPickerDialogLayout_hnPickerTitle = 2;
+    public static final int HwClickEffect_hwBlurEffectEnable = 0;
+    public static final int HwClickEffect_hwClickEffectAlpha = 1;
+    public static final int HwClickEffect_hwClickEffectColor = 2;
+    public static final int HwClickEffect_hwClickEffectCornerRadius = 3;
+    public static final int HwClickEffect_hwClickEffectForceDoScaleAnim = 4;
+    public static final int HwClickEffect_hwClickEffectMaxRecScale = 5;
+    public static final int HwClickEffect_hwClickEffectMinRecScale = 6;
+    public static final int HwTranslateAnimation_hwFromXDelta = 0;
+    public static final int HwTranslateAnimation_hwFromYDelta = 1;
+    public static final int HwTranslateAnimation_hwToXDelta = 2;
+    public static final int HwTranslateAnimation_hwToYDelta = 3;
+    /**
+     * Must equal the hwcolumnsystem array element for element, because both are read with the same
+     * index constants.
+     */
+    public static final int[] HnPickerDialogLayout = {2130968964, 2130968965, 2130968966};
+    /**
+     * Elements follow the index constants 0 to 6 above; reordering one would make the index read
+     * the wrong attribute.
+     */
+    public static final int[] HwClickEffect = {2130969044, 2130969059, 2130969060, 2130969061, 2130969062, 2130969063, 2130969064};
+    public static final int[] HwTranslateAnimation = {2130969142, 2130969143, 2130969265, 2130969266};
+
+    private R$styleable() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hihonor.uikit.hwcommon;
+
+public final class R {
+    private R() {
+    }
+}

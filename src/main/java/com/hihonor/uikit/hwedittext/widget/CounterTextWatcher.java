@@ -1,0 +1,28 @@
+package com.hihonor.uikit.hwedittext.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * CounterTextWatcher.
+ */
+class CounterTextWatcher implements TextWatcher {
+    final HwCounterTextLayout layout;
+
+    CounterTextWatcher(HwCounterTextLayout hwCounterTextLayout) {
+        layout = hwCounterTextLayout;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        layout.validateLength(charSequence);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

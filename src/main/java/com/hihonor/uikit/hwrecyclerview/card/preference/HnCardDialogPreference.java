@@ -1,0 +1,172 @@
+package com.hihonor.uikit.hwrecyclerview.card.preference;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.preference.DialogPreference;
+
+import com.hihonor.uikit.hwrecyclerview.R;
+import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
+
+/**
+ * HnCardDialogPreference is the classes extending {@link androidx.preference.DialogPreference},
+ * which is used to display cards.
+ */
+public class HnCardDialogPreference extends DialogPreference implements HnPreferenceCardCallBack {
+    private static final String TAG = "HnCardDialogPreference";
+    private CardEffectPreferencePolicy cardHelper;
+
+    /**
+     * Constructs a new HnCardDialogPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     * @param attrs The attributes of the XML tag that is inflating the preference.
+     * @param defStyleAttr An attribute in the current theme that contains a
+     * reference to a style resource that supplies default values for
+     * the view. Can be 0 to not look for defaults.
+     * @param defStyleRes A resource identifier of a style resource that
+     * supplies default values for the view, used only if
+     * defStyleAttr is 0 or can not be found in the theme. Can be 0
+     * to not look for defaults.
+     */
+    public HnCardDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        // The superclass is built on a context wrapped with this class's default theme, so its own
+        // attributes resolve against that theme.
+        super(wrapWithTheme(context, defStyleAttr), attrs, defStyleAttr, defStyleRes);
+        // Card attributes are read from the context passed in, not the wrapped one.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HwCardPreference, defStyleAttr,
+                defStyleRes);
+        // A card type of -1 means hnCardType was not set. The policy object receives it unchanged.
+        int cardType = a.getInt(R.styleable.HwCardPreference_hnCardType, -1);
+        int spacing = a.getInt(R.styleable.HwCardPreference_hnCardGroupSpacerType, 0);
+        // A padding of -1 marks it as unset, since a resolved pixel size is never negative.
+        int dividerPaddingStart = a.getDimensionPixelSize(
+                R.styleable.HwCardPreference_hnDividerPaddingStart, -1);
+        int dividerPaddingEnd = a.getDimensionPixelSize(R.styleable.HwCardPreference_hnDividerPaddingEnd, -1);
+        // Recycle only after all values are copied into locals. The array must not be read
+        // afterwards.
+        a.recycle();
+        // cardHelper is null until this line, including while the superclass constructor runs.
+        cardHelper = new CardEffectPreferencePolicy(this, cardType, spacing, dividerPaddingStart,
+                dividerPaddingEnd);
+    }
+
+    /**
+     * Constructs a new HnCardDialogPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     * @param attrs The attributes of the XML tag that is inflating the preference.
+     * @param defStyleAttr An attribute in the current theme that contains a
+     * reference to a style resource that supplies default values for
+     * the view. Can be 0 to not look for defaults.
+     */
+    public HnCardDialogPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    /**
+     * Constructs a new HnCardDialogPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     * @param attrs The attributes of the XML tag that is inflating the preference.
+     */
+    public HnCardDialogPreference(Context context, AttributeSet attrs) {
+        // With a null AttributeSet, defaults still come from hnCardDialogPreferenceStyle in the
+        // theme.
+        this(context, attrs, R.attr.hnCardDialogPreferenceStyle);
+    }
+
+    /**
+     * Constructs a new HnCardDialogPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     */
+    public HnCardDialogPreference(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Static so it can be called in the super() argument list, before instance fields exist.
+     */
+    private static Context wrapWithTheme(Context context, int defStyleAttr) {
+        return HwWidgetCompat.wrapContext(context, defStyleAttr,
+                R.style.Theme_Magic_HnCardDialogPreference);
+    }
+
+    /**
+     * Get the type of the preference.
+     *
+     * @return the type of the preference.
+     */
+    @Override
+    public final int getCardType() {
+        return cardHelper.getCardType();
+    }
+
+    /**
+     * Sets the card style for the preference.
+     *
+     * @param cardType Card type
+     */
+    public void setCardType(int cardType) {
+        cardHelper.setCardType(cardType);
+        // Triggers a rebind so a bound view reflects the new card type.
+        notifyChanged();
+    }
+
+    /**
+     * Gets the end padding of the preference divider.
+     *
+     * @return the value of the end offset of the preference divider
+     */
+    @Override
+    public final int getDividerPaddingEnd() {
+        // The divider end padding is kept in the policy's radius slot, matching the setter below.
+        return cardHelper.getRadius();
+    }
+
+    /**
+     * Sets the end margin of the divider.
+     *
+     * @param paddingEndEnd End offset of the divider
+     */
+    public void setDividerPaddingEnd(int paddingEndEnd) {
+        cardHelper.setRadius(paddingEndEnd);
+        // Without notifyChanged the new end padding shows only after the next rebind.
+        notifyChanged();
+    }
+
+    /**
+     * Gets the start padding of the preference divider.
+     *
+     * @return the value of the start offset of the preference divider
+     */
+    @Override
+    public final int getDividerPaddingStart() {
+        // The divider start padding is kept in the policy's margin slot.
+        return cardHelper.getMargin();
+    }
+
+    /**
+     * Set the width of an inset divider.
+     *
+     * @param paddingStart Start offset of the divider
+     */
+    public void setDividerPaddingStart(int paddingStart) {
+        cardHelper.setMargin(paddingStart);
+        notifyChanged();
+    }
+
+    /**
+     * Returns the card type, so group type and card type always agree for this class.
+     */
+    @Override
+    public int getGroupType() {
+        return cardHelper.getCardType();
+    }
+}

@@ -1,0 +1,171 @@
+package com.hihonor.uikit.hwrecyclerview.card.preference;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import com.hihonor.uikit.hwrecyclerview.R;
+import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
+
+/**
+ * HnCardPreference is the classes extending {@link androidx.preference.Preference}, which is used
+ * to display cards.
+ */
+public class HnCardPreference extends Preference implements HnPreferenceCardCallBack {
+    private static final String TAG = "HnCardPreference";
+    private CardEffectPreferencePolicy cardHelper;
+
+    /**
+     * Constructs a new HnCardPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     * @param attrs The attributes of the XML tag that is inflating the preference.
+     * @param defStyleAttr An attribute in the current theme that contains a
+     * reference to a style resource that supplies default values for
+     * the view. Can be 0 to not look for defaults.
+     * @param defStyleRes A resource identifier of a style resource that
+     * supplies default values for the view, used only if
+     * defStyleAttr is 0 or can not be found in the theme. Can be 0
+     * to not look for defaults.
+     */
+    public HnCardPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        // The superclass gets a context wrapped with the plain card theme, so its attributes
+        // resolve against that theme.
+        super(wrapWithTheme(context, defStyleAttr), attrs, defStyleAttr, defStyleRes);
+        // Card attributes are read from the context passed in, not the wrapped one.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HwCardPreference, defStyleAttr,
+                defStyleRes);
+        // -1 means no card type was set. It differs from the category default of 1.
+        int cardType = a.getInt(R.styleable.HwCardPreference_hnCardType, -1);
+        int spacing = a.getInt(R.styleable.HwCardPreference_hnCardGroupSpacerType, 0);
+        // -1 marks an unset padding, since a resolved pixel size is never negative.
+        int dividerPaddingStart = a.getDimensionPixelSize(
+                R.styleable.HwCardPreference_hnDividerPaddingStart, -1);
+        int dividerPaddingEnd = a.getDimensionPixelSize(R.styleable.HwCardPreference_hnDividerPaddingEnd, -1);
+        // Recycle once every value has been copied into locals. The array must not be read
+        // afterwards.
+        a.recycle();
+        // cardHelper is null until this assignment, including during the superclass constructor.
+        cardHelper = new CardEffectPreferencePolicy(this, cardType, spacing, dividerPaddingStart,
+                dividerPaddingEnd);
+    }
+
+    /**
+     * Constructs a new HnCardPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     * @param attrs The attributes of the XML tag that is inflating the preference.
+     * @param defStyleAttr An attribute in the current theme that contains a
+     * reference to a style resource that supplies default values for
+     * the view. Can be 0 to not look for defaults.
+     */
+    public HnCardPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    /**
+     * Constructs a new HnCardPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     * @param attrs The attributes of the XML tag that is inflating the preference.
+     */
+    public HnCardPreference(Context context, AttributeSet attrs) {
+        // Defaults come from hnCardPreferenceStyle even when attrs is null.
+        this(context, attrs, R.attr.hnCardPreferenceStyle);
+    }
+
+    /**
+     * Constructs a new HnCardPreference instance.
+     *
+     * @param context The Context this is associated with, through which it can access the
+     * current theme, resources, SharedPreferences, etc.
+     */
+    public HnCardPreference(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Static because it runs in the super() argument list.
+     */
+    private static Context wrapWithTheme(Context context, int defStyleAttr) {
+        return HwWidgetCompat.wrapContext(context, defStyleAttr,
+                R.style.Theme_Magic_HnCardPreference);
+    }
+
+    /**
+     * Get the type of the preference.
+     *
+     * @return the type of the preference.
+     */
+    @Override
+    public final int getCardType() {
+        return cardHelper.getCardType();
+    }
+
+    /**
+     * Sets the card style for the preference.
+     *
+     * @param cardType Card type
+     */
+    public void setCardType(int cardType) {
+        cardHelper.setCardType(cardType);
+        // Triggers a rebind so the new card type is shown.
+        notifyChanged();
+    }
+
+    /**
+     * Gets the end padding of the preference divider.
+     *
+     * @return the value of the end offset of the preference divider
+     */
+    @Override
+    public final int getDividerPaddingEnd() {
+        // The divider end padding is kept in the policy's radius slot, matching the setter.
+        return cardHelper.getRadius();
+    }
+
+    /**
+     * Sets the end margin of the divider.
+     *
+     * @param paddingEndEnd End offset of the divider
+     */
+    public void setDividerPaddingEnd(int paddingEndEnd) {
+        cardHelper.setRadius(paddingEndEnd);
+        // Without notifyChanged the new end padding shows only after the next rebind.
+        notifyChanged();
+    }
+
+    /**
+     * Gets the start padding of the preference divider.
+     *
+     * @return the value of the start offset of the preference divider
+     */
+    @Override
+    public final int getDividerPaddingStart() {
+        // The divider start padding is kept in the policy's margin slot.
+        return cardHelper.getMargin();
+    }
+
+    /**
+     * Set the width of an inset divider.
+     *
+     * @param paddingStart Start offset of the divider
+     */
+    public void setDividerPaddingStart(int paddingStart) {
+        cardHelper.setMargin(paddingStart);
+        notifyChanged();
+    }
+
+    /**
+     * Unlike the sibling classes, this returns the spacer type rather than the card type.
+     */
+    @Override
+    public int getGroupType() {
+        return cardHelper.getSpacing();
+    }
+}

@@ -1,0 +1,8 @@
+package com.hihonor.uikit.hwswitch.widget;
+
+/**
+ * contrast empty class.
+ *
+ */
+class EmptySwitchContrast {
+}

@@ -1,0 +1,6 @@
+package com.hihonor.uikit.phone.hwhorizontalscrollview;
+
+public final class R {
+    private R() {
+    }
+}

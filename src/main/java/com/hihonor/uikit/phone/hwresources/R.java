@@ -1,0 +1,10 @@
+package com.hihonor.uikit.phone.hwresources;
+
+/**
+ * HonorResource Class
+ *
+ */
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.hihonor.uikit.phone.hwunifiedinteract;
+
+/**
+ * View id constants, usable as keys for setTag or findViewById.
+ */
+public final class R$id {
+		// private constructor
+		private R$id() {
+		}
+
+		public static final int fast = 2131296462;
+		public static final int isHoverEnabled = 2131296674;
+		public static final int isHovered = 2131296675;
+		public static final int normal = 2131296730;
+		public static final int slow = 2131296836;
+	}

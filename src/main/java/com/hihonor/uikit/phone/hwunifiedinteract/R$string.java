@@ -1,0 +1,15 @@
+package com.hihonor.uikit.phone.hwunifiedinteract;
+
+/**
+ * Font family names kept as string resources, one per weight.
+ */
+public final class R$string {
+		// private constructor
+		private R$string() {
+		}
+
+		public static final int magic_text_font_family_demibold = 2131820959;
+		public static final int magic_text_font_family_light = 2131820960;
+		public static final int magic_text_font_family_medium = 2131820961;
+		public static final int magic_text_font_family_regular = 2131820962;
+	}

@@ -1,0 +1,6 @@
+package com.hihonor.uikit.phone.hwunifiedinteract;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package convert;
+
+/**
+ * Callback
+ */
+public interface BooleanCallback {
+    /**
+     * Reports whether an operation succeeded.
+     */
+    void onResult(boolean success);
+}

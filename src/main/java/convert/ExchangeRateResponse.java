@@ -1,0 +1,26 @@
+package convert;
+
+import java.util.List;
+
+import json.JsonName;
+
+/**
+ * This holds the parsed default measurements and convert items. The field names come from the
+ * JsonName keys.
+ */
+public class ExchangeRateResponse {
+
+    @JsonName("default_measurements")
+    private List<MeasurementInfo2> defaultMeasurements;
+
+    @JsonName("convert_list")
+    private List<ConvertItem> convertList;
+
+    public List<MeasurementInfo2> getDefaultMeasurements() {
+        return defaultMeasurements;
+    }
+
+    public List<ConvertItem> getConvertList() {
+        return convertList;
+    }
+}

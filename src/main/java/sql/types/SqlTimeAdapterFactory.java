@@ -1,0 +1,22 @@
+package sql.types;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+
+import java.sql.Time;
+
+import reflect.TypeRef;
+
+/**
+ * Matches only the exact raw type java.sql.Time and returns a fresh adapter on each call. Null
+ * defers to other factories.
+ */
+class SqlTimeAdapterFactory implements TypeAdapterFactory {
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> typeToken) {
+		return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
+	}
+}
