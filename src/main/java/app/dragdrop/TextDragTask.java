@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hihonor.calculator.R;
-import com.hihonor.calculator.LogUtil;
+import com.hihonor.calculator.AppLog;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -41,7 +41,7 @@ public class TextDragTask implements Runnable {
         } else if (view instanceof HwEditText) {
             thumbnailTxt.setTextColor(((HwEditText) view).getTextColors());
         } else {
-            LogUtil.e("DragTask", "other view");
+            AppLog.error("DragTask", "other view");
         }
         thumbnailTxt.setGravity(Gravity.CENTER);
         float textSize = thumbnailTxt.getResources().getDimensionPixelSize(R.dimen.text_size_result_fold);

@@ -22,7 +22,7 @@ class CalculatorInsetsListener implements View.OnApplyWindowInsetsListener {
 
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         if (windowInsets == null) {
-            Logger.error("Calculator", "onApplyWindowInsets windowInsets == null");
+            AppLog.error("Calculator", "onApplyWindowInsets windowInsets == null");
             return windowInsets;
         }
         DisplayCutout displayCutout = windowInsets.getDisplayCutout();

@@ -45,7 +45,7 @@ class CalculatorResultActionCallback extends ActionMode.Callback2 {
 
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (actionMode == null || menuItem == null) {
-            Logger.error("CalculatorResult", "onActionItemClicked mode == " + actionMode + " item = " + menuItem);
+            AppLog.error("CalculatorResult", "onActionItemClicked mode == " + actionMode + " item = " + menuItem);
             return false;
         }
         int itemId = menuItem.getItemId();
@@ -63,7 +63,7 @@ class CalculatorResultActionCallback extends ActionMode.Callback2 {
 
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         if (actionMode == null || menu == null) {
-            Logger.error("CalculatorResult", "onCreateActionMode mode == " + actionMode + " menu = " + menu);
+            AppLog.error("CalculatorResult", "onCreateActionMode mode == " + actionMode + " menu = " + menu);
             return false;
         }
         MenuInflater menuInflater = actionMode.getMenuInflater();
@@ -86,7 +86,7 @@ class CalculatorResultActionCallback extends ActionMode.Callback2 {
 
     public void onGetContentRect(ActionMode actionMode, View view, Rect rect) {
         if (actionMode == null || view == null || rect == null) {
-            Logger.info("CalculatorResult", "onGetContentRect outRect == null");
+            AppLog.info("CalculatorResult", "onGetContentRect outRect == null");
             return;
         }
         // The rect starts as the full view and is shrunk by the padding.

@@ -25,7 +25,7 @@ class CalculatorTextActionCallback extends ActionMode.Callback2 {
 
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (actionMode == null || menuItem == null) {
-            Logger.error("CalculatorText", "onActionItemClicked mode == " + actionMode + " item = " + menuItem);
+            AppLog.error("CalculatorText", "onActionItemClicked mode == " + actionMode + " item = " + menuItem);
             return false;
         } else if (menuItem.getItemId() == R.id.menu_paste) {
             CalculatorText.pasteContent(this.text);
@@ -44,7 +44,7 @@ class CalculatorTextActionCallback extends ActionMode.Callback2 {
 
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         if (actionMode == null || menu == null) {
-            Logger.error("CalculatorText", "onCreateActionMode mode == " + actionMode + " menu = " + menu);
+            AppLog.error("CalculatorText", "onCreateActionMode mode == " + actionMode + " menu = " + menu);
             return false;
         }
         MenuInflater menuInflater = actionMode.getMenuInflater();

@@ -15,7 +15,7 @@ class ConvertViewClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (Calculator.getConvertViewManager(this.calculator) == null) {
-            Logger.warn("Calculator", "changeConvertView::onClick:mConvertTextViewManager is null.");
+            AppLog.warn("Calculator", "changeConvertView::onClick:mConvertTextViewManager is null.");
             return;
         }
         Calculator.getConvertViewManager(this.calculator).setExpanded(!Calculator.getConvertViewManager(this.calculator).isExpanded(), true);

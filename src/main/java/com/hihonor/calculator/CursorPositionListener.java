@@ -15,7 +15,7 @@ class CursorPositionListener implements IndexCallback {
 
     @Override
     public void onIndexSelected(int position) {
-        Logger.info("Calculator", "initCalculatorTextCursorPosListener::position:" + position);
+        AppLog.info("Calculator", "initCalculatorTextCursorPosListener::position:" + position);
         Calculator.setCursorPosStatic(this.calculator, position);
     }
 }

@@ -20,7 +20,7 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
         if (status == 0 && Calculator.getTts(this.calculator) != null) {
             Calculator.getTts(this.calculator).setLanguage(Locale.getDefault());
         } else {
-            Logger.warn("Calculator", "TTS init failed");
+            AppLog.warn("Calculator", "TTS init failed");
         }
     }
 }

@@ -161,7 +161,7 @@ public class Util {
 
     public static boolean isLandScreen(Context context) {
         if (context == null) {
-            AppLog.b(TAG, "isLandScreen context is null");
+            AppLog.error(TAG, "isLandScreen context is null");
             return false;
         }
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -179,9 +179,9 @@ public class Util {
         try {
             PackageInfo info = manager.getPackageInfo(pkName, 0);
             name = info.versionName;
-            AppLog.e(TAG, "get apName:" + pkName + " version name:" + name);
+            AppLog.info(TAG, "get apName:" + pkName + " version name:" + name);
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.g(TAG,  "NameNotFoundException happen when get version name of "  + pkName);
+            AppLog.warn(TAG,  "NameNotFoundException happen when get version name of "  + pkName);
         }
         return name;
     }
@@ -263,7 +263,7 @@ public class Util {
 
     public static int dpToPx(Context context, float dpValue) {
         if (context == null) {
-            AppLog.b(TAG, "dpToPx:context is null.");
+            AppLog.error(TAG, "dpToPx:context is null.");
             return 0;
         }
         // The result is rounded to the nearest pixel. For example, 10.5 dp at density 2.0 gives 21
@@ -280,12 +280,12 @@ public class Util {
      */
     public static void deleteFile(Context context, String folders, String time) {
         if (context == null || folders == null || time == null) {
-            AppLog.b(Util.TAG, "deleteFile::context or name or time is null.");
+            AppLog.error(Util.TAG, "deleteFile::context or name or time is null.");
             return;
         }
         File uiFolders = new File(context.getFilesDir(), folders);
         if (!uiFolders.exists()) {
-            AppLog.b(Util.TAG, "deleteFile::folders is not exists.");
+            AppLog.error(Util.TAG, "deleteFile::folders is not exists.");
             return;
         }
 
@@ -293,14 +293,14 @@ public class Util {
         // that result is ignored.
         File file = new File(uiFolders.getPath(), time);
         if (!file.exists()) {
-            AppLog.b(Util.TAG, "deleteFile::file is not exists.");
+            AppLog.error(Util.TAG, "deleteFile::file is not exists.");
         }
         deleteFileOrFolders(file);
     }
 
     private static void deleteFileOrFolders(File fileOrFolders) {
         if (fileOrFolders == null) {
-            AppLog.b(Util.TAG, "deleteFileOrFolders::fileOrFolders is null.");
+            AppLog.error(Util.TAG, "deleteFileOrFolders::fileOrFolders is null.");
             return;
         }
 
@@ -327,12 +327,12 @@ public class Util {
      */
     public static void deleteFolders(Context context, String folders) {
         if (context == null || folders == null) {
-            AppLog.b(Util.TAG, "deleteFolders::context or name is null.");
+            AppLog.error(Util.TAG, "deleteFolders::context or name is null.");
             return;
         }
         File uiFolders = new File(context.getFilesDir(), folders);
         if (!uiFolders.exists()) {
-            AppLog.b(Util.TAG, "deleteFileOrFolders::folders is not exists.");
+            AppLog.error(Util.TAG, "deleteFileOrFolders::folders is not exists.");
             return;
         }
         deleteFileOrFolders(uiFolders);
@@ -348,12 +348,12 @@ public class Util {
     public static Bundle load(Context context, String time) {
         Bundle bundle = new Bundle();
         if (context == null || time == null) {
-            AppLog.b(Util.TAG, "load::context or time is null");
+            AppLog.error(Util.TAG, "load::context or time is null");
             return bundle;
         }
         DataInputStream dis = null;
         try {
-            AppLog.e(Util.TAG, "load::time:" + time);
+            AppLog.info(Util.TAG, "load::time:" + time);
             // An empty time selects the single current-state file in app storage. Any other value
             // names a file inside the history folder.
             if ("".equals(time)) {
@@ -377,11 +377,11 @@ public class Util {
             bundle.putInt("Calculator_display_state", state);
             String chars = dis.readUTF();
             bundle.putCharSequence("Calculator_unprocessed_chars", chars);
-            AppLog.a(Util.TAG, "load state = " + state + "," + "chars = " + chars);
+            AppLog.debug(Util.TAG, "load state = " + state + "," + "chars = " + chars);
             int read = dis.readInt();
             if (read > 0) {
                 byte[] evalBytes = new byte[read];
-                AppLog.a(Util.TAG, "load read = " + read + "," + "buffer.length = " + evalBytes.length);
+                AppLog.debug(Util.TAG, "load read = " + read + "," + "buffer.length = " + evalBytes.length);
                 // Reads into the same buffer until end of stream. The buffer is stored on each
                 // pass, so the bundle ends up with the last bytes read, and a short read leaves
                 // the tail zero-filled. A stored length of zero or less puts an empty array
@@ -394,16 +394,16 @@ public class Util {
                 bundle.putByteArray("Calculator_eval_state", evalBytes);
             }
         } catch (FileNotFoundException e) {
-            AppLog.b(Util.TAG, "file is not found when load");
+            AppLog.error(Util.TAG, "file is not found when load");
         } catch (IOException e) {
-            AppLog.b(Util.TAG, "persist read data in file exception");
+            AppLog.error(Util.TAG, "persist read data in file exception");
         } finally {
             try {
                 if (dis != null) {
                     dis.close();
                 }
             } catch (IOException e) {
-                AppLog.b(Util.TAG, "[persist load]close Io out putStream exception");
+                AppLog.error(Util.TAG, "[persist load]close Io out putStream exception");
             }
         }
         return bundle;
@@ -434,14 +434,14 @@ public class Util {
             }
             return json.toString();
         } catch (IOException e) {
-            AppLog.b(TAG, "loadJSONFromAsset exception");
+            AppLog.error(TAG, "loadJSONFromAsset exception");
             return null;
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    AppLog.b(TAG, "Failed to close reader: " + e.getMessage());
+                    AppLog.error(TAG, "Failed to close reader: " + e.getMessage());
                 }
             }
         }
@@ -461,13 +461,13 @@ public class Util {
         int mode = 0;
 
         if (context == null || data == null || time == null) {
-            AppLog.b(Util.TAG, "save::context or outState or time is null.");
+            AppLog.error(Util.TAG, "save::context or outState or time is null.");
             return;
         }
 
         DataOutputStream dos = null;
         try {
-            AppLog.e(Util.TAG, "save::time:" + time);
+            AppLog.info(Util.TAG, "save::time:" + time);
             // An empty time writes the current-state file through openFileOutput with mode 0,
             // which is private. Other values write to a file named by time inside the history
             // folder, and the folder is created on first use.
@@ -499,28 +499,28 @@ public class Util {
             try {
                 evalBytes = data.getByteArray("Calculator_eval_state");
             } catch (IndexOutOfBoundsException e) {
-                AppLog.e(TAG, "getByteArray case ArrayIndexOutOfBoundsException");
+                AppLog.info(TAG, "getByteArray case ArrayIndexOutOfBoundsException");
             } catch (Exception e) {
-                AppLog.e(TAG, "getByteArray case Exception");
+                AppLog.info(TAG, "getByteArray case Exception");
             }
             // With no eval bytes, neither the length nor the bytes are written. load() then reads
             // past the end on its length readInt and lands in its IOException path, so the bundle
             // it returns holds only state and chars.
             if (evalBytes != null) {
-                AppLog.a(Util.TAG, "save  bytes.length =" + evalBytes.length + "  unprocessed = " + unprocessedChars
+                AppLog.debug(Util.TAG, "save  bytes.length =" + evalBytes.length + "  unprocessed = " + unprocessedChars
                     + " state =" + data.getInt("Calculator_display_state"));
                 dos.writeInt(evalBytes.length);
                 dos.write(evalBytes);
             }
         } catch (IOException e) {
-            AppLog.b(Util.TAG, "persist write data in file exception");
+            AppLog.error(Util.TAG, "persist write data in file exception");
         } finally {
             try {
                 if (dos != null) {
                     dos.close();
                 }
             } catch (IOException e) {
-                AppLog.b(Util.TAG, "[persist save]close Io out putStream exception");
+                AppLog.error(Util.TAG, "[persist save]close Io out putStream exception");
             }
         }
     }
@@ -534,12 +534,12 @@ public class Util {
      */
     public static boolean isFileExists(Context context, String time) {
         if (context == null || time == null) {
-            AppLog.g(Util.TAG, "isFileExists:context or timestamp is null.");
+            AppLog.warn(Util.TAG, "isFileExists:context or timestamp is null.");
             return false;
         }
         File uiFolders = new File(context.getFilesDir(), FOLDERS_NAME);
         if (!uiFolders.exists()) {
-            AppLog.e(Util.TAG, "isFileExists:folders is not exists.");
+            AppLog.info(Util.TAG, "isFileExists:folders is not exists.");
             return false;
         }
         File file = new File(uiFolders.getPath(), time);
@@ -557,19 +557,19 @@ public class Util {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
             Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
-            AppLog.g(TAG, "isInternetConnected:connectivityManager is null.");
+            AppLog.warn(TAG, "isInternetConnected:connectivityManager is null.");
             return false;
         }
         Network activeNetwork = cm.getActiveNetwork();
         if (activeNetwork == null) {
-            AppLog.g(TAG, "isInternetConnected:activeNetwork is null.");
+            AppLog.warn(TAG, "isInternetConnected:activeNetwork is null.");
             return false;
         }
 
         NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(
             activeNetwork);
         if (networkCapabilities == null) {
-            AppLog.g(TAG, "isInternetConnected:capabilities is null.");
+            AppLog.warn(TAG, "isInternetConnected:capabilities is null.");
             return false;
         }
         // check current network
@@ -595,11 +595,11 @@ public class Util {
         for (int deviceId : deviceIds) {
             InputDevice device = InputDevice.getDevice(deviceId);
             if (isKeyBoard(device)) {
-                AppLog.e(TAG, "is external keyboard");
+                AppLog.info(TAG, "is external keyboard");
                 return true;
             }
         }
-        AppLog.e(TAG, "is not external keyboard");
+        AppLog.info(TAG, "is not external keyboard");
         return false;
     }
 
@@ -608,21 +608,21 @@ public class Util {
             return false;
         }
         boolean isExternal = invokeInjectInputDevice(inputDevice);
-        AppLog.a(TAG, "isExternal = " + isExternal);
+        AppLog.debug(TAG, "isExternal = " + isExternal);
         // An external device counts only if it reports keyboard input of the alphabetic type. A
         // built-in device counts only if its product and vendor id pair is in the exclusive list.
         if (isExternal) {
             if ((inputDevice.getSources() & InputDevice.SOURCE_KEYBOARD) != 0 &&
                 inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHA) {
-                AppLog.e(TAG, "external keyboard");
+                AppLog.info(TAG, "external keyboard");
             } else {
                 return false;
             }
         } else {
             if (isExclusiveKeyboard(inputDevice)) {
-                AppLog.e(TAG, "exclusive keyboard");
+                AppLog.info(TAG, "exclusive keyboard");
             } else {
-                AppLog.a(TAG, "not keyboard");
+                AppLog.debug(TAG, "not keyboard");
                 return false;
             }
         }
@@ -631,13 +631,13 @@ public class Util {
 
     private static boolean isExclusiveKeyboard(InputDevice inputDevice) {
         if (inputDevice == null) {
-            AppLog.b(TAG, "inputDevice is null");
+            AppLog.error(TAG, "inputDevice is null");
             return false;
         }
         // KEYBOARD_PRODUCT_IDS and KEYBOARD_VENDOR_IDS are parallel arrays: entry i of each forms
         // one product and vendor pair. A length mismatch disables the whole match.
         if (KEYBOARD_PRODUCT_IDS.length != KEYBOARD_VENDOR_IDS.length) {
-            AppLog.b(TAG, "length is not the same");
+            AppLog.error(TAG, "length is not the same");
             return false;
         }
         int produceId = inputDevice.getProductId();
@@ -645,11 +645,11 @@ public class Util {
         for (int i = 0; i < KEYBOARD_PRODUCT_IDS.length; i++) {
             if (produceId == KEYBOARD_PRODUCT_IDS[i] && vendorId ==
                 KEYBOARD_VENDOR_IDS[i]) {
-                AppLog.a(TAG, "isExclusiveKeyboard = true");
+                AppLog.debug(TAG, "isExclusiveKeyboard = true");
                 return true;
             }
         }
-        AppLog.a(TAG, "isExclusiveKeyboard = false");
+        AppLog.debug(TAG, "isExclusiveKeyboard = false");
         return false;
     }
 
@@ -660,15 +660,15 @@ public class Util {
             Method invoke = InputDevice.class.getMethod("isExternal");
             return (boolean) invoke.invoke(inputDevice);
         } catch (IllegalAccessException e) {
-            AppLog.b(TAG, " IllegalAccessException " + e.toString());
+            AppLog.error(TAG, " IllegalAccessException " + e.toString());
         } catch (IllegalArgumentException e) {
-            AppLog.b(TAG, " IllegalArgumentException " + e.toString());
+            AppLog.error(TAG, " IllegalArgumentException " + e.toString());
         } catch (NoSuchMethodException e) {
-            AppLog.b(TAG, " NoSuchMethodException " + e.toString());
+            AppLog.error(TAG, " NoSuchMethodException " + e.toString());
         } catch (InvocationTargetException e) {
-            AppLog.b(TAG, " InvocationTargetException " + e.toString());
+            AppLog.error(TAG, " InvocationTargetException " + e.toString());
         }
-        AppLog.a(TAG, "invoke isExternal method failed.");
+        AppLog.debug(TAG, "invoke isExternal method failed.");
         return true;
     }
 
@@ -682,7 +682,7 @@ public class Util {
 
     public static boolean isAgreeGlobalNetwork(Context context) {
         if (context == null) {
-            AppLog.b(Util.TAG, "isAgreeNetwork::context is null");
+            AppLog.error(Util.TAG, "isAgreeNetwork::context is null");
             return false;
         }
         boolean isAgree = false;
@@ -692,14 +692,14 @@ public class Util {
                     .getSharedPreferences(Util.SP_NAME, Context.MODE_PRIVATE);
             isAgree = sp.getBoolean(SP_KEY_IS_AGREE_GLOBAL_NETWORK, false);
         } catch (Exception e) {
-            AppLog.b(Util.TAG, "isAgreeGlobalNetwork Exception " + e.getMessage());
+            AppLog.error(Util.TAG, "isAgreeGlobalNetwork Exception " + e.getMessage());
         }
         return isAgree;
     }
 
     public static void setAgreeGlobalNetwork(Context context, boolean isAgree) {
         if (context == null) {
-            AppLog.b(Util.TAG, "setAgreeNetwork::context is null");
+            AppLog.error(Util.TAG, "setAgreeNetwork::context is null");
             return;
         }
         try {
@@ -707,19 +707,19 @@ public class Util {
                     .getSharedPreferences(Util.SP_NAME, Context.MODE_PRIVATE);
             sp.edit().putBoolean(SP_KEY_IS_AGREE_GLOBAL_NETWORK, isAgree).apply();
         } catch (Exception e) {
-            AppLog.b(Util.TAG, "setAgreeGlobalNetwork Exception " + e.getMessage());
+            AppLog.error(Util.TAG, "setAgreeGlobalNetwork Exception " + e.getMessage());
         }
     }
 
     public static void setKeyWordsBold(Context context, String key, String content,
         SpannableStringBuilder builder) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(content)) {
-            AppLog.e(TAG, "setKeyWordsBold : input content is null");
+            AppLog.info(TAG, "setKeyWordsBold : input content is null");
             return;
         }
 
         if (builder == null || context == null) {
-            AppLog.e(TAG, "setKeyWordsBold : input parameter is null");
+            AppLog.info(TAG, "setKeyWordsBold : input parameter is null");
             return;
         }
 
@@ -727,7 +727,7 @@ public class Util {
         // medium font.
         int begin = content.indexOf(key);
         if (begin < 0) {
-            AppLog.e(TAG, "setKeyWordsBold : index is illegality");
+            AppLog.info(TAG, "setKeyWordsBold : index is illegality");
             return;
         }
         builder.setSpan(new PrimaryTextStyle(context),
@@ -738,23 +738,23 @@ public class Util {
 
     public static void blurHwListPopupWindow(Context context, HwListPopupWindow hwListPopupWindow) {
         if (context == null || hwListPopupWindow == null) {
-            AppLog.g(TAG, "blurHwListPopupWindow: context or hwListPopupWindow is null.");
+            AppLog.warn(TAG, "blurHwListPopupWindow: context or hwListPopupWindow is null.");
             return;
         }
         if (!isBlurEnable(context)) {
-            AppLog.e(TAG, "blurHwListPopupWindow: isBlurEnable is false.");
+            AppLog.info(TAG, "blurHwListPopupWindow: isBlurEnable is false.");
             return;
         }
         try {
             hwListPopupWindow.setDropdownBlurEnabled(true);
         } catch (Throwable ex) {
-            AppLog.b(TAG, "hwListPopupWindow: error");
+            AppLog.error(TAG, "hwListPopupWindow: error");
         }
     }
 
     public static boolean isBlurEnable(Context context) {
         if (context == null) {
-            AppLog.g(TAG, "isBlurEnable: context is null.");
+            AppLog.warn(TAG, "isBlurEnable: context is null.");
             return false;
         }
         // Blur needs both the device blur ability and API 34 or higher.
@@ -847,8 +847,8 @@ public class Util {
                 // foldable keeps an earlier true.
                 if (deviceFoldableValue) {
                     deviceFoldable = deviceFoldableValue;
-                    AppLog.e(TAG, "deviceFoldable is true");
-                    AppLog.e(TAG, "isFoldableDeviceFull -> displayMode = " + displayMode);
+                    AppLog.info(TAG, "deviceFoldable is true");
+                    AppLog.info(TAG, "isFoldableDeviceFull -> displayMode = " + displayMode);
                 }
                 boolean result = deviceFoldable && displayMode == 1
                     && !ScreenUtil.getMultiWindowFlag();
@@ -863,18 +863,18 @@ public class Util {
                     // its display mode.
                     foldableDeviceAndFull = foldableDeviceAndFull
                         && !isVerticalInwardFold;
-                    AppLog.e(TAG,"isVerticalInwardFold:" + isVerticalInwardFold
+                    AppLog.info(TAG,"isVerticalInwardFold:" + isVerticalInwardFold
                         + ", foldableDeviceAndFull:" + foldableDeviceAndFull);
                 }
             }
         } catch (ClassNotFoundException e) {
-            AppLog.b(TAG, "isFoldableDeviceFull = no Class");
+            AppLog.error(TAG, "isFoldableDeviceFull = no Class");
         } catch (NoSuchMethodException e) {
-            AppLog.b(TAG, "isFoldableDeviceFull = no Method");
+            AppLog.error(TAG, "isFoldableDeviceFull = no Method");
         } catch (IllegalAccessException e) {
-            AppLog.b(TAG, "isFoldableDeviceFull = error IllegalAccess");
+            AppLog.error(TAG, "isFoldableDeviceFull = error IllegalAccess");
         } catch (InvocationTargetException e) {
-            AppLog.c(TAG, "isFoldableDeviceFull = error InvocationTarget",e);
+            AppLog.exception(TAG, "isFoldableDeviceFull = error InvocationTarget",e);
         }
     }
 
@@ -898,18 +898,18 @@ public class Util {
                 // Any failure, including a non-Integer result, is logged and leaves the display
                 // mode at 0, which is not full screen.
                 displayMode = ((Integer) result).intValue();
-                AppLog.e(TAG, "getDisplayMode = " + displayMode);
+                AppLog.info(TAG, "getDisplayMode = " + displayMode);
             }
         } catch (ClassNotFoundException e) {
-            AppLog.e(TAG, "getDisplayMode " + e.getClass());
+            AppLog.info(TAG, "getDisplayMode " + e.getClass());
         } catch (NoSuchMethodException e2) {
-            AppLog.e(TAG, "getDisplayMode " + e2.getClass());
+            AppLog.info(TAG, "getDisplayMode " + e2.getClass());
         } catch (IllegalAccessException e) {
-            AppLog.e(TAG, "getDisplayMode " + e.getClass());
+            AppLog.info(TAG, "getDisplayMode " + e.getClass());
         } catch (InvocationTargetException e2) {
-            AppLog.e(TAG, "getDisplayMode " + e2.getClass());
+            AppLog.info(TAG, "getDisplayMode " + e2.getClass());
         } catch (Exception e2) {
-            AppLog.b(TAG, "getDisplayMode " + e2.getClass());
+            AppLog.error(TAG, "getDisplayMode " + e2.getClass());
         }
         return displayMode;
     }
@@ -999,7 +999,7 @@ public class Util {
         if (mVoiceAnnouncementsTogglePreference != null) {
             boolean isOn = mVoiceAnnouncementsTogglePreference.getBoolean(
                 VOICE_ANNOUNCEMENTS_TOGGLE_TYPE, DEFAULT_VOICE_ANNOUNCEMENTS_TOGGLE);
-            AppLog.e(TAG, "initVoiceAnnouncementsToggle " + isOn);
+            AppLog.info(TAG, "initVoiceAnnouncementsToggle " + isOn);
             setVoiceAnnouncementsToggleOn(isOn);
         }
     }
@@ -1014,7 +1014,7 @@ public class Util {
     public static AlertDialog showRequestNetworkDialog(Context context,
             DialogInterface.OnClickListener agree, DialogInterface.OnClickListener cancel) {
         if (context == null) {
-            AppLog.b(TAG, "showRequestNetworkDialog context is null");
+            AppLog.error(TAG, "showRequestNetworkDialog context is null");
             return null;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1042,7 +1042,7 @@ public class Util {
                 (dialog, which) -> {
                     dialog.dismiss();
                     if (agree != null) {
-                        AppLog.e(TAG, "showRequestNetworkDialog agree network.");
+                        AppLog.info(TAG, "showRequestNetworkDialog agree network.");
                         Util.setAgreeGlobalNetwork(context, true);
                         ConvertUtil.setAgreeNetwork(context, true);
                         agree.onClick(dialog,which);
@@ -1059,7 +1059,7 @@ public class Util {
                 (dialog, which) -> {
                     dialog.dismiss();
                     if (cancel != null) {
-                        AppLog.b(TAG, "showRequestNetworkDialog canceled.");
+                        AppLog.error(TAG, "showRequestNetworkDialog canceled.");
                         cancel.onClick(dialog,which);
                     }
                 }
@@ -1104,7 +1104,7 @@ public class Util {
             return Settings.Secure.getInt(context.getContentResolver(),
                 "childmode_status") == 1 && isParentControlValid(context);
         } catch (Settings.SettingNotFoundException e) {
-            AppLog.b(TAG, e.getMessage());
+            AppLog.error(TAG, e.getMessage());
             return false;
         }
     }

@@ -20,9 +20,9 @@ class WifiStateReceiver extends BroadcastReceiver {
      */
     private void requestDataIfNeeded() {
         if (!Calculator.isExchangeRateShownStatic(this.calculator)) {
-            Logger.info("Calculator", "mWifiStateReceiver:no internet.");
+            AppLog.info("Calculator", "mWifiStateReceiver:no internet.");
         } else if (!Calculator.getNetworkRequestPending(this.calculator)) {
-            Logger.info("Calculator", "mWifiStateReceiver:: not need request data.");
+            AppLog.info("Calculator", "mWifiStateReceiver:: not need request data.");
         } else {
             Calculator.showExchangeRateDateStatic(this.calculator);
             Calculator.requestNetworkRatesStatic(this.calculator);
@@ -35,15 +35,15 @@ class WifiStateReceiver extends BroadcastReceiver {
             // only logged.
             int intExtra = intent.getIntExtra("wifi_state", 4);
             if (intExtra == 1) {
-                Logger.info("Calculator", "mWifiStateReceiver:The state of wifi is disabled.");
+                AppLog.info("Calculator", "mWifiStateReceiver:The state of wifi is disabled.");
             } else if (intExtra == 3) {
-                Logger.info("Calculator", "mWifiStateReceiver:The state of wifi is enabled.");
+                AppLog.info("Calculator", "mWifiStateReceiver:The state of wifi is enabled.");
             }
         } else if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
-            Logger.info("Calculator", "mWifiStateReceiver:" + Util.isInternetConnected(context));
+            AppLog.info("Calculator", "mWifiStateReceiver:" + Util.isInternetConnected(context));
             // No request is made without the network permission having been granted.
             if (!Calculator.getNetworkGranted(this.calculator)) {
-                Logger.info("Calculator", "mWifiStateReceiver:: is not agree network.");
+                AppLog.info("Calculator", "mWifiStateReceiver:: is not agree network.");
             } else {
                 // The 1000 ms delay lets the connection settle before rates are requested.
                 this.calculator.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -54,7 +54,7 @@ class WifiStateReceiver extends BroadcastReceiver {
                 }, 1000L);
             }
         } else {
-            Logger.info("Calculator", "mWifiStateReceiver:End else do nothing.");
+            AppLog.info("Calculator", "mWifiStateReceiver:End else do nothing.");
         }
     }
 }

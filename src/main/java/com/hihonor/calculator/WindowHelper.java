@@ -33,7 +33,7 @@ public class WindowHelper {
 
     public static int getNavigationBarHeight(Context context) {
         if (context == null) {
-            Logger.error("ScreenUtil", "getNavigationBarHeight context == null");
+            AppLog.error("ScreenUtil", "getNavigationBarHeight context == null");
             return 0;
         }
         // Returns 0 when the system does not define the dimension.
@@ -67,7 +67,7 @@ public class WindowHelper {
 
     public static int getStatusBarHeight(Context context) {
         if (context == null) {
-            Logger.error("ScreenUtil", "getStatusBarHeight context == null");
+            AppLog.error("ScreenUtil", "getStatusBarHeight context == null");
             return 0;
         }
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -83,7 +83,7 @@ public class WindowHelper {
 
     public static boolean isScreenOn(Context context) {
         if (context == null) {
-            Logger.error("ScreenUtil", "isScreenOn context == null");
+            AppLog.error("ScreenUtil", "isScreenOn context == null");
             return false;
         }
         PowerManager powerManager = (PowerManager) context.getSystemService("power");

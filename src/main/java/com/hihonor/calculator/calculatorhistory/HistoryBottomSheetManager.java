@@ -38,7 +38,7 @@ import com.hihonor.android.widget.DialogEx;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.calculator.AnalyticsReporter;
 import com.hihonor.calculator.Calculator;
-import com.hihonor.calculator.Logger;
+import com.hihonor.calculator.AppLog;
 import com.hihonor.calculator.R;
 import com.hihonor.calculator.Util;
 import com.hihonor.calculator.WindowHelper;
@@ -149,7 +149,7 @@ public class HistoryBottomSheetManager {
         // With a null activity the manager is left with no layout or sheet, and calling
         // showBottomSheet afterwards would fail on the null bottom sheet.
         if (activity == null) {
-            Logger.error(TAG, "HistoryBottomSheetManager: activity is null.");
+            AppLog.error(TAG, "HistoryBottomSheetManager: activity is null.");
             return;
         }
         this.activity = activity;
@@ -164,11 +164,11 @@ public class HistoryBottomSheetManager {
      */
     private void actionCancelSelect() {
         if (adapter == null) {
-            Logger.error(TAG, "actionCancelSelect: adapter is null");
+            AppLog.error(TAG, "actionCancelSelect: adapter is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "actionCancelSelect: list is null");
+            AppLog.error(TAG, "actionCancelSelect: list is null");
             return;
         }
         adapter.setAnimateEnabled(false);
@@ -179,13 +179,13 @@ public class HistoryBottomSheetManager {
 
     private void actionClickItem(String expression) {
         if (activity == null) {
-            Logger.error(TAG, "actionClickItem: activity is null");
+            AppLog.error(TAG, "actionClickItem: activity is null");
             return;
         }
         // Clicks that arrive while the sheet is being dragged are ignored, so a drag that ends
         // over a row does not restore an expression.
         if (bottomSheet != null && bottomSheet.getSheetState() == SheetState.DRAGGING) {
-            Logger.error(TAG, "actionClickItem: in dragging.");
+            AppLog.error(TAG, "actionClickItem: in dragging.");
             return;
         }
         if (activity instanceof Calculator) {
@@ -203,11 +203,11 @@ public class HistoryBottomSheetManager {
      */
     private void actionSelectAll() {
         if (adapter == null) {
-            Logger.error(TAG, "actionSelectAll: adapter is null");
+            AppLog.error(TAG, "actionSelectAll: adapter is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "actionSelectAll: list is null");
+            AppLog.error(TAG, "actionSelectAll: list is null");
             return;
         }
         adapter.setAnimateEnabled(false);
@@ -226,23 +226,23 @@ public class HistoryBottomSheetManager {
      */
     private void actionSelectOne(int position) {
         if (adapter == null) {
-            Logger.error(TAG, "actionSelectOne: adapter is null");
+            AppLog.error(TAG, "actionSelectOne: adapter is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "actionSelectOne: list is null");
+            AppLog.error(TAG, "actionSelectOne: list is null");
             return;
         }
         if (toolbar == null) {
-            Logger.error(TAG, "actionSelectOne: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "actionSelectOne: mHwBottomSheetToolBar is null");
             return;
         }
         if (activity == null) {
-            Logger.error(TAG, "actionSelectOne: mActivity is null");
+            AppLog.error(TAG, "actionSelectOne: mActivity is null");
             return;
         }
         if (actionBar == null) {
-            Logger.error(TAG, "actionSelectOne: mActionBar is null");
+            AppLog.error(TAG, "actionSelectOne: mActionBar is null");
             return;
         }
         // This guard is only true when both conditions hold, which cannot happen at once, so
@@ -264,11 +264,11 @@ public class HistoryBottomSheetManager {
 
     private void animationDeleteAction() {
         if (listView == null) {
-            Logger.error(TAG, "animationDeleteAction: mListView is null");
+            AppLog.error(TAG, "animationDeleteAction: mListView is null");
             return;
         }
         if (adapter == null) {
-            Logger.error(TAG, "animationDeleteAction: mAdapter is null");
+            AppLog.error(TAG, "animationDeleteAction: mAdapter is null");
             return;
         }
 
@@ -298,7 +298,7 @@ public class HistoryBottomSheetManager {
      */
     private void changeSelectMode(boolean inSelectMode) {
         if (adapter == null) {
-            Logger.error(TAG, "changeSelectMode: adapter is null");
+            AppLog.error(TAG, "changeSelectMode: adapter is null");
             return;
         }
         adapter.setAnimateEnabled(true);
@@ -312,7 +312,7 @@ public class HistoryBottomSheetManager {
             adapter.notifyDataSetChanged();
             refreshAdapter();
         } else {
-            Logger.info(TAG, "changeSelectMode: isSelectMode do nothing.");
+            AppLog.info(TAG, "changeSelectMode: isSelectMode do nothing.");
         }
     }
 
@@ -321,16 +321,16 @@ public class HistoryBottomSheetManager {
      */
     private void changeSelectTitle() {
         if (activity == null) {
-            Logger.error(TAG, "changeSelectTitle: activity is null");
+            AppLog.error(TAG, "changeSelectTitle: activity is null");
             return;
         }
         if (adapter == null) {
-            Logger.error(TAG, "changeSelectTitle: adapter is null");
+            AppLog.error(TAG, "changeSelectTitle: adapter is null");
             return;
         }
         int size = adapter.getCheckedContentCount();
         if (toolbar == null) {
-            Logger.error(TAG, "changeSelectTitle: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "changeSelectTitle: mHwBottomSheetToolBar is null");
             return;
         }
         String title = activity.getResources()
@@ -340,11 +340,11 @@ public class HistoryBottomSheetManager {
 
     private void checkDeleteAll() {
         if (toolbar == null) {
-            Logger.error(TAG, "checkDeleteAll: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "checkDeleteAll: mHwBottomSheetToolBar is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "checkDeleteAll: mList is null");
+            AppLog.error(TAG, "checkDeleteAll: mList is null");
             return;
         }
         if (historyList.isEmpty()) {
@@ -356,7 +356,7 @@ public class HistoryBottomSheetManager {
 
     private void checkDeleteAllWhenSlide(float slideOffset) {
         if (activity == null) {
-            Logger.error(TAG, "checkDeleteAllWhenSlide: activity is null");
+            AppLog.error(TAG, "checkDeleteAllWhenSlide: activity is null");
             return;
         }
         float anchorOffset = Util.isLandScreen(activity)
@@ -382,19 +382,19 @@ public class HistoryBottomSheetManager {
      */
     private void deleteAction() {
         if (activity == null) {
-            Logger.error(TAG, "deleteAction: activity is null");
+            AppLog.error(TAG, "deleteAction: activity is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "deleteAction: list is null");
+            AppLog.error(TAG, "deleteAction: list is null");
             return;
         }
         if (adapter == null) {
-            Logger.error(TAG, "deleteAction: adapter is null");
+            AppLog.error(TAG, "deleteAction: adapter is null");
             return;
         }
         if (expDatabase == null) {
-            Logger.error(TAG, "deleteAction: mExpDB is null");
+            AppLog.error(TAG, "deleteAction: mExpDB is null");
             return;
         }
         int checkedSize = adapter.getCheckedContentCount();
@@ -435,15 +435,15 @@ public class HistoryBottomSheetManager {
 
     private void showDeleteConfirmDialog() {
         if (activity == null) {
-            Logger.error(TAG, "dialogDeleteAction: context is null");
+            AppLog.error(TAG, "dialogDeleteAction: context is null");
             return;
         }
         if (adapter == null) {
-            Logger.error(TAG, "dialogDeleteAction: adapter is null");
+            AppLog.error(TAG, "dialogDeleteAction: adapter is null");
             return;
         }
         if (deleteDialog == null) {
-            Logger.error(TAG, "dialogDeleteAction: delete dialog is null");
+            AppLog.error(TAG, "dialogDeleteAction: delete dialog is null");
             return;
         }
         // The dialog is never shown for an empty list, so no delete can be confirmed with nothing
@@ -474,13 +474,13 @@ public class HistoryBottomSheetManager {
             if (negativeButton != null) {
                 negativeButton.setTextColor(activity.getColor(R.color.magic_dialog_alert_button_text));
             }
-            Logger.info(TAG, "history date is not empty and delete all");
+            AppLog.info(TAG, "history date is not empty and delete all");
         }
     }
 
     private void loadHistory() {
         if (activity == null) {
-            Logger.error(TAG, "getExpAndResult: activity is null");
+            AppLog.error(TAG, "getExpAndResult: activity is null");
             return;
         }
         // If the cursor is null, the method returns from inside the try, and header insertion
@@ -500,9 +500,9 @@ public class HistoryBottomSheetManager {
                 historyList.add(new HistoryItem(expression, result, timeStamp, activity));
             }
         } catch (SQLiteException e) {
-            Logger.error(TAG, "getExpAndResult SQLiteException ");
+            AppLog.error(TAG, "getExpAndResult SQLiteException ");
         } catch (Exception e) {
-            Logger.error(TAG, "SQLiteException Exception ");
+            AppLog.error(TAG, "SQLiteException Exception ");
         }
 
         // Headers are inserted after all rows are read, and this runs even if the query failed or
@@ -515,7 +515,7 @@ public class HistoryBottomSheetManager {
      */
     private void updateEmptyLayout() {
         if (activity == null || bottomSheet == null || toolbar == null || emptyTextView == null) {
-            Logger.warn(TAG, "handlerEmptyLayoutShow: mActivity or mBottomSheet"
+            AppLog.warn(TAG, "handlerEmptyLayoutShow: mActivity or mBottomSheet"
                     + " or mHwBottomSheetToolBar or mEmptyText is null.");
             return;
         }
@@ -543,7 +543,7 @@ public class HistoryBottomSheetManager {
 
     private void hideDeleteAll() {
         if (toolbar == null) {
-            Logger.error(TAG, "hideDeleteAll: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "hideDeleteAll: mHwBottomSheetToolBar is null");
             return;
         }
         updateDeleteMenuItemState();
@@ -551,7 +551,7 @@ public class HistoryBottomSheetManager {
 
     private void initData() {
         if (activity == null) {
-            Logger.error(TAG, "initData: activity is null");
+            AppLog.error(TAG, "initData: activity is null");
             return;
         }
 
@@ -565,24 +565,24 @@ public class HistoryBottomSheetManager {
 
     private void initEmptyView() {
         if (activity == null) {
-            Logger.error(TAG, "initEmptyView: activity is null");
+            AppLog.error(TAG, "initEmptyView: activity is null");
             return;
         }
         if (bottomSheet == null) {
-            Logger.error(TAG, "initEmptyView: bottom sheet is null");
+            AppLog.error(TAG, "initEmptyView: bottom sheet is null");
             return;
         }
         if (toolbar == null) {
-            Logger.error(TAG, "initEmptyView: bottom sheet toolbar is null");
+            AppLog.error(TAG, "initEmptyView: bottom sheet toolbar is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "initEmptyView: list is null");
+            AppLog.error(TAG, "initEmptyView: list is null");
             return;
         }
 
         if (listView == null) {
-            Logger.error(TAG, "initEmptyView: mListView is null");
+            AppLog.error(TAG, "initEmptyView: mListView is null");
             return;
         }
 
@@ -591,7 +591,7 @@ public class HistoryBottomSheetManager {
         emptyTextView = bottomSheet.findViewById(R.id.label_no_record);
 
         if (emptyTextView == null) {
-            Logger.error(TAG, "initEmptyView: empty text is null");
+            AppLog.error(TAG, "initEmptyView: empty text is null");
             return;
         }
 
@@ -616,7 +616,7 @@ public class HistoryBottomSheetManager {
      */
     private void initHwBottomSheetActionBar(HwBottomSheet bottomSheet) {
         if (bottomSheet == null || activity == null) {
-            Logger.warn(TAG, "initHwBottomSheetActionBar::bottomSheet or mActivity is null.");
+            AppLog.warn(TAG, "initHwBottomSheetActionBar::bottomSheet or mActivity is null.");
             return;
         }
         toolbar = bottomSheet.findViewById(R.id.bottom_sheet_toolbar);
@@ -629,11 +629,11 @@ public class HistoryBottomSheetManager {
             activity.getWindow().setNavigationBarColor(color);
             activity.getWindow().getDecorView().setBackgroundColor(color);
         } else {
-            Logger.warn(TAG, "initHwBottomSheetActionBar::mHwBottomSheetToolBar background is null.");
+            AppLog.warn(TAG, "initHwBottomSheetActionBar::mHwBottomSheetToolBar background is null.");
         }
         actionBar = activity.getActionBar();
         if (actionBar == null) {
-            Logger.warn(TAG, "initHwBottomSheetActionBar::mActionBar is null.");
+            AppLog.warn(TAG, "initHwBottomSheetActionBar::mActionBar is null.");
             return;
         }
         setActionBarEndIconWithEditDrawable(actionBar);
@@ -643,16 +643,16 @@ public class HistoryBottomSheetManager {
 
     private void initLayout() {
         if (activity == null) {
-            Logger.warn(TAG, "initLayout: activity is null");
+            AppLog.warn(TAG, "initLayout: activity is null");
             return;
         }
         if (bottomSheet == null) {
-            Logger.warn(TAG, "initLayout: bottom sheet is null");
+            AppLog.warn(TAG, "initLayout: bottom sheet is null");
             return;
         }
 
         if (bottomSheetLayout == null) {
-            Logger.warn(TAG, "initLayout: bottom sheet layout is null");
+            AppLog.warn(TAG, "initLayout: bottom sheet layout is null");
             return;
         }
 
@@ -697,7 +697,7 @@ public class HistoryBottomSheetManager {
 
     private void onItemAction(int position, int viewId) {
         if (historyList == null) {
-            Logger.error(TAG, "onItemAction: list is null");
+            AppLog.error(TAG, "onItemAction: list is null");
             return;
         }
         // viewId 0 means a normal click that restores the item. viewId 1 means a selection toggle.
@@ -718,7 +718,7 @@ public class HistoryBottomSheetManager {
             actionSelectOne(position);
             changeSelectTitle();
         } else {
-            Logger.info(TAG, "action do nothing.");
+            AppLog.info(TAG, "action do nothing.");
         }
 
     }
@@ -738,23 +738,23 @@ public class HistoryBottomSheetManager {
 
     private void notifyDeleteAction(SparseBooleanArray selectList) {
         if (activity == null) {
-            Logger.error(TAG, "notifyDeleteAction: activity is null");
+            AppLog.error(TAG, "notifyDeleteAction: activity is null");
             return;
         }
         if (selectList == null) {
-            Logger.error(TAG, "notifyDeleteAction: selectList is null");
+            AppLog.error(TAG, "notifyDeleteAction: selectList is null");
             return;
         }
         if (historyList == null) {
-            Logger.error(TAG, "notifyDeleteAction: list is null");
+            AppLog.error(TAG, "notifyDeleteAction: list is null");
             return;
         }
         if (adapter == null) {
-            Logger.error(TAG, "notifyDeleteAction: adapter is null");
+            AppLog.error(TAG, "notifyDeleteAction: adapter is null");
             return;
         }
         if (expDatabase == null) {
-            Logger.error(TAG, "notifyDeleteAction: mExpDB is null");
+            AppLog.error(TAG, "notifyDeleteAction: mExpDB is null");
             return;
         }
 
@@ -798,7 +798,7 @@ public class HistoryBottomSheetManager {
 
     //销毁资源
     private void onDestroy() {
-        Logger.info(TAG, "onDestroy");
+        AppLog.info(TAG, "onDestroy");
         if (deleteDialog != null) {
             deleteDialog.dismiss();
             deleteDialog = null;
@@ -811,7 +811,7 @@ public class HistoryBottomSheetManager {
             try {
                 activity.unregisterReceiver(timeChangedReceiver);
             } catch (IllegalArgumentException e) {
-                Logger.error(TAG, "onDestroy: unregisterReceiver fail");
+                AppLog.error(TAG, "onDestroy: unregisterReceiver fail");
             }
         }
     }
@@ -821,15 +821,15 @@ public class HistoryBottomSheetManager {
      */
     private void resetBottomSheetBar() {
         if (actionBar == null) {
-            Logger.warn(TAG, "resetBottomSheetBar::mActionBar is null.");
+            AppLog.warn(TAG, "resetBottomSheetBar::mActionBar is null.");
             return;
         }
         if (toolbar == null) {
-            Logger.warn(TAG, "resetBottomSheetBar::mHwBottomSheetToolBar is null.");
+            AppLog.warn(TAG, "resetBottomSheetBar::mHwBottomSheetToolBar is null.");
             return;
         }
         if (activity == null) {
-            Logger.warn(TAG, "resetBottomSheetBar::mActivity is null.");
+            AppLog.warn(TAG, "resetBottomSheetBar::mActivity is null.");
             return;
         }
         // The state is set to NORMAL before the edit icon is restored and selection mode is left,
@@ -841,7 +841,7 @@ public class HistoryBottomSheetManager {
         changeSelectMode(false);
         updateDeleteMenuItemState();
         if (selectorDrawableView == null) {
-            Logger.warn(TAG, "resetBottomSheetBar::mSelectorDrawableView is null.");
+            AppLog.warn(TAG, "resetBottomSheetBar::mSelectorDrawableView is null.");
             return;
         }
         selectorDrawableView.setSelected(false);
@@ -849,7 +849,7 @@ public class HistoryBottomSheetManager {
 
     private void setActionBarEndIconWithEditDrawable(ActionBar actionBar) {
         if (actionBar == null || toolbar == null || activity == null || historyList == null) {
-            Logger.warn(TAG, "setActionBarEndIconWithEditDrawable::"
+            AppLog.warn(TAG, "setActionBarEndIconWithEditDrawable::"
                     + "actionBar or mHwBottomSheetToolBar or mActivity or mList is null.");
             return;
         }
@@ -875,7 +875,7 @@ public class HistoryBottomSheetManager {
     private void setActionBarEndIconWithSelectorDrawable(ActionBar actionBar, boolean bIsSelectAll,
                                                          boolean selectHasNoItem) {
         if (actionBar == null || toolbar == null || activity == null) {
-            Logger.warn(TAG, "setActionBarEndIconWithSelectorDrawable::"
+            AppLog.warn(TAG, "setActionBarEndIconWithSelectorDrawable::"
                     + "actionBar or mHwBottomSheetToolBar or mActivity is null.");
             return;
         }
@@ -911,7 +911,7 @@ public class HistoryBottomSheetManager {
 
     private void setActionBarStartIconWithCloseDrawable(ActionBar actionBar) {
         if (actionBar == null || toolbar == null || activity == null) {
-            Logger.warn(TAG, "setActionBarStartIconWithCloseDrawable::"
+            AppLog.warn(TAG, "setActionBarStartIconWithCloseDrawable::"
                     + "actionBar or mHwBottomSheetToolBar or mActivity is null.");
             return;
         }
@@ -925,7 +925,7 @@ public class HistoryBottomSheetManager {
 
     private int getAvoidNavigationBarHeight() {
         if (activity == null) {
-            Logger.error(TAG, "setAvoidNavigationBarHeight: mActivity is null.");
+            AppLog.error(TAG, "setAvoidNavigationBarHeight: mActivity is null.");
             return 0;
         }
         Boolean isNavigationBottom = Settings.Secure.getInt(activity.getContentResolver(),
@@ -942,7 +942,7 @@ public class HistoryBottomSheetManager {
 
     private int getBottomSheetHeightGap() {
         if (activity == null) {
-            Logger.warn(TAG, "setBottomSheetHeightGap: mActivity is null.");
+            AppLog.warn(TAG, "setBottomSheetHeightGap: mActivity is null.");
             return 0;
         }
         int splitScreenState = WindowHelper.getSplitScreenState(activity);
@@ -958,14 +958,14 @@ public class HistoryBottomSheetManager {
 
     private void setBottomSheetVisibleHeight() {
         if (bottomSheetSlideView == null) {
-            Logger.warn(TAG, "setBottomSheetVisibleHeight: mBottomSheetSlideView is null.");
+            AppLog.warn(TAG, "setBottomSheetVisibleHeight: mBottomSheetSlideView is null.");
             return;
         }
         // If the slide view is not visible on screen at all, the visible height is set to 0 and
         // the empty label is left where it was.
         if (!bottomSheetSlideView.getLocalVisibleRect(visibleRect)) {
             visibleHeight = 0;
-            Logger.info(TAG, "setBottomSheetVisibleHeight: mVisibleHeight is zero.");
+            AppLog.info(TAG, "setBottomSheetVisibleHeight: mVisibleHeight is zero.");
             return;
         }
         visibleHeight = visibleRect.height();
@@ -980,7 +980,7 @@ public class HistoryBottomSheetManager {
 
     private void setDeleteMenuItemState(boolean isEnabled) {
         if (toolbar == null) {
-            Logger.error(TAG, "setDeleteMenuItemState: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "setDeleteMenuItemState: mHwBottomSheetToolBar is null");
             return;
         }
         Menu menu = toolbar.getMenu();
@@ -994,7 +994,7 @@ public class HistoryBottomSheetManager {
 
     private void setEditMenuItemState(boolean isEnabled) {
         if (toolbar == null) {
-            Logger.error(TAG, "setEditMenuItemState: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "setEditMenuItemState: mHwBottomSheetToolBar is null");
             return;
         }
         Menu menu = toolbar.getMenu();
@@ -1008,7 +1008,7 @@ public class HistoryBottomSheetManager {
 
     private void setTimeChangedFilter() {
         if (activity == null) {
-            Logger.error(TAG, "setTimeChangedFilter: context is null");
+            AppLog.error(TAG, "setTimeChangedFilter: context is null");
             return;
         }
         timeChangedFilter = new IntentFilter();
@@ -1023,7 +1023,7 @@ public class HistoryBottomSheetManager {
 
     private void updateDeleteMenuItemState() {
         if (adapter == null) {
-            Logger.error(TAG, "updateDeleteMenuItemState: mAdapter is null");
+            AppLog.error(TAG, "updateDeleteMenuItemState: mAdapter is null");
             return;
         }
         // Delete is disabled when there is no content, or when selection mode is on and nothing is
@@ -1043,11 +1043,11 @@ public class HistoryBottomSheetManager {
      */
     public void dismissBottomSheetPopupWindow() {
         if (bottomSheetPopupWindow == null || !bottomSheetPopupWindow.isShowing()) {
-            Logger.warn(TAG, "dismissBottomSheetPopupWindow::mBottomSheetPopupWindow is null or is not showing.");
+            AppLog.warn(TAG, "dismissBottomSheetPopupWindow::mBottomSheetPopupWindow is null or is not showing.");
             return;
         }
         if (bottomSheet != null && bottomSheet.getSheetState() != SheetState.HIDDEN) {
-            Logger.warn(TAG, "dismissBottomSheetPopupWindow::mBottomSheet HIDDEN.");
+            AppLog.warn(TAG, "dismissBottomSheetPopupWindow::mBottomSheet HIDDEN.");
             bottomSheet.setSheetState(SheetState.HIDDEN);
             return;
         }
@@ -1056,7 +1056,7 @@ public class HistoryBottomSheetManager {
         bottomSheetPopupWindow = null;
 
         if (bottomSheet == null || sheetSlideListener == null) {
-            Logger.warn(TAG, "dismissBottomSheetPopupWindow::mBottomSheet or mSheetListener is null.");
+            AppLog.warn(TAG, "dismissBottomSheetPopupWindow::mBottomSheet or mSheetListener is null.");
             return;
         }
 
@@ -1079,7 +1079,7 @@ public class HistoryBottomSheetManager {
      */
     public void handleAvoidance() {
         if (activity == null) {
-            Logger.error(TAG, "handleAvoidance: mActivity is null.");
+            AppLog.error(TAG, "handleAvoidance: mActivity is null.");
             return;
         }
         Boolean isNavigationBottom = Settings.Secure.getInt(activity.getContentResolver(),
@@ -1104,7 +1104,7 @@ public class HistoryBottomSheetManager {
      */
     public boolean isBottomSheetShow() {
         if (bottomSheetPopupWindow == null) {
-            Logger.warn(TAG, "isBottomSheetShow::mBottomSheetPopupWindow is null.");
+            AppLog.warn(TAG, "isBottomSheetShow::mBottomSheetPopupWindow is null.");
             return false;
         }
         return bottomSheetPopupWindow.isShowing();
@@ -1117,7 +1117,7 @@ public class HistoryBottomSheetManager {
      */
     public boolean isHistoryDataEmpty() {
         if (historyList == null) {
-            Logger.error(TAG, "isHistoryDataEmpty: mList is null");
+            AppLog.error(TAG, "isHistoryDataEmpty: mList is null");
             return true;
         }
         return historyList.isEmpty();
@@ -1161,24 +1161,24 @@ public class HistoryBottomSheetManager {
      */
     public void onEditHistoryItemClicked() {
         if (activity == null) {
-            Logger.error(TAG, "onEditHistoryItemClicked: mActivity is null");
+            AppLog.error(TAG, "onEditHistoryItemClicked: mActivity is null");
             return;
         }
         if (toolbar == null) {
-            Logger.error(TAG, "onEditHistoryItemClicked: mHwBottomSheetToolBar is null");
+            AppLog.error(TAG, "onEditHistoryItemClicked: mHwBottomSheetToolBar is null");
             return;
         }
         if (actionBar == null) {
-            Logger.error(TAG, "onEditHistoryItemClicked: mActionBar is null");
+            AppLog.error(TAG, "onEditHistoryItemClicked: mActionBar is null");
             return;
         }
         Menu menu = toolbar.getMenu();
         if (menu == null) {
-            Logger.error(TAG, "onEditHistoryItemClicked: menu is null");
+            AppLog.error(TAG, "onEditHistoryItemClicked: menu is null");
             return;
         }
         MenuItem menuItem = menu.findItem(R.id.edit_history);
-        Logger.info(TAG, "onEditHistoryItemClicked state: " + editState);
+        AppLog.info(TAG, "onEditHistoryItemClicked state: " + editState);
         // The edit item cycles through three states. NORMAL enters selection mode, SELECT selects
         // every row, and SELECT_ALL clears the checks but stays in selection mode. Only
         // resetBottomSheetBar returns the state to NORMAL.
@@ -1228,7 +1228,7 @@ public class HistoryBottomSheetManager {
                 editState = EDIT_STATE_SELECT;
                 break;
             default:
-                Logger.info(TAG, "onEditHistoryItemClicked wrong state");
+                AppLog.info(TAG, "onEditHistoryItemClicked wrong state");
                 break;
 
         }
@@ -1241,7 +1241,7 @@ public class HistoryBottomSheetManager {
      */
     public void setGestureNavigation(boolean isGestureNavigation) {
         if (activity == null || bottomSheetLayout == null) {
-            Logger.warn(TAG, "setGestureNavigation::mActivity or mBottomSheetLayout is null.");
+            AppLog.warn(TAG, "setGestureNavigation::mActivity or mBottomSheetLayout is null.");
             return;
         }
         Boolean isNavigationBottom = Settings.Secure.getInt(activity.getContentResolver(),
@@ -1262,7 +1262,7 @@ public class HistoryBottomSheetManager {
      * show BottomSheetPopupWindow.
      */
     public void showBottomSheet() {
-        Logger.info(TAG, "showBottomSheet::init.");
+        AppLog.info(TAG, "showBottomSheet::init.");
         // Any popup already showing is dismissed first. If its sheet is not yet HIDDEN, that call
         // only starts hiding it and returns, so the old popup can stay on screen while a new one
         // is created.
@@ -1282,7 +1282,7 @@ public class HistoryBottomSheetManager {
         View rootView = activity.findViewById(R.id.activity_root);
         bottomSheetPopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         if (Util.isScreenReaderOn(activity) && bottomSheet != null) {
-            Logger.info(TAG, "showBottomSheet::setAccessibilityFocus");
+            AppLog.info(TAG, "showBottomSheet::setAccessibilityFocus");
             accessibilityFocusView = bottomSheet.findViewById(R.id.drag_view);
             if (accessibilityFocusView != null) {
                 Util.setTalkbackFocusOnlyInTarget((ViewGroup) bottomSheet.getRootView(),
