@@ -40,7 +40,7 @@ public class ConvertDatabase extends SQLiteOpenHelper {
             "measurement_angle", "measurement_data", "measurement_energy", "measurement_force",
             "measurement_fuel_consumption" };
 
-    private List<MeasurementEntry> measurements;
+    private List<MeasurementInfo2> measurements;
 
     /**
      * This flag is true only while initData is past its early checks and before it completes.
@@ -119,6 +119,26 @@ public class ConvertDatabase extends SQLiteOpenHelper {
     private ExchangeRateResponse loadDefaultMeasurement() {
         String filePath = "defaultMeasurement.json";
         return readData(filePath);
+    }
+
+    /**
+     * The context stored by the last getInstance call; the response handler saves the update time
+     * through it.
+     */
+    static Context getAppContext() {
+        return appContext;
+    }
+
+    static void updateExchangeRateDbOf(ConvertDatabase db, List<CurrencyRate> networkUnitNameList) {
+        db.updateExchangeRateDb(networkUnitNameList);
+    }
+
+    static Cursor queryMeasurementOf(ConvertDatabase db, SQLiteDatabase database, int measurementId) {
+        return db.queryMeasurement(database, measurementId);
+    }
+
+    static boolean isInitializing(ConvertDatabase db) {
+        return db.initializing;
     }
 
     public static synchronized ConvertDatabase getInstance(Context context) {
@@ -265,7 +285,7 @@ public class ConvertDatabase extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             // The empty start value means no time is saved when no measurement 15 is present.
             String updateTime0 = "";
-            for (MeasurementEntry measurement : measurements) {
+            for (MeasurementInfo2 measurement : measurements) {
                 if (measurement == null) {
                     continue;
                 }

@@ -2,25 +2,25 @@ package convert;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * This is a measurement with its units. The JsonName keys here must match the incoming payload.
+ * This is a measurement with its units. The SerializedName keys here must match the incoming payload.
  */
 public class ConvertItem {
-    @JsonName("measurement_id")
+    @SerializedName("measurement_id")
     int id;
 
-    @JsonName("measurement_name")
+    @SerializedName("measurement_name")
     String name; // mMeasurement label
 
     /**
      * The list is stored and returned as given, so changes made by the caller show through.
      */
-    @JsonName("unitName")
-    List<ConvertUnitItem> unitNames;
+    @SerializedName("unitName")
+    List<UnitInfo> unitNames;
 
-    public ConvertItem(int id, String name, List<ConvertUnitItem> unitNames) {
+    public ConvertItem(int id, String name, List<UnitInfo> unitNames) {
         this.id = id;
         this.name = name;
         this.unitNames = unitNames;
@@ -34,7 +34,7 @@ public class ConvertItem {
         return id;
     }
 
-    public List<ConvertUnitItem> getUnitNames() {
+    public List<UnitInfo> getUnitNames() {
         return unitNames;
     }
 

@@ -17,7 +17,7 @@ import com.hihonor.calculator.R;
 import com.hihonor.uikit.hwrecyclerview.widget.HwAlphaIndexerRecyclerMainAdapter;
 import com.hihonor.uikit.hwrecyclerview.widget.HwAlphaIndexerRecyclerView;
 
-import adapter.SortedListAdapter;
+import app.convert.SortedListAdapter;
 
 import list.item.IndexItem;
 
@@ -47,7 +47,7 @@ public class ConvertListFragment extends Fragment {
 
     private int measurementId;
 
-    private ConvertDbHelper conversionListener;
+    private ConvertDatabase conversionListener;
 
     private ConvertResultCallback selectionCallback;
 
@@ -75,7 +75,7 @@ public class ConvertListFragment extends Fragment {
         this.currentId = currentId;
     }
 
-    public void setConversionListener(ConvertDbHelper conversionListener) {
+    public void setConversionListener(ConvertDatabase conversionListener) {
         this.conversionListener = conversionListener;
     }
 

@@ -7,5 +7,5 @@ public interface ConvertResultCallback {
     /**
      * Reports which conversion mode, measurement and unit were chosen.
      */
-    void onConvertResult(boolean isConvertMode, int measurementId, ConvertUnitItem item);
+    void onConvertResult(boolean isConvertMode, int measurementId, UnitInfo item);
 }

@@ -271,7 +271,7 @@ public class ConvertUtil {
             BigDecimal srcData = new BigDecimal(resultText.replace(",", ""));
             int currentMeasurementId = getCurrentMeasurementId(context);
             ConvertDatabase convertDB = ConvertDatabase.getInstance(context);
-            ConversionPair selectMeasurementValue = convertDB.getMeasurementSelector(currentMeasurementId);
+            MeasurementInfo selectMeasurementValue = convertDB.getMeasurementSelector(currentMeasurementId);
             String measurement = selectMeasurementValue.getMeasurementName();
             String unitUp = selectMeasurementValue.getUnitUp();
             String unitDown = selectMeasurementValue.getUnitDown();
@@ -344,7 +344,7 @@ public class ConvertUtil {
             AppLog.warn(TAG, "getConversion:mConvertDB exception: " + e.getMessage());
             return 0;
         }
-        ConversionPair selectMeasurementValue = convertDB.getMeasurementSelector(currentMeasurementId);
+        MeasurementInfo selectMeasurementValue = convertDB.getMeasurementSelector(currentMeasurementId);
         if (selectMeasurementValue == null) {
             AppLog.warn(TAG, "getConversion:selectMeasurementValue is null.");
             return 0;
@@ -557,8 +557,8 @@ public class ConvertUtil {
      * @param convertUnitItem Conversion unit item
      * @return is value changed
      */
-    public static boolean isValueChanged(boolean needCompare, ConversionPair select, boolean isUp,
-                                         ConvertUnitItem convertUnitItem) {
+    public static boolean isValueChanged(boolean needCompare, MeasurementInfo select, boolean isUp,
+                                         UnitInfo convertUnitItem) {
         // Returns true unless a needed value is null, or the comparison is requested and the item
         // equals the unit on the opposite side.
         return select != null
@@ -651,8 +651,8 @@ public class ConvertUtil {
      * @param convertUnitItem Convert unit item
      * @return is unit selected
      */
-    public static boolean isUnitSelected(boolean needClick, ConversionPair select, boolean isUp,
-                                         ConvertUnitItem convertUnitItem) {
+    public static boolean isUnitSelected(boolean needClick, MeasurementInfo select, boolean isUp,
+                                         UnitInfo convertUnitItem) {
         // The unit is read without a null check, so a null unit throws.
         return needClick
                 && select != null && convertUnitItem != null
@@ -788,20 +788,20 @@ public class ConvertUtil {
      * @param keyword keyword
      * @return filter measurement rules
      */
-    public static List<ConvertCategory> filterByKeyword(Context context, List<ConvertCategory> units,
+    public static List<ConvertItem> filterByKeyword(Context context, List<ConvertItem> units,
                                                                 String keyword) {
-        List<ConvertCategory> result = new ArrayList<>();
+        List<ConvertItem> result = new ArrayList<>();
         if (context == null || keyword == null || keyword.isEmpty() || units == null) {
             return result;
         }
         String keywordStr = keyword.toLowerCase();
-        for (ConvertCategory unit : units) {
+        for (ConvertItem unit : units) {
             if (unit == null) {
                 continue;
             }
             boolean needsAddMeasurement = false;
             boolean needsAddUnit = false;
-            List<ConvertUnitItem> list = new ArrayList<>();
+            List<UnitInfo> list = new ArrayList<>();
             // A category whose own name matches is added whole. Otherwise only its matching units
             // are kept, in a new category.
             if (getUnitNameFromRes(context, unit.getName()) != null
@@ -810,7 +810,7 @@ public class ConvertUtil {
             } else {
                 // Units match on their localized name or their abbreviation, without regard to
                 // case.
-                for (ConvertUnitItem item : unit.getUnitNames()) {
+                for (UnitInfo item : unit.getUnitNames()) {
                     boolean unitFind = getUnitNameFromRes(context, item.getUnit()) != null
                             && getUnitNameFromRes(context, item.getUnit()).toLowerCase().contains(keywordStr);
                     boolean unitAbbFind = item.getUnitAbb() != null
@@ -824,7 +824,7 @@ public class ConvertUtil {
             if (needsAddMeasurement) {
                 result.add(unit);
             } else if (needsAddUnit) {
-                ConvertCategory filterUnit = new ConvertCategory(unit.getId(), unit.getName(), list);
+                ConvertItem filterUnit = new ConvertItem(unit.getId(), unit.getName(), list);
                 result.add(filterUnit);
             }
         }

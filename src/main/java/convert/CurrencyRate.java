@@ -1,22 +1,22 @@
 package convert;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Structure of currency rate.
  */
 public class CurrencyRate {
 
-    @SerializedKey("name")
+    @SerializedName("name")
     String name;
 
-    @SerializedKey("code")
+    @SerializedName("code")
     String code;
 
     /**
      * Boxed so a missing "rate" key can stay null; callers unboxing it must check first.
      */
-    @SerializedKey("rate")
+    @SerializedName("rate")
     Double rate;
 
     public String getCode() {

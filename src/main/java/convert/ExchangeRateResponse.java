@@ -2,7 +2,7 @@ package convert;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This holds the parsed default measurements and convert items. The field names come from the
@@ -10,10 +10,10 @@ import json.JsonName;
  */
 public class ExchangeRateResponse {
 
-    @JsonName("default_measurements")
+    @SerializedName("default_measurements")
     private List<MeasurementInfo2> defaultMeasurements;
 
-    @JsonName("convert_list")
+    @SerializedName("convert_list")
     private List<ConvertItem> convertList;
 
     public List<MeasurementInfo2> getDefaultMeasurements() {

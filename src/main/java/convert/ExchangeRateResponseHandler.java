@@ -6,12 +6,12 @@ import com.hihonor.calculator.AppLog;
 import java.util.List;
 
 class ExchangeRateResponseHandler implements ResponseCallback {
-    ExchangeRateResponseHandler(ConvertDbHelper convertDbHelper, ResponseCallback responseCallback) {
+    ExchangeRateResponseHandler(ConvertDatabase convertDbHelper, ResponseCallback responseCallback) {
         this.dbHelper = convertDbHelper;
         this.callback = responseCallback;
     }
 
-    final ConvertDbHelper dbHelper;
+    final ConvertDatabase dbHelper;
     final ResponseCallback callback;
 
     @Override
@@ -43,15 +43,15 @@ class ExchangeRateResponseHandler implements ResponseCallback {
             return false;
         }
         // record the exchange rate update time
-        if (ConvertDbHelper.getAppContext() != null) {
-            ConvertUtil.setExchangeRateUpdateTime(ConvertDbHelper.getAppContext(), ConvertUtil.getIsoTimestamp());
+        if (ConvertDatabase.getAppContext() != null) {
+            ConvertUtil.setExchangeRateUpdateTime(ConvertDatabase.getAppContext(), ConvertUtil.getIsoTimestamp());
         } else {
             AppLog.warn("ConvertDbHelper", "getNetworkExchangeRates::setExchangeRateUpdateTime:sContext is null.");
         }
         List<CurrencyRate> dataList = networkDataWrapper.getExchangeList();
         // A null exchange list is passed through as it is. How it is handled depends on
         // updateExchangeRateDbOf.
-        ConvertDbHelper.updateExchangeRateDbOf(dbHelper, dataList);
+        ConvertDatabase.updateExchangeRateDbOf(dbHelper, dataList);
         if (this.callback != null) {
             this.callback.onSuccess("success_from_request");
         }

@@ -2,7 +2,7 @@ package convert;
 
 import java.util.List;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exchange rate list together with its update time.
@@ -13,10 +13,10 @@ public class ExchangeRates {
      * Keys must match the JSON field names exactly; the list key uses an underscore while the time
      * key is camel case.
      */
-    @SerializedKey("updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
 
-    @SerializedKey("exchange_list")
+    @SerializedName("exchange_list")
     private List<CurrencyRate> exchangeList;
 
     public List<CurrencyRate> getExchangeList() {

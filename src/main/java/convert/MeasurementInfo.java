@@ -22,9 +22,9 @@ public class MeasurementInfo {
 
     private Pair<DefaultUnit, DefaultUnit> defaultUnits;
 
-    final ConvertDbHelper dbHelper;
+    final ConvertDatabase dbHelper;
 
-    public MeasurementInfo(ConvertDbHelper dbManager, int measurementId) {
+    public MeasurementInfo(ConvertDatabase dbManager, int measurementId) {
         this(dbManager, null, null, measurementId);
     }
 
@@ -87,12 +87,12 @@ public class MeasurementInfo {
     /**
      * Reads the measurement from the given cursor, or queries it by id when no cursor is given.
      *
-     * @param dbManager A instance of ConvertDbHelper
+     * @param dbManager A instance of ConvertDatabase
      * @param database  A readable instance of SQLiteDatabase
      * @param cursorInput A readable instance of Cursor
      * @param measurementId Unique index in database
      */
-    public MeasurementInfo(ConvertDbHelper dbManager, SQLiteDatabase database,
+    public MeasurementInfo(ConvertDatabase dbManager, SQLiteDatabase database,
                            Cursor cursorInput, int measurementId) {
         this.dbHelper = dbManager;
         Cursor cursor;
@@ -108,7 +108,7 @@ public class MeasurementInfo {
                 return;
             }
 
-            cursor = ConvertDbHelper.queryMeasurementOf(dbHelper, db, measurementId);
+            cursor = ConvertDatabase.queryMeasurementOf(dbHelper, db, measurementId);
             if (cursor == null) {
                 return;
             }
@@ -178,7 +178,7 @@ public class MeasurementInfo {
                 cursor.close();
                 // The database is kept open while the helper is initializing, since closing it
                 // then would drop the connection still in use.
-                if (!ConvertDbHelper.isInitializing(dbHelper)) {
+                if (!ConvertDatabase.isInitializing(dbHelper)) {
                     db.close();
                 }
             }

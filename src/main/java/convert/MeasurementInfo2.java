@@ -1,34 +1,34 @@
 package convert;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This holds one measurement entry as parsed, keyed by the JsonName names. An absent id stays 0.
  */
 public class MeasurementInfo2 {
 
-    @JsonName("measurement_id")
+    @SerializedName("measurement_id")
     private int id;
 
-    @JsonName("measurement_name")
+    @SerializedName("measurement_name")
     private String name;
 
-    @JsonName("measurement_unitUp")
+    @SerializedName("measurement_unitUp")
     private String unitUp;
 
-    @JsonName("measurement_unitDown")
+    @SerializedName("measurement_unitDown")
     private String unitDown;
 
-    @JsonName("measurement_unitAbbUp")
+    @SerializedName("measurement_unitAbbUp")
     private String unitAbbUp;
 
-    @JsonName("measurement_unitAbbDown")
+    @SerializedName("measurement_unitAbbDown")
     private String unitAbbDown;
 
     /**
      * This is kept as the raw string; nothing here parses it.
      */
-    @JsonName("updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
 
 

@@ -1,32 +1,32 @@
 package convert;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * For showing a unit data.
  */
 public class UnitInfo {
-    @SerializedKey("unit")
+    @SerializedName("unit")
     String unit;
 
-    @SerializedKey("unit_abb")
+    @SerializedName("unit_abb")
     String unitAbb;
 
     /**
      * Boxed so a missing ratio can stay null; unboxing without a check would throw.
      */
-    @SerializedKey("conversion_ratio")
+    @SerializedName("conversion_ratio")
     Double conversionRatio;
 
     /**
      * Stored but never read in this class.
      */
-    final ConvertDbHelper dbHelper;
+    final transient ConvertDatabase dbHelper;
 
     /**
      * The ratio is stored as given, with no null or range check.
      */
-    public UnitInfo(ConvertDbHelper dbManager, String unit, String unitAbb, Double conversionRatio) {
+    public UnitInfo(ConvertDatabase dbManager, String unit, String unitAbb, Double conversionRatio) {
         this.dbHelper = dbManager;
         this.unit = unit;
         this.unitAbb = unitAbb;
