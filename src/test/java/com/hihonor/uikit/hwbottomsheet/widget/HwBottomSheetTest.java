@@ -1,0 +1,63 @@
+package com.hihonor.uikit.hwbottomsheet.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sheet moves between its states, reports each change and slides its content there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HwBottomSheetTest {
+    @Test
+    public void sheetMovesBetweenStatesAndReportsThem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HwBottomSheet sheet = new HwBottomSheet(activity, null);
+        FrameLayout content = new FrameLayout(activity);
+        sheet.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        sheet.onFinishInflate();
+        activity.setContentView(sheet, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        List<String> changes = new ArrayList<>();
+        List<Float> slides = new ArrayList<>();
+        sheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
+            @Override
+            public void onSheetSlide(View view, float offset) {
+                slides.add(offset);
+            }
+
+            @Override
+            public void onSheetStateChanged(View view, HwBottomSheet.SheetState oldState,
+                    HwBottomSheet.SheetState newState) {
+                changes.add(oldState + ">" + newState);
+            }
+        });
+
+        sheet.setSheetState(HwBottomSheet.SheetState.ANCHORED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(sheet.getIndicateView());
+        assertEquals(500f, content.getTranslationY(), 1f);
+
+        sheet.setSheetState(HwBottomSheet.SheetState.HIDDEN);
+        assertEquals("[COLLAPSED>ANCHORED, ANCHORED>HIDDEN]", changes.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1000f, content.getTranslationY(), 1f);
+        assertEquals(0f, slides.get(slides.size() - 1), 0f);
+        assertTrue(slides.contains(0.5f));
+    }
+}
