@@ -30,9 +30,9 @@ class ExchangeRateCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // B() and f() are called as they stand. When f() is null, "" is passed as the data.
-            if (response.B()) {
-                String jsonData = response.f() != null ? response.f().w() : "";
+            // When the body is null, "" is passed as the data.
+            if (response.isSuccessful()) {
+                String jsonData = response.body() != null ? response.body().string() : "";
                 callback.onSuccess(jsonData);
             } else {
                 callback.onFailure(new IOException("Unexpected code " + response));

@@ -28,10 +28,10 @@ public class NetworkManager {
 
     private NetworkManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(TIMEOUT, TimeUnit.SECONDS)
-                .H(TIMEOUT, TimeUnit.SECONDS)
-                .I(TIMEOUT, TimeUnit.SECONDS);
-        client = builder.a();
+        builder.connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     /**
@@ -87,8 +87,8 @@ public class NetworkManager {
             return;
         }
         Request request = new Request.Builder()
-                .h(url)
-                .b();
+                .url(url)
+                .build();
         OkHttpClient address = client;
         if (address == null) {
             AppLog.warn(TAG, "get:client is null.");

@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Date;
 
-import reflect.TypeRef;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson asks every registered factory per type. This one answers only when the raw type is exactly
@@ -16,7 +16,7 @@ class SqlDateAdapterFactory implements TypeAdapterFactory {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> typeToken) {
+	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
 		return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
 	}
 	

@@ -11,8 +11,8 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Date as a string like "Jan 5, 2020", using the default locale for
@@ -24,7 +24,7 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 	private final DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy");
 	
 	@Override
-	public Date read(JsonInput in) {
+	public Date read(JsonReader in) throws IOException {
 		// A JSON null is consumed and mapped to null, so the reader stays in step with the stream.
 		if (in.peek() == JsonToken.NULL) {
 			in.nextNull();
@@ -48,7 +48,7 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 	}
 	
 	@Override
-	public void write(JsonOutput out, Date value) throws IOException {
+	public void write(JsonWriter out, Date value) throws IOException {
 		if (value == null) {
 			out.nullValue();
 			return;

@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Time;
 
-import reflect.TypeRef;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Matches only the exact raw type java.sql.Time and returns a fresh adapter on each call. Null
@@ -16,7 +16,7 @@ class SqlTimeAdapterFactory implements TypeAdapterFactory {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> typeToken) {
+	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
 		return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
 	}
 }

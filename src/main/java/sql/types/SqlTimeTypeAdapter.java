@@ -11,8 +11,8 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Time with a 12-hour clock plus an AM/PM marker. Parsing that marker
@@ -24,7 +24,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 	private final DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 	
 	@Override
-	public Time read(JsonInput in) {
+	public Time read(JsonReader in) throws IOException {
 		if (in.peek() == JsonToken.NULL) {
 			in.nextNull();
 			return null;
@@ -47,7 +47,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 	}
 	
 	@Override
-	public void write(JsonOutput out, Time value) throws IOException {
+	public void write(JsonWriter out, Time value) throws IOException {
 		if (value == null) {
 			out.nullValue();
 			return;

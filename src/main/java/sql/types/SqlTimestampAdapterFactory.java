@@ -7,7 +7,7 @@ import com.google.gson.TypeAdapterFactory;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import reflect.TypeRef;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A timestamp is not given its own format. The factory wraps whatever adapter Gson has for
@@ -17,7 +17,7 @@ class SqlTimestampAdapterFactory implements TypeAdapterFactory {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> typeToken) {
+	public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
 		if (typeToken.getRawType() != Timestamp.class) {
 			return null;
 		}

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import stream.JsonInput;
-import stream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Converts through java.util.Date in both directions. On read, precision below a millisecond is
@@ -20,13 +20,13 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
 	private final TypeAdapter<Date> dateAdapter;
 	
 	@Override
-	public Timestamp read(JsonInput in) {
+	public Timestamp read(JsonReader in) throws IOException {
 		Date date = dateAdapter.read(in);
 		return date != null ? new Timestamp(date.getTime()) : null;
 	}
 	
 	@Override
-	public void write(JsonOutput out, Timestamp value) throws IOException {
+	public void write(JsonWriter out, Timestamp value) throws IOException {
 		// A Timestamp is a java.util.Date, so it can be written by the delegate as it is.
 		dateAdapter.write(out, value);
 	}

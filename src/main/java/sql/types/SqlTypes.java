@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapterFactory;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import dates.DateKind;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType;
 
 public final class SqlTypes {
 	/**
@@ -14,9 +14,9 @@ public final class SqlTypes {
 	 */
 	public static final boolean SQL_TYPES_AVAILABLE = isSqlAvailable();
 	
-	public static DateKind<? extends java.util.Date> SQL_DATE_FACTORY;
+	public static DateType<? extends java.util.Date> SQL_DATE_FACTORY;
 	
-	public static DateKind<? extends java.util.Date> SQL_TIMESTAMP_FACTORY;
+	public static DateType<? extends java.util.Date> SQL_TIMESTAMP_FACTORY;
 	
 	public static TypeAdapterFactory DATE_ADAPTER_FACTORY;
 	
