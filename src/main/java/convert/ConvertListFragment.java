@@ -90,7 +90,7 @@ public class ConvertListFragment extends Fragment {
             ConvertUtil.setCurrentMeasurementId(activity, position);
         }
         if (conversionListener != null) {
-            conversionListener.updateConversion(reversed, position,
+            conversionListener.updateSqlValue(reversed, position,
                     itemData.unit, itemData.unitAbb);
         }
         if (selectionCallback != null) {
@@ -172,7 +172,7 @@ public class ConvertListFragment extends Fragment {
             sortItems.add(indexItem);
 
             // Listed units also get a copy under the "#" index.
-            if (ConvertUtil.SOURCE_UNITS.contains(unitNameList.get(position).getUnit())) {
+            if (ConvertUtil.EXCHANGE_RATE_KEYS.contains(unitNameList.get(position).getUnit())) {
                 IndexItem sourceItem = new IndexItem("#", indexItem.getData());
                 sourceItem.setVisible(indexItem.isVisible());
                 sourceItem.setEnabled(indexItem.isEnabled());

@@ -16,14 +16,14 @@ class SearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         ConvertBottomSheetManager.onSearchTextChanged(manager, newText);
         // Returning false leaves the default SearchView behaviour in place.
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         ConvertBottomSheetManager.onSearchTextChanged(manager, query);
         return false;
     }

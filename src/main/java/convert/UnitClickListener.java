@@ -26,7 +26,7 @@ class UnitClickListener implements View.OnClickListener {
         int measurementId = (Integer) tag;
         UnitInfo unitInfo = null;
         if (ConvertListFragment.getAdapter(fragment) != null) {
-            IndexItem item = ConvertListFragment.getAdapter(fragment).getItem(measurementId);
+            IndexItem item = ConvertListFragment.getAdapter(fragment).getConvertItem(measurementId);
             if (item != null) {
                 // Disabled items swallow the click without any logging.
                 if (!item.isEnabled()) {

@@ -118,7 +118,7 @@ public class SortedListAdapter extends HwAlphaIndexerRecyclerMainAdapter<Convert
         if (ConvertItemViewHolder.getTitle(myViewHolder) != null &&
             myViewHolder.itemView != null) {
             ConvertItemViewHolder.getTitle(myViewHolder).setText(
-                ConvertUtil.getUnitNameFromRes(myViewHolder.itemView.getContext(), item.getData().getData()));
+                ConvertUtil.getUnitNameFromRes(myViewHolder.itemView.getContext(), item.getData().getUnit()));
             // isVisible takes priority over isEnabled. An item that is neither gets the disabled
             // colour.
             int color;
@@ -139,11 +139,11 @@ public class SortedListAdapter extends HwAlphaIndexerRecyclerMainAdapter<Convert
         if (ConvertItemViewHolder.getSummary(myViewHolder) != null) {
             // A null or empty subtitle hides the summary, so a recycled row never shows stale
             // text.
-            if (TextUtils.isEmpty(item.getData().getSubtitle())) {
+            if (TextUtils.isEmpty(item.getData().getUnitAbb())) {
                 ConvertItemViewHolder.getSummary(myViewHolder).setVisibility(View.GONE);
             } else {
                 ConvertItemViewHolder.getSummary(myViewHolder).setVisibility(View.VISIBLE);
-                ConvertItemViewHolder.getSummary(myViewHolder).setText(item.getData().getSubtitle());
+                ConvertItemViewHolder.getSummary(myViewHolder).setText(item.getData().getUnitAbb());
             }
 
             // Same priority as the title, but enabled items get the secondary colour.

@@ -364,7 +364,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         if (mConvertDB != null) {
             AppLog.info(TAG, "requestNetworkExchangeRates::get network exchange rates.");
             showExchangeRateLoading();
-            mConvertDB.getNetworkExchangeRates(new ExchangeRatesCallback(this));
+            mConvertDB.getNetworkExchangeRates(new ExchangeRateCallback(this));
         }
     }
 
@@ -384,7 +384,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                         // When the user declines, type 15 is replaced by type 1, so that a
                         // measurement needing network is not opened without consent.
                         if (isConvertEnabled()) {
-                            ConvertUtil.setMeasurementType(this, 1);
+                            ConvertUtil.setCurrentMeasurementId(this, 1);
                         }
                         switchConvertMode();
                     });
@@ -1126,33 +1126,33 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                     dividerLine.post(() -> alignExchangeIcon(dividerLine, exchangeIcon));
                 }
             }
-            int currentMeasurementId = ConvertUtil.getMeasurementType(this);
+            int currentMeasurementId = ConvertUtil.getCurrentMeasurementId(this);
             if (mConvertDB == null) {
                 AppLog.warn(TAG, "changeConvertView:mConvertDB is null.");
                 return;
             }
             MeasurementInfo selectMeasurementValue =
-                    mConvertDB.getMeasurement(currentMeasurementId);
+                    mConvertDB.getMeasurementSelector(currentMeasurementId);
             if (selectMeasurementValue == null) {
                 AppLog.warn(TAG, "changeConvertView:selectMeasurementValue is null.");
                 return;
             }
             mUnitUpView = findViewById(R.id.unit_up);
             if (mUnitUpView != null) {
-                mUnitUpView.setText(ConvertUtil.getUnitName(this, selectMeasurementValue.getUpUnit()));
+                mUnitUpView.setText(ConvertUtil.getUnitNameFromRes(this, selectMeasurementValue.getUnitUp()));
             }
 
             mAbbreviationUpView = findViewById(R.id.abbreviation_up);
             if (mAbbreviationUpView != null) {
-                mAbbreviationUpView.setText(selectMeasurementValue.getUpAbbreviation());
+                mAbbreviationUpView.setText(selectMeasurementValue.getUnitAbbUp());
             }
             mUnitDownView = findViewById(R.id.unit_down);
             if (mUnitDownView != null) {
-                mUnitDownView.setText(ConvertUtil.getUnitName(this, selectMeasurementValue.getDownUnit()));
+                mUnitDownView.setText(ConvertUtil.getUnitNameFromRes(this, selectMeasurementValue.getUnitDown()));
             }
             mAbbreviationDownView = findViewById(R.id.abbreviation_down);
             if (mAbbreviationDownView != null) {
-                mAbbreviationDownView.setText(selectMeasurementValue.getDownAbbreviation());
+                mAbbreviationDownView.setText(selectMeasurementValue.getUnitAbbDown());
             }
             // Existing formula text is converted at once. An empty formula shows the empty
             // conversion state instead.
@@ -1192,10 +1192,10 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         // This runs on a one-off background executor. When initialization fails, convert mode is
         // turned off through the UI thread, and when it succeeds an unset measurement type becomes
         // 15.
-        if (mConvertDB.initDatabase(null)) {
+        if (mConvertDB.initData(null)) {
             // -1 means no measurement type has been chosen yet.
-            if (ConvertUtil.getMeasurementType(this) == -1) {
-                ConvertUtil.setMeasurementType(this, 15);
+            if (ConvertUtil.getCurrentMeasurementId(this) == -1) {
+                ConvertUtil.setCurrentMeasurementId(this, 15);
             }
         } else {
             AppLog.error(TAG, "initConvertDate::mConvertDB init failed");
@@ -1204,11 +1204,11 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     }
 
     private void initConvertData() {
-        int convertMeasurement = ConvertUtil.getMeasurementType(this);
+        int convertMeasurement = ConvertUtil.getCurrentMeasurementId(this);
         AppLog.info(TAG, "initConvertDate::convertMeasurement:" + convertMeasurement);
         try {
             mConvertDB = ConvertDatabase.getInstance(getApplicationContext());
-            mConvertDB.openDatabase();
+            mConvertDB.openWritable();
             mIsDbError = false;
         } catch (Exception e) {
             AppLog.error(TAG, "initConvertDate::mConvertDB init failed: " + e.getMessage());
@@ -1229,7 +1229,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     private void postConvertMode(boolean isConvertMode) {
         runOnUiThread(() -> {
             mIsConvertMode = isConvertMode;
-            ConvertUtil.setConvertMode(this, isConvertMode);
+            ConvertUtil.setConversionMode(this, isConvertMode);
         });
     }
 
@@ -1242,7 +1242,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         mEvaluator = new Evaluator(this, mResultText);
         mConvertTextViewManager = new ConvertTextManager(this, mConversionFormulaText,
                 mConversionResultText, mEvaluator);
-        mConvertTextViewManager.setEditState(ConvertUtil.getEditUpState(this), false);
+        mConvertTextViewManager.setEditState(ConvertUtil.isConvertEditUp(this), false);
         mResultText.setEvaluator(mEvaluator);
         mFormulaText.setEvaluator(mEvaluator);
         mFormulaText.setCalculator(this);
@@ -2133,7 +2133,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         mIsConvertMode = ConvertUtil.isConvertMode(this);
         // Convert mode is forced off while the conversion database is not ready, and on the flip
         // outer screen. The value read just above is still used for this layout pass.
-        if (!ConvertDatabase.isReady || (Util.isHonorFlipDevice() && Util.isOutScreenDisplay())) {
+        if (!ConvertDatabase.updating || (Util.isHonorFlipDevice() && Util.isOutScreenDisplay())) {
             AppLog.info(TAG, "initView::convert db is updating");
             postConvertMode(false);
         }
@@ -2651,13 +2651,13 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                 switchPortLayout(true);
                 break;
             case SHOW_CONVERSION:
-                if (!ConvertDatabase.isReady) {
+                if (!ConvertDatabase.updating) {
                     AppLog.info(TAG,
                             "handleCalculatorPopMenuSelected: convert db is initializing");
                     return;
                 }
                 mIsNetworkGranted = ConvertUtil.isAgreeNetwork(this);
-                int convertMeasurement = ConvertUtil.getMeasurementType(this);
+                int convertMeasurement = ConvertUtil.getCurrentMeasurementId(this);
                 // Entering conversion for the first time with measurement type 15 and network not
                 // yet granted shows the permission dialog instead of switching. The dialog's
                 // buttons perform the switch.
@@ -2684,7 +2684,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     }
 
     private boolean isConvertEnabled() {
-        return ConvertUtil.getMeasurementType(this) == 15;
+        return ConvertUtil.getCurrentMeasurementId(this) == 15;
     }
 
     private void showConvertBottomSheet(boolean isUpSelected) {

@@ -776,7 +776,7 @@ class Evaluator {
                 // In converter mode the converted result replaces the expression, and the callback
                 // is told success.
                 if (calculator.isConverterMode()) {
-                    String convertResultString = ConvertUtil.convertResult(calculator, convertedResult);
+                    String convertResultString = ConvertUtil.getCalculatorResultToString(calculator, convertedResult);
                     AppLog.debug("Evaluator", "requireResult::convertResultString:" + convertResultString);
                     buildConstantToExpr(convertResultString);
                     if (callback != null) {
