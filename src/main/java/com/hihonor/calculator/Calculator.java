@@ -261,7 +261,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         // condition.
         exchangeRateTipsLayout.setVisibility(isConvertEnabled() ? View.VISIBLE : View.GONE);
         updateConvertPadding(isConvertEnabled());
-        com.hihonor.android.widget.HwTextView exchangeRateTipsView = exchangeRateTipsLayout.findViewById(
+        com.hihonor.uikit.phone.hwtextview.widget.HwTextView exchangeRateTipsView = exchangeRateTipsLayout.findViewById(
                 R.id.convert_exchange_rate_tips);
         if (exchangeRateTipsView != null) {
             exchangeRateTipsView.setText(exchangeRateTips);

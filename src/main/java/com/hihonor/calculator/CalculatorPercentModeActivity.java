@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import app.expression.WindowUiUtils;
 import com.hihonor.android.widget.ActionBarEx;
 import com.hihonor.android.widget.HwToolbar;
-import com.hihonor.android.widget.ScrollView;
+import android.widget.ScrollView;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;

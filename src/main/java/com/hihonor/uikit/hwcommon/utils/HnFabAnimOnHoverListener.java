@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.hihonor.uikit.hwcommon.anim.HwCubicBezierInterpolator;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * Hover listener that scales the host view up to MAX_HOVER_SCALE on hover enter and tilts it
@@ -46,7 +46,7 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
     private int duration = DEFAULT_DURATION;
     float targetTranslationX = 0f;
     float targetTranslationY = 0f;
-    private TimeInterpolator interpolator = new HwCubicBezierInterpolator(BEZIER_X1, BEZIER_Y1, BEZIER_X2, BEZIER_Y2);
+    private TimeInterpolator interpolator = PathInterpolatorCompat.create(BEZIER_X1, BEZIER_Y1, BEZIER_X2, BEZIER_Y2);
     private AnimatorSet enterAnimSet;
     private AnimatorSet exitAnimSet;
     private AnimatorSet resetAnimSet;

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.animation.Interpolator;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
-import com.hihonor.uikit.hwcommon.anim.HwCubicBezierInterpolator;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * class PinCircle.
@@ -98,9 +98,9 @@ class PinCircle {
         this.radius = radius;
         this.strokeWidth = strokeWidth;
         paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
-        appearInterpolator = new HwCubicBezierInterpolator(CURVE_X1, CURVE_MID, CURVE_X2, CURVE_Y);
-        errorInterpolator = new HwCubicBezierInterpolator(CURVE_X1, CURVE_MID, CURVE_X2, CURVE_Y);
-        removeInterpolator = new HwCubicBezierInterpolator(CURVE_X1, CURVE_MID, CURVE_X2, CURVE_Y);
+        appearInterpolator = PathInterpolatorCompat.create(CURVE_X1, CURVE_MID, CURVE_X2, CURVE_Y);
+        errorInterpolator = PathInterpolatorCompat.create(CURVE_X1, CURVE_MID, CURVE_X2, CURVE_Y);
+        removeInterpolator = PathInterpolatorCompat.create(CURVE_X1, CURVE_MID, CURVE_X2, CURVE_Y);
         segments[0] = new CircleSegment(this, 0, pinView.circleLeftOffset);
         segments[1] = new CircleSegment(this, pinView.circleLeftOffset, pinView.circleRightOffset);
         segments[2] = new CircleSegment(this, pinView.circleRightOffset, 0);

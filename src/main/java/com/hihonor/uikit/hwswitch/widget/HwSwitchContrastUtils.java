@@ -3,7 +3,7 @@ package com.hihonor.uikit.hwswitch.widget;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.hihonor.uikit.hwswitch.R$style;
+import com.hihonor.uikit.phone.hwswitch.R$style;
 
 import java.util.HashMap;
 

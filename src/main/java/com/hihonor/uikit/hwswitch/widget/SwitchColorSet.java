@@ -3,7 +3,7 @@ package com.hihonor.uikit.hwswitch.widget;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.hihonor.uikit.hwswitch.R$attr;
+import com.hihonor.uikit.phone.hwswitch.R$attr;
 
 /**
  * ColorSet

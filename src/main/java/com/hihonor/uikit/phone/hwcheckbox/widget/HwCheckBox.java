@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
-import com.hihonor.uikit.hwcheckbox.R$style;
-import com.hihonor.uikit.hwcommon.anim.HwCubicBezierInterpolator;
+import com.hihonor.uikit.phone.hwcheckbox.R$style;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 import com.hihonor.uikit.phone.hwcheckbox.R$attr;
@@ -52,8 +52,8 @@ public class HwCheckBox extends com.hihonor.uikit.hwcheckbox.widget.HwCheckBox {
     private static final float FULL_SCALE = 1.0f;
     private static final float BEZIER_X1 = 0.4f;
     private static final float LOW_ALPHA = 0.2f;
-    private static final Interpolator ENTER_INTERPOLATOR = new HwCubicBezierInterpolator(BEZIER_X1, 0, 0.2f, 1);
-    private static final Interpolator EXIT_INTERPOLATOR = new HwCubicBezierInterpolator(BEZIER_X1, 0, 1, 1);
+    private static final Interpolator ENTER_INTERPOLATOR = PathInterpolatorCompat.create(BEZIER_X1, 0, 0.2f, 1);
+    private static final Interpolator EXIT_INTERPOLATOR = PathInterpolatorCompat.create(BEZIER_X1, 0, 1, 1);
     /**
      * The tick animator runs 0..100 and each step is multiplied by 100, giving levels 0..10000,
      * e.g. 37 gives level 3700.
