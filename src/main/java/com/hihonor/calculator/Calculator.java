@@ -77,9 +77,8 @@ import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 
-import animation.InterpolatorFactory;
-
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import convert.ConvertBottomSheetManager;
 import convert.ConvertDatabase;
@@ -87,7 +86,7 @@ import convert.ConvertUtil;
 import convert.MeasurementInfo;
 
 import app.expression.ExpressionDatabase;
-import expression.ExpressionInitializer;
+import app.expression.WindowUiUtils;
 
 import loader.AsyncLoader;
 
@@ -115,7 +114,7 @@ import java.util.concurrent.Executors;
 /**
  * Provides UI for the calculator.
  */
-public class Calculator extends Activity implements OnTextSizeChangeListener, View.OnLongClickListener,
+public class Calculator extends Activity implements TextSizeAdjuster, View.OnLongClickListener,
         ClipDataFilter, OnSizeChangeListener, View.OnTouchListener {
     private static final String TAG = "Calculator";
     private static final Boolean IS_SPECIAL_BOARD = Build.BOARD.startsWith("MXX")
@@ -127,7 +126,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     private static final Property<TextView, Integer> TEXT_COLOR_PROPERTY =
             new TextColorProperty(Integer.class, "textColor");
     private int mWindowMode;
-    private Calculator$CalculatorState mState;
+    private CalculatorState mState;
     private Evaluator mEvaluator;
     private CalculatorResult mResultText;
     private CalculatorText mFormulaText;
@@ -194,14 +193,14 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     private float ratio = 0.9f;
     private boolean mIsAfterEquals = false;
     private long mLastPressTime;
-    private final View.OnKeyListener mFormulaOnKeyListener = new FormulaOnKeyListener(this);
+    private final View.OnKeyListener mFormulaOnKeyListener = new CalculatorKeyListener(this);
     private String mUnprocessedChars = null;
     /**
      * Red marks input that could not be parsed yet.
      */
     private ForegroundColorSpan mUnprocessedSpan = new ForegroundColorSpan(Color.RED);
     private String mUpDownInputResult = "";
-    private View.OnApplyWindowInsetsListener mInsetsListener = new CutoutInsetsListener(this);
+    private View.OnApplyWindowInsetsListener mInsetsListener = new CalculatorInsetsListener(this);
 
     private String filterFormulaChars(String text) {
         if (text == null) {
@@ -243,7 +242,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                 mConvertTextViewManager.clear();
             }
             mEvaluator.clearMain();
-            setState(Calculator$CalculatorState.INPUT);
+            setState(CalculatorState.INPUT);
             redisplayFormula();
         }
     }
@@ -364,7 +363,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         if (mConvertDB != null) {
             AppLog.info(TAG, "requestNetworkExchangeRates::get network exchange rates.");
             showExchangeRateLoading();
-            mConvertDB.getNetworkExchangeRates(new ExchangeRatesCallback(this));
+            mConvertDB.getNetworkExchangeRates(new ExchangeRateCallback(this));
         }
     }
 
@@ -529,11 +528,11 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
 
         // Any evaluation that is still running is cancelled before new input, except while waiting
         // for the result of equals.
-        if (mState != Calculator$CalculatorState.EVALUATE) {
+        if (mState != CalculatorState.EVALUATE) {
             mEvaluator.cancelAll(true);
         }
         if (null != mHapticHelper) {
-            mHapticHelper.performFeedback(view);
+            mHapticHelper.performLongPressVibration(view);
         }
         if (isVoiceAnnouncementOn()) {
             CharSequence contentSpeech = view.getContentDescription();
@@ -553,7 +552,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             // cursor position is read beforehand so the announcement can tell whether anything
             // preceded it.
             case R.id.del:
-                if (mState == Calculator$CalculatorState.RESULT) {
+                if (mState == CalculatorState.RESULT) {
                     clearCalculation();
                 } else {
                     int pos = mFormulaText.getSelectionStart();
@@ -577,7 +576,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                 boolean selected = !mInvToggle.isSelected();
                 mInvToggle.setSelected(selected);
                 toggleInverseFunctions(selected);
-                if (mState == Calculator$CalculatorState.RESULT) {
+                if (mState == CalculatorState.RESULT) {
                     mResultText.redisplay();
                 }
                 break;
@@ -586,13 +585,13 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                 // expression can be re-evaluated in the new mode.
                 cancelEvaluation(false);
                 boolean toRad = !mEvaluator.isDegreeMode();
-                if (mState == Calculator$CalculatorState.RESULT) {
+                if (mState == CalculatorState.RESULT) {
                     mEvaluator.collapse();
                     redisplayFormula();
                 }
                 mEvaluator.setDegreeMode(toRad);
                 updateModeLabel(toRad);
-                setState(Calculator$CalculatorState.INPUT);
+                setState(CalculatorState.INPUT);
                 mResultText.clear();
                 if (mEvaluator.getExpr().hasInterestingOps()) {
                     mEvaluator.evaluateAndNotify();
@@ -611,7 +610,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                     // A stored value that is not a number cannot be inserted, so recall switches
                     // to the error state instead.
                     if (strMemory.contains("NaN")) {
-                        setState(Calculator$CalculatorState.ERROR);
+                        setState(CalculatorState.ERROR);
                         mResultText.showError(R.string.error_syntax);
                         break;
                     }
@@ -637,7 +636,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                     mEvaluator.insertMemoryValue(mEvaluator.getMemoryValue(),
                             mFormulaText.getSelectionStart());
                     redisplayAfterFormulaChange();
-                    setState(Calculator$CalculatorState.MEMORY);
+                    setState(CalculatorState.MEMORY);
                 }
                 break;
             case R.id.memory_plus:
@@ -682,7 +681,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         if (cancelEvaluation(false)) {
             return;
         }
-        setState(Calculator$CalculatorState.INPUT);
+        setState(CalculatorState.INPUT);
         // A pending unprocessed remainder is shortened first. The expression itself is edited only
         // when that remainder is absent or empty.
         if (mUnprocessedChars != null) {
@@ -812,11 +811,11 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     /**
      * Sets the state, resetting the result view when entering input or result state.
      */
-    private void setState(Calculator$CalculatorState state) {
+    private void setState(CalculatorState state) {
         // Entering INPUT or RESULT from another state clears the result view's text, scale and
         // offsets. Setting the same state again is a no-op.
         if (mState != state) {
-            if (state == Calculator$CalculatorState.INPUT || state == Calculator$CalculatorState.RESULT) {
+            if (state == CalculatorState.INPUT || state == CalculatorState.RESULT) {
                 resetResultView();
             }
             mState = state;
@@ -907,7 +906,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                 AppLog.warn(TAG, "onConfigurationChanged rightView null");
                 return;
             }
-            rightView.post(new PopMenuDelayRefresh(this, rightView));
+            rightView.post(new DelayedLayoutRunnable(this, rightView));
         }
     }
 
@@ -951,7 +950,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             mUnprocessedChars = null;
             mResultText.clear();
             mEvaluator.clearMain();
-            setState(Calculator$CalculatorState.INPUT);
+            setState(CalculatorState.INPUT);
             redisplayFormula();
             saveVersion(newVersion);
         } else {
@@ -1085,7 +1084,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             }
             // Only input state needs a fresh main evaluation when leaving convert mode. Results
             // are kept as they are.
-            if (mState == Calculator$CalculatorState.INPUT) {
+            if (mState == CalculatorState.INPUT) {
                 if (mEvaluator != null) {
                     mEvaluator.cancelConvert();
                     ParseContext context = mEvaluator.getExpr();
@@ -1178,7 +1177,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         }
         // A shown or animating result is converted from its displayed text, and input is converted
         // from the current expression.
-        if (mState == Calculator$CalculatorState.RESULT || mState == Calculator$CalculatorState.ANIMATE) {
+        if (mState == CalculatorState.RESULT || mState == CalculatorState.ANIMATE) {
             mEvaluator.convertFormula(mFormulaText.getText().toString());
         } else {
             mEvaluator.convertCurrent();
@@ -1293,7 +1292,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
      * Cursor moves in the formula are reported to a listener that records mCalculatorCursorPos.
      */
     private void setCursorPosListener() {
-        mFormulaText.setOnTextCursorPosListener(new TextCursorPosListener(this));
+        mFormulaText.setOnTextCursorPosListener(new CursorPositionListener(this));
     }
 
     private void adjustBurmeseFont() {
@@ -1317,7 +1316,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     private boolean cancelEvaluation(boolean hide) {
         if (mEvaluator == null) {
             return false;
-        } else if (mState == Calculator$CalculatorState.EVALUATE) {
+        } else if (mState == CalculatorState.EVALUATE) {
             mEvaluator.cancelAll(hide);
             return true;
         }
@@ -1363,7 +1362,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         // result text is moved into the formula.
         if (firstEval && mNeedAnimation) {
             final int currentTextColor = mResultText.getCurrentTextColor();
-            setState(Calculator$CalculatorState.ANIMATE);
+            setState(CalculatorState.ANIMATE);
             AnimatorSet animatorSet = new AnimatorSet();
             Animator textSizeAnim = ObjectAnimator.ofPropertyValuesHolder(mResultText,
                     PropertyValuesHolder.ofFloat(View.SCALE_X, resultToHistoryScale),
@@ -1394,7 +1393,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             // mIsAfterEquals keeps the current state for one pass after a configuration change. It
             // is reset here, together with the animation flag.
             if (!mIsAfterEquals) {
-                setState(Calculator$CalculatorState.RESULT);
+                setState(CalculatorState.RESULT);
             }
             mIsAfterEquals = false;
             mNeedAnimation = true;
@@ -1537,7 +1536,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         final float eCPart1 = 0.33f;
         final float eCPart2 = 0.67f;
         // Both fades use the same cubic ease over 400 ms.
-        Interpolator cubicInOut = InterpolatorFactory.create(eCPart1, 0.0f, eCPart2, 1.0f);
+        Interpolator cubicInOut = PathInterpolatorCompat.create(eCPart1, 0.0f, eCPart2, 1.0f);
         fadeOut.setInterpolator(cubicInOut);
         fadeOut.setDuration(400);
         Animation fadeIn = new AlphaAnimation(0f, 1f);
@@ -1712,7 +1711,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             AppLog.error(TAG, "onTextSizeChanged textView == null");
             return;
         }
-        if (mState != Calculator$CalculatorState.INPUT) {
+        if (mState != CalculatorState.INPUT) {
             // Only input state animates the size changes. Results and errors change size without
             // animation.
             return;
@@ -1740,7 +1739,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     @Override
     public void onSizeChanged(int foldScreenSize, int normalScreenSize,
                               int mainAssistSize, int innerBlackViewSize) {
-        findViewById(R.id.activity_root).post(new SizeChangedRunnable(this));
+        findViewById(R.id.activity_root).post(new CalculatorRunnable(this));
     }
 
     private void setMenuIcon() {
@@ -2054,7 +2053,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             root.setLayoutParams(centerlp);
         }
         if (isInMultiWindowMode()) {
-            root.setOnApplyWindowInsetsListener(new MultiWindowInsetsListener(this));
+            root.setOnApplyWindowInsetsListener(new CalculatorInsetsListener2(this));
         }
     }
 
@@ -2098,7 +2097,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         applyDeviceUtilsInit();
         enableExternalKeyboard();
         applyLyraDecoColors();
-        ExpressionInitializer.init(this);
+        WindowUiUtils.applySystemUiVisibility(this);
         setLayoutForMode();
         setRootPadding();
         mHapticHelper = new HapticFeedbackHelper(getApplicationContext());
@@ -2125,6 +2124,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
      */
     private void bindViews() {
         mDisplayLayout = findViewById(R.id.display);
+        mDisplayLayout.setOnSizeChangeListener(this);
         mConversionDisplay = findViewById(R.id.display_conversion);
         mFormulaText = findViewById(R.id.formula);
         mResultText = findViewById(R.id.result);
@@ -2253,14 +2253,14 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setTitle("");
-            Drawable historyIcon = DrawableHelper.getDrawable(this,
+            Drawable historyIcon = ContextCompat.getDrawable(this,
                     R.drawable.ic_toolbar_history);
             if (historyIcon != null) {
                 historyIcon = historyIcon.mutate();
                 ActionBarEx.setStartIcon(actionBar, mHwToolbar, true,
                         historyIcon, this::openHistoryClick);
             }
-            Drawable modeIcon = DrawableHelper.getDrawable(this,
+            Drawable modeIcon = ContextCompat.getDrawable(this,
                     R.drawable.ic_toolbar_calculator);
             if (modeIcon != null) {
                 modeIcon = modeIcon.mutate();
@@ -2341,9 +2341,9 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     }
 
     private void appendId(int id) {
-        if (mState == Calculator$CalculatorState.ERROR) {
-            setState(Calculator$CalculatorState.INPUT);
-        } else if (mState == Calculator$CalculatorState.RESULT) {
+        if (mState == CalculatorState.ERROR) {
+            setState(CalculatorState.INPUT);
+        } else if (mState == CalculatorState.RESULT) {
             // This holds when the cursor sits before the end of the result text. The helper
             // currently ignores it.
             boolean hasSelected = mFormulaText.getSelectionStart()
@@ -2373,7 +2373,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             announceCleared();
             mEvaluator.clearMain();
         }
-        setState(Calculator$CalculatorState.INPUT);
+        setState(CalculatorState.INPUT);
     }
 
     /**
@@ -2389,7 +2389,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         int length = moreChars.length();
         // Leaving a result is decided from the first character only. A binary operator or suffix
         // collapses the result into the new expression, and anything else clears it.
-        if (mState == Calculator$CalculatorState.RESULT && length != 0) {
+        if (mState == CalculatorState.RESULT && length != 0) {
             prepareInputFromResult(KeyMaps.keyForChar(moreChars.charAt(0)));
         }
         int current = 0;
@@ -2479,12 +2479,12 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         }
         // Equals starts evaluation only from input with a non-empty expression. The press time is
         // recorded for onConfigurationChanged.
-        if (mState == Calculator$CalculatorState.INPUT && !mEvaluator.getExpr().isEmpty()) {
+        if (mState == CalculatorState.INPUT && !mEvaluator.getExpr().isEmpty()) {
             AppLog.info(TAG, "onEquals in mCurrentState :" + mState);
-            setState(Calculator$CalculatorState.EVALUATE);
+            setState(CalculatorState.EVALUATE);
             mEvaluator.requireResult();
             mLastPressTime = System.currentTimeMillis();
-        } else if (mState == Calculator$CalculatorState.ERROR) {
+        } else if (mState == CalculatorState.ERROR) {
             mFormulaText.announceForAccessibility(
                     getApplicationContext().getResources()
                             .getString(R.string.error_syntax));
@@ -2494,7 +2494,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     }
 
     private void sendResultToLog() {
-        if (!mEvaluator.getExpr().isEmpty() && mState != Calculator$CalculatorState.ERROR
+        if (!mEvaluator.getExpr().isEmpty() && mState != CalculatorState.ERROR
                 && !mResultText.getText().toString().isEmpty()) {
             SpannableStringBuilder builder = mEvaluator.getExpr().toSpannableStringBuilder(this);
             mFormulaText.formatForHistory(builder);
@@ -2560,7 +2560,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     }
 
     private View.AccessibilityDelegate createAccessibilityDelegate() {
-        return new FormulaAccessibilityDelegate(this);
+        return new CalculatorAccessibilityDelegate(this);
     }
 
     private void showMenuAfterUnlock(View anchorView) {
@@ -2752,7 +2752,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             // way, falls through to the ordinary error display.
             if (count <= 8 || !cs.startsWith("()()") ||
                     !cs.endsWith("()()")) {
-                setState(Calculator$CalculatorState.ERROR);
+                setState(CalculatorState.ERROR);
                 mResultText.showError(errorResourceId);
                 handleConvertError(errorString);
                 return;
@@ -2788,7 +2788,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             if (Util.isStudentModeOn(this)) {
                 // studentmode no support secretcode
                 AppLog.info(TAG, "isStudentModeOn ");
-                setState(Calculator$CalculatorState.ERROR);
+                setState(CalculatorState.ERROR);
                 mResultText.showError(errorResourceId);
                 handleConvertError(errorString);
                 return;
@@ -2798,7 +2798,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             if ("2845".equals(code) || "2846579".equals(code)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
-                setState(Calculator$CalculatorState.ERROR);
+                setState(CalculatorState.ERROR);
                 mResultText.showError(errorResourceId);
                 handleConvertError(errorString);
             }
@@ -2807,7 +2807,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             sendBroadcast(intent, "com.hihonor.android.permission.CALCULATOR_OUTPUT_CODE");
             clearCalculation();
         } else {
-            setState(Calculator$CalculatorState.ERROR);
+            setState(CalculatorState.ERROR);
             mResultText.showError(errorResourceId);
             handleConvertError(errorString);
         }
@@ -2818,7 +2818,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             AppLog.info(TAG, "handleConvertOnError:mIsConvertMode is false.");
             return;
         }
-        if (mConvertTextViewManager == null && mFormulaText == null) {
+        if (mConvertTextViewManager == null || mFormulaText == null) {
             AppLog.warn(TAG, "handleConvertOnError:mConvertTextViewManager or mFormulaText is null.");
             return;
         }
@@ -2831,12 +2831,12 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
 
     private void applyToken(int id) {
         // Clean up unary operator if it is pending.
-        if (mState == Calculator$CalculatorState.INPUT && id == R.id.op_sub) {
+        if (mState == CalculatorState.INPUT && id == R.id.op_sub) {
             mEvaluator.getExpr().removeTrailingAdditiveOperators();
         }
         // After a memory recall, a key that is neither binary nor a non-resetting suffix starts a
         // new expression instead of extending the recalled value.
-        if (mState == Calculator$CalculatorState.MEMORY) {
+        if (mState == CalculatorState.MEMORY) {
             if (!KeyMaps.isBinary(id)) {
                 if (!KeyMaps.isSuffix(id) || KeyMaps.isResettingSuffix(id)) {
                     mEvaluator.clearMain();
@@ -2854,7 +2854,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             announceCleared();
             mEvaluator.clearMain();
         }
-        setState(Calculator$CalculatorState.INPUT);
+        setState(CalculatorState.INPUT);
     }
 
     private void toggleInverseFunctions(boolean showInverse) {
@@ -2968,7 +2968,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         }
         mResultText.redisplay();
         // A result already shown is cleared after the redisplay.
-        if (mState == Calculator$CalculatorState.RESULT) {
+        if (mState == CalculatorState.RESULT) {
             mResultText.clear();
         }
     }
@@ -2981,8 +2981,8 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             return;
         }
         // INIT is left alone, so a restore in progress is not interrupted.
-        if (mState != Calculator$CalculatorState.INIT) {
-            setState(Calculator$CalculatorState.INPUT);
+        if (mState != CalculatorState.INIT) {
+            setState(CalculatorState.INPUT);
             mResultText.clear();
         }
     }
@@ -2994,7 +2994,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         }
         AppLog.info(TAG, "redisplayAfterFormulaChange ");
         redisplayFormula();
-        setState(Calculator$CalculatorState.INPUT);
+        setState(CalculatorState.INPUT);
         // If there's an unevaluated formula, evaluate it.
         if (mEvaluator.getExpr().hasInterestingOps()) {
             mEvaluator.evaluateAndNotify();
@@ -3308,18 +3308,18 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         mUpDownInputResult = result;
     }
 
-    public void setCalculatorStateAnimated(Calculator$CalculatorState state, boolean animated) {
+    public void setCalculatorStateAnimated(CalculatorState state, boolean animated) {
         AppLog.info(TAG, "setCalculatorState::isNeedAnimation:" + animated);
         mNeedAnimation = animated;
         setState(state);
     }
 
     public boolean isErrorState() {
-        return mState != null && mState == Calculator$CalculatorState.ERROR;
+        return mState != null && mState == CalculatorState.ERROR;
     }
 
     public boolean isResultState() {
-        return mState != null && mState == Calculator$CalculatorState.RESULT;
+        return mState != null && mState == CalculatorState.RESULT;
     }
 
     /**
@@ -3398,10 +3398,10 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         // Evaluation callbacks during input, memory recall or error only update the result text.
         // Other states move the result into the formula and speak it when voice announcement is
         // on.
-        if (mState != Calculator$CalculatorState.INPUT && mState != Calculator$CalculatorState.MEMORY
-                && mState != Calculator$CalculatorState.ERROR) {
+        if (mState != CalculatorState.INPUT && mState != CalculatorState.MEMORY
+                && mState != CalculatorState.ERROR) {
             // An INIT state means restoration, which skips the animation.
-            animateResult(mState != Calculator$CalculatorState.INIT);
+            animateResult(mState != CalculatorState.INIT);
             if (isVoiceAnnouncementOn()) {
                 String speech = "";
                 if (!mIsConvertMode) {
@@ -3437,12 +3437,12 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         // Only the live state (an empty key) restores the saved display state. A missing key
         // defaults to INPUT. Restoring a history entry always starts in INPUT.
         if (mTime.equals("")) {
-            setState(Calculator$CalculatorState.values()[
+            setState(CalculatorState.values()[
                     savedInstanceState.getInt("Calculator_display_state",
-                            Calculator$CalculatorState.INPUT.ordinal())]);
+                            CalculatorState.INPUT.ordinal())]);
         } else {
             // Navigate to Input interface when restore status from history.
-            setState(Calculator$CalculatorState.INPUT);
+            setState(CalculatorState.INPUT);
         }
         CharSequence unp = savedInstanceState.getCharSequence("Calculator_unprocessed_chars");
         if (unp != null) {
@@ -3474,7 +3474,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                 }
             } catch (IOException e) {
                 // Can't deserialize the state. Treat current display as junk.
-                mState = Calculator$CalculatorState.INPUT;
+                mState = CalculatorState.INPUT;
                 // State that cannot be read is discarded, and an empty input begins.
                 mEvaluator.clearMain();
             }
@@ -3482,20 +3482,20 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         // A restored non-input state goes through INIT and asks for a result. onEvaluate then sees
         // INIT, calls animateResult(false), and jumps straight to the final layout instead of
         // animating. RESULT and MEMORY keep the formula that is already shown.
-        if (mState != Calculator$CalculatorState.INPUT) {
+        if (mState != CalculatorState.INPUT) {
             if (mFormulaText != null) {
                 mFormulaText.resetLayout();
                 mFormulaText.setCursorVisible(false);
             }
-            if (mState != Calculator$CalculatorState.RESULT && mState != Calculator$CalculatorState.MEMORY) {
+            if (mState != CalculatorState.RESULT && mState != CalculatorState.MEMORY) {
                 redisplayFormula();
             }
-            setState(Calculator$CalculatorState.INIT);
+            setState(CalculatorState.INIT);
             mEvaluator.requireResult();
         } else {
             // Input state is parked in INIT before the redisplay. redisplayAfterFormulaChange sets
             // INPUT again, so the two setState calls only matter for resetResultView.
-            setState(Calculator$CalculatorState.INIT);
+            setState(CalculatorState.INIT);
             redisplayAfterFormulaChange();
         }
         // Top padding is added in landscape and on full foldables, where the bottom padding is
@@ -3571,6 +3571,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             mAccessibilityManai.removeTouchExplorationStateChangeListener(
                     mTouchExplorationStateChangeListener);
         }
+        unregisterWifiReceiver();
         super.onDestroy();
     }
 
@@ -3749,7 +3750,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         int id = view.getId();
         // Long-pressing delete clears everything. It is the only key that handles a long press.
         if (id == R.id.del) {
-            mHapticHelper.performFeedback(view);
+            mHapticHelper.performLongPressVibration(view);
             clearCalculation();
             BigDataReport.reportLongClickClear(this,
                     getString(R.string.desc_clr));
@@ -3904,7 +3905,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         calculator.adjustConversionMargins();
     }
 
-    static void accessSetState(Calculator calculator, Calculator$CalculatorState state) {
+    static void accessSetState(Calculator calculator, CalculatorState state) {
         calculator.setState(state);
     }
 
@@ -3940,7 +3941,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         return calculator.mConvertTextViewManager;
     }
 
-    static Calculator$CalculatorState accessState(Calculator calculator) {
+    static CalculatorState accessState(Calculator calculator) {
         return calculator.mState;
     }
 
@@ -3978,5 +3979,18 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
 
     static CalculatorResult accessResultText(Calculator calculator) {
         return calculator.mResultText;
+    }
+
+    /**
+     * Screen states of the calculator. The ordinal is saved with the state, so the order is kept.
+     */
+    public enum CalculatorState {
+        INPUT,
+        EVALUATE,
+        INIT,
+        ANIMATE,
+        RESULT,
+        ERROR,
+        MEMORY
     }
 }

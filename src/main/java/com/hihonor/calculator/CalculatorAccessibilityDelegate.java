@@ -20,27 +20,27 @@ class CalculatorAccessibilityDelegate extends View.AccessibilityDelegate {
         }
         super.onInitializeAccessibilityNodeInfo(host, info);
 
-        if (host == Calculator.getFormulaField(calculator)) {
+        if (host == Calculator.accessFormulaText(calculator)) {
             // Place accessibility announcement on the formula field
             info.setText(Util.getAnnouncementText(
-                    Calculator.getFormulaField(calculator).getText().toString(),
+                    Calculator.accessFormulaText(calculator).getText().toString(),
                     calculator.getApplicationContext()));
             // The long-click action is offered only when copy or paste is possible, and the view's
             // long-clickable state is set to match.
-            if (Calculator.getFormulaField(calculator).canCopyOrPaste()) {
-                Calculator.getFormulaField(calculator).setLongClickable(true);
+            if (Calculator.accessFormulaText(calculator).canCopyOrPaste()) {
+                Calculator.accessFormulaText(calculator).setLongClickable(true);
                 String copy = calculator.getString(R.string.copy_or_paste);
                 AccessibilityNodeInfo.AccessibilityAction copyAction
                         = new AccessibilityNodeInfo.AccessibilityAction(
                         AccessibilityNodeInfo.ACTION_LONG_CLICK, copy);
                 info.addAction(copyAction);
             } else {
-                Calculator.getFormulaField(calculator).setLongClickable(false);
+                Calculator.accessFormulaText(calculator).setLongClickable(false);
             }
-        } else if (host == Calculator.getResultField(calculator)) {
+        } else if (host == Calculator.accessResultText(calculator)) {
             // Place accessibility announcement on the result field
             info.setText(Util.getAnnouncementText(
-                    Calculator.getResultField(calculator).getText().toString(),
+                    Calculator.accessResultText(calculator).getText().toString(),
                     calculator.getApplicationContext()));
         } else {
             AppLog.error("Calculator", "different host");
@@ -55,9 +55,9 @@ class CalculatorAccessibilityDelegate extends View.AccessibilityDelegate {
         super.onPopulateAccessibilityEvent(host, event);
         // A click on the formula field announces the cursor status after super has filled in the
         // default event content.
-        if (host == Calculator.getFormulaField(calculator)
+        if (host == Calculator.accessFormulaText(calculator)
                 && event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
-            Calculator.announceCursorStatic(calculator, host);
+            Calculator.accessAnnounceCursor(calculator, host);
         }
     }
 }

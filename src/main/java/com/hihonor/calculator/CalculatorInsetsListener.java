@@ -29,11 +29,11 @@ class CalculatorInsetsListener implements View.OnApplyWindowInsetsListener {
         Insets systemWindowInsets = windowInsets.getSystemWindowInsets();
         int right = 0;
         int left = 0;
-        if (Calculator.isLandscapeStatic(this.calculator)) {
+        if (Calculator.accessIsLandscape(this.calculator)) {
             View rootView = this.calculator.findViewById(R.id.activity_root);
             // Rotation 1 is 90 degrees; only in that rotation with the board flag set is the left
             // padding the status bar height, otherwise it is the cutout safe insets.
-            if (!Calculator.getBoardFlag() || this.calculator.getWindowManager().getDefaultDisplay().getRotation() != 1) {
+            if (!Calculator.accessIsSpecialBoard() || this.calculator.getWindowManager().getDefaultDisplay().getRotation() != 1) {
                 // Without a cutout, left and right padding stay 0 in landscape.
                 if (displayCutout != null) {
                     left = displayCutout.getSafeInsetLeft();
@@ -66,7 +66,7 @@ class CalculatorInsetsListener implements View.OnApplyWindowInsetsListener {
         }
         // Margins of the convert area depend on the padding just set, so they are updated
         // afterwards.
-        Calculator.updateConvertMarginsStatic(this.calculator);
+        Calculator.accessAdjustConversionMargins(this.calculator);
         return windowInsets;
     }
 }

@@ -18,7 +18,7 @@ class CalculatorInsetsListener2 implements View.OnApplyWindowInsetsListener {
                 windowsInsets.getSystemWindowInsets().right,
                 windowsInsets.getSystemWindowInsets().bottom);
         // Margins are updated after the padding is set.
-        Calculator.updateConvertMarginsStatic(calculator);
+        Calculator.accessAdjustConversionMargins(calculator);
         // Insets are returned as received, so they are not consumed.
         return windowsInsets;
     }

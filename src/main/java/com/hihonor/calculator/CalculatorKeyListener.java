@@ -18,7 +18,7 @@ class CalculatorKeyListener implements View.OnKeyListener {
             AppLog.error("Calculator", "onActionItemClicked view == " + view + " keyEvent = " + keyEvent);
             return false;
         }
-        Calculator.hasActiveSelectionStatic(calculator);
+        Calculator.accessHasActiveSelection(calculator);
         switch (keyCode) {
             // Back, volume, media and arrow keys are passed on unhandled, for both down and up
             // events.
@@ -40,8 +40,8 @@ class CalculatorKeyListener implements View.OnKeyListener {
 
         // Any other key event, down or up, cancels running tasks unless the calculator is in
         // EVALUATE state.
-        if (Calculator.getState(calculator) != Calculator.CalculatorState.EVALUATE) {
-            Calculator.getEvaluator(calculator).cancelTasks(true);
+        if (Calculator.accessState(calculator) != Calculator.CalculatorState.EVALUATE) {
+            Calculator.accessEvaluator(calculator).cancelTasks(true);
         }
 
         // Down and repeat events are consumed; keys act only on release.
@@ -51,16 +51,16 @@ class CalculatorKeyListener implements View.OnKeyListener {
         // All three enter keys behave like the equals button.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode ==  KeyEvent.KEYCODE_NUMPAD_ENTER
             || keyCode == KeyEvent.KEYCODE_ENTER) {
-            Calculator.setLastClickedView(calculator, Calculator.getEqualsView(calculator));
-            Calculator.onEqualsStatic(calculator);
+            Calculator.accessSetLastClickedView(calculator, Calculator.accessEqualsView(calculator));
+            Calculator.accessOnEquals(calculator);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            Calculator.setLastClickedView(calculator, Calculator.getDeleteButton(calculator));
-            Calculator.onDeleteStatic(calculator);
+            Calculator.accessSetLastClickedView(calculator, Calculator.accessDeleteButton(calculator));
+            Calculator.accessDeleteLastChar(calculator);
             return true;
         }
-        Calculator.cancelEvaluationStatic(calculator, false);
+        Calculator.accessCancelEvaluation(calculator, false);
         // The character depends on the current meta state, such as shift. A combining accent flag
         // marks a dead key, which is consumed without input.
         int evt_chr = keyEvent.getKeyCharacterMap().get(keyCode, keyEvent.getMetaState());
@@ -76,11 +76,11 @@ class CalculatorKeyListener implements View.OnKeyListener {
         char c = (char) evt_chr;
 
         if (c == '=') {
-            Calculator.setLastClickedView(calculator, Calculator.getEqualsView(calculator));
-            Calculator.onEqualsStatic(calculator);
-        } else if (Calculator.getFormulaField(calculator).getText().length() < 1000) {
-            Calculator.appendFormulaStatic(calculator, String.valueOf(c), true);
-            Calculator.redisplayFormulaStatic(calculator);
+            Calculator.accessSetLastClickedView(calculator, Calculator.accessEqualsView(calculator));
+            Calculator.accessOnEquals(calculator);
+        } else if (Calculator.accessFormulaText(calculator).getText().length() < 1000) {
+            Calculator.accessAddChars(calculator, String.valueOf(c), true);
+            Calculator.accessRedisplayAfterFormulaChange(calculator);
         }
         return false;
     }

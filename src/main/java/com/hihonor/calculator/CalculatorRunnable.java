@@ -11,7 +11,7 @@ class CalculatorRunnable implements Runnable {
     @Override
     public void run() {
         // Head padding is recomputed first, then foot padding.
-        Calculator.adjustHeadPaddingStatic(calculator);
-        Calculator.adjustFootPaddingStatic(calculator);
+        Calculator.accessAdjustHeadPadding(calculator);
+        Calculator.accessAdjustFootPadding(calculator);
     }
 }

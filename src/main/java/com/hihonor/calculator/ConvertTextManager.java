@@ -23,7 +23,7 @@ import java.util.HashMap;
  *   - Convert Cursor Position
  ****************************************************/
 
-public class ConvertTextManager implements ConvertTextListener, IndexCallback {
+public class ConvertTextManager implements TextSizeSetter, IndexCallback {
 
     private Context context = null;
     private boolean convertOnTop;

@@ -66,7 +66,7 @@ public class ConvertTextView extends AlignedEditText implements View.OnLongClick
         setShowSoftInputOnFocus(false);
 
         // Obtain a calculator-specific set of custom attributes.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CalculatorText, defStrype, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalculatorText, defStrype, 0);
         try {
             // On a full-size foldable screen min and max are equal, which turns off fitting in
             // calculateFitTextSize.
@@ -277,9 +277,9 @@ public class ConvertTextView extends AlignedEditText implements View.OnLongClick
     private void applyTextSize(int unit, float size, boolean notifyListener) {
         float oldTextSize = getTextSize();
         super.setTextSize(unit, size);
-        // The listener is told only when the size stayed the same within 1e-7, and it receives
-        // that unchanged size.
-        if (notifyListener && textSizeListener != null && Math.abs(getTextSize() - oldTextSize) < 1.0E-7) {
+        // The listener is told only when the size changed by at least 1e-7, and it receives the
+        // previous size.
+        if (notifyListener && textSizeListener != null && Math.abs(getTextSize() - oldTextSize) >= 1.0E-7) {
             textSizeListener.setDisplayTextSize(this, oldTextSize);
         }
     }

@@ -14,15 +14,15 @@ class ConvertViewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (Calculator.getConvertViewManager(this.calculator) == null) {
+        if (Calculator.accessConvertTextManager(this.calculator) == null) {
             AppLog.warn("Calculator", "changeConvertView::onClick:mConvertTextViewManager is null.");
             return;
         }
-        Calculator.getConvertViewManager(this.calculator).setExpanded(!Calculator.getConvertViewManager(this.calculator).isExpanded(), true);
+        Calculator.accessConvertTextManager(this.calculator).setExpanded(!Calculator.accessConvertTextManager(this.calculator).isExpanded(), true);
         // While an update is in progress, no second processing pass is started.
-        if (Calculator.getConvertViewManager(this.calculator).isUpdating()) {
+        if (Calculator.accessConvertTextManager(this.calculator).isUpdating()) {
             return;
         }
-        Calculator.processConvertDataStatic(this.calculator);
+        Calculator.accessProcessConvertData(this.calculator);
     }
 }

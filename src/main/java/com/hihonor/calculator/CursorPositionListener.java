@@ -16,6 +16,6 @@ class CursorPositionListener implements IndexCallback {
     @Override
     public void onIndexSelected(int position) {
         AppLog.info("Calculator", "initCalculatorTextCursorPosListener::position:" + position);
-        Calculator.setCursorPosStatic(this.calculator, position);
+        Calculator.accessSetCursorPos(this.calculator, position);
     }
 }

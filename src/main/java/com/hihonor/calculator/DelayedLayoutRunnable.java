@@ -19,11 +19,11 @@ class DelayedLayoutRunnable implements Runnable {
     @Override
     public void run() {
         if (!Util.isHonorFlipDevice()) {
-            Calculator.showCompleteMenuStatic(this.calculator, this.layout);
+            Calculator.accessShowCompleteMenu(this.calculator, this.layout);
         } else if (Util.isOutScreenDisplay()) {
             // Flip device showing on the outer screen: nothing to show.
         } else {
-            Calculator.showCompleteMenuStatic(this.calculator, this.layout);
+            Calculator.accessShowCompleteMenu(this.calculator, this.layout);
         }
     }
 }

@@ -16,7 +16,7 @@ class ExchangeRateCallback implements ResponseCallback {
     }
 
     private void enableCalculator() {
-        Calculator.onExchangeRateResultStatic(calculator, true);
+        Calculator.accessPostExchangeRateResult(calculator, true);
     }
 
     private void enableCalculatorAfterDelay() {
@@ -33,7 +33,7 @@ class ExchangeRateCallback implements ResponseCallback {
             if (!TextUtils.isEmpty(result) && result.equals("success_in_one_munite")) {
                 calculator.runOnUiThread(() -> enableCalculatorAfterDelay());
             } else {
-                Calculator.onExchangeRateResultStatic(calculator, true);
+                Calculator.accessPostExchangeRateResult(calculator, true);
             }
 
         return true;
@@ -42,7 +42,7 @@ class ExchangeRateCallback implements ResponseCallback {
     @Override
     public boolean onFailure(Exception exception) {
         // Failure reports false to the calculator and returns false.
-        Calculator.onExchangeRateResultStatic(calculator, false);
+        Calculator.accessPostExchangeRateResult(calculator, false);
         return false;
     }
 }

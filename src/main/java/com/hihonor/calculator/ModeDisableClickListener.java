@@ -14,6 +14,6 @@ class ModeDisableClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Calculator.showConvertSheetStatic(this.calculator, false);
+        Calculator.accessShowConvertBottomSheet(this.calculator, false);
     }
 }

@@ -14,6 +14,6 @@ class ModeEnableClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Calculator.showConvertSheetStatic(this.calculator, true);
+        Calculator.accessShowConvertBottomSheet(this.calculator, true);
     }
 }

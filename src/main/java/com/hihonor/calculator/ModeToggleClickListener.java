@@ -14,10 +14,10 @@ class ModeToggleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (!Calculator.getDbErrorFlag(this.calculator)) {
-            Calculator.showCompleteMenuStatic(this.calculator, view);
+        if (!Calculator.accessIsDbError(this.calculator)) {
+            Calculator.accessShowCompleteMenu(this.calculator, view);
         } else {
-            Calculator.showMenuAfterUnlockStatic(this.calculator, view);
+            Calculator.accessShowMenuAfterUnlock(this.calculator, view);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.calculator;
 
 /**
- * Notified with the four window inset values whenever they change.
+ * Notified with the new and old size of a layout whenever it changes.
  */
 public interface OnSizeChangeListener {
-    void onWindowInsetsChanged(int left, int top, int right, int bottom);
+    void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
 }

@@ -16,7 +16,7 @@ class PercentLayoutSizeListener implements OnSizeChangeListener {
     }
 
     @Override
-    public void onWindowInsetsChanged(int left, int top, int right, int bottom) {
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         ViewGroup.LayoutParams params = CalculatorPercentModeActivity.getHeaderView(activity).getLayoutParams();
 
         // Window mode 102 collapses the header even in multi-window mode.

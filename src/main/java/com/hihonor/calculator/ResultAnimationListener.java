@@ -21,11 +21,11 @@ class ResultAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         // The text is copied before the state change so the cursor and state refer to the new
         // text.
-        Calculator.getFormulaField(this.calculator).updateText(Calculator.getResultField(this.calculator).getText(), true);
-        Calculator.updateCursorStatic(this.calculator);
-        Calculator.setStateStatic(this.calculator, Calculator.CalculatorState.RESULT);
-        Calculator.getResultField(this.calculator).setTextColor(this.textColor);
+        Calculator.accessFormulaText(this.calculator).updateText(Calculator.accessResultText(this.calculator).getText(), true);
+        Calculator.accessUpdateCursorVisibility(this.calculator);
+        Calculator.accessSetState(this.calculator, Calculator.CalculatorState.RESULT);
+        Calculator.accessResultText(this.calculator).setTextColor(this.textColor);
         // Clearing the animator tells the calculator no result animation is running.
-        Calculator.setResultAnimator(this.calculator, null);
+        Calculator.accessSetResultAnimator(this.calculator, null);
     }
 }

@@ -17,6 +17,6 @@ class SettingButtonOutlineProvider extends ViewOutlineProvider {
     }
     @Override
     public void getOutline(View view, Outline outline) {
-        Calculator.outlineStatic(owner.calculator, view, button, outline);
+        Calculator.accessOutlineRoundRect(owner.calculator, view, button, outline);
     }
 }

@@ -17,6 +17,6 @@ class SettingIconOutlineProvider extends ViewOutlineProvider {
     }
     @Override
     public void getOutline(View view, Outline outline) {
-        Calculator.outlineStatic(owner.calculator, view, imageView, outline);
+        Calculator.accessOutlineRoundRect(owner.calculator, view, imageView, outline);
     }
 }

@@ -15,7 +15,7 @@ import com.hihonor.android.widget.ActionBarEx;
 
 import java.util.Objects;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Customizes the toolbar menu once, after the first layout in which the toolbar exists.
@@ -29,16 +29,16 @@ class ToolbarMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     @SuppressWarnings("PMD.PrematureDeclaration")
     public void onGlobalLayout() {
         // With no toolbar the listener stays registered, so the next layout pass tries again.
-        if (Objects.isNull(Calculator.getToolbar(calculator))) {
+        if (Objects.isNull(Calculator.accessToolbar(calculator))) {
             AppLog.warn("Calculator", "setMenuIcon onGlobalLayout mHwToolbar is null");
             return;
         }
         // Removed before any other work, so later early returns will not cause a retry on the next
         // layout.
-        Calculator.getToolbar(calculator).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        Calculator.accessToolbar(calculator).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The first two menu items are hidden; indices past the menu size are logged and skipped.
         int[] indices = new int[]{0, 1};
-        Menu menu = Calculator.getToolbar(calculator).getMenu();
+        Menu menu = Calculator.accessToolbar(calculator).getMenu();
         if (Objects.nonNull(menu)) {
             for (int index : indices) {
                 if (menu.size() > index) {
@@ -54,7 +54,7 @@ class ToolbarMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         }
         // The overflow button is looked up by name under the androidhnext package because it
         // belongs to the platform toolbar.
-        final Button button = Calculator.getToolbar(calculator)
+        final Button button = Calculator.accessToolbar(calculator)
                 .findViewById(calculator.getResources().getIdentifier("action_menu_more_button", "id",
                 "androidhnext"));
         if (Objects.isNull(button)) {
@@ -62,27 +62,27 @@ class ToolbarMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             return;
         }
         button.setVisibility(View.GONE);
-        final Drawable drawable = compat.DrawableHelper.getDrawable(
-                Calculator.getToolbar(calculator).getContext(), R.drawable.ic_toolbar_setting);
+        final Drawable drawable = ContextCompat.getDrawable(
+                Calculator.accessToolbar(calculator).getContext(), R.drawable.ic_toolbar_setting);
         if (drawable == null) {
             AppLog.warn("Calculator", "drawable is null");
             return;
         }
         // Mutated so that setting bounds and tint does not change the shared drawable state.
         final Drawable post = drawable.mutate();
-        Calculator.setInsetsApplied(calculator, false);
+        Calculator.accessSetInsetsApplied(calculator, false);
         // Width is 35dp in pixels, for example 35 * 3.0 = 105 px at density 3; height is 0.
         post.setBounds(0, 0, (int) (35 * calculator.getResources().getDisplayMetrics().density), 0);
         button.setCompoundDrawables(post, null, null, null);
-        final ColorStateList colorPrimary = DrawableHelper.getColorStateList(calculator.getApplicationContext(), R.color.magic_color_primary);
-        ActionBarEx.setSmartColor(Calculator.getToolbar(calculator), colorPrimary, colorPrimary);
+        final ColorStateList colorPrimary = ContextCompat.getColorStateList(calculator.getApplicationContext(), R.color.magic_color_primary);
+        ActionBarEx.setSmartColor(Calculator.accessToolbar(calculator), colorPrimary, colorPrimary);
         button.setContentDescription(calculator.getString(R.string.desc_setting));
         button.setOutlineProvider(new SettingButtonOutlineProvider(this, button));
         button.setClipToOutline(true);
         // The casts need both icon containers to be LinearLayouts and their first children to be
         // ImageViews, otherwise a ClassCastException is thrown.
         @SuppressWarnings("PMD.PrematureDeclaration")
-        final ViewGroup viewGroupLeft = (LinearLayout) Calculator.getToolbar(calculator)
+        final ViewGroup viewGroupLeft = (LinearLayout) Calculator.accessToolbar(calculator)
                 .findViewById(calculator.getResources()
                         .getIdentifier("actionbar_layout_icon1", "id", "androidhnext"));
         if (Objects.isNull(viewGroupLeft)) {
@@ -98,7 +98,7 @@ class ToolbarMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             leftView.setClipToOutline(true);
         }
         @SuppressWarnings("PMD.PrematureDeclaration")
-        final ViewGroup viewGroupRight = (LinearLayout) Calculator.getToolbar(calculator)
+        final ViewGroup viewGroupRight = (LinearLayout) Calculator.accessToolbar(calculator)
                 .findViewById(calculator.getResources().getIdentifier("actionbar_layout_icon2", "id", "androidhnext"));
         if (Objects.isNull(viewGroupRight)) {
             AppLog.warn("Calculator", "setMenuIcon rightView null");

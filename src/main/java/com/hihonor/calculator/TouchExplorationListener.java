@@ -15,6 +15,6 @@ class TouchExplorationListener implements AccessibilityManager.TouchExplorationS
         AppLog.debug("Calculator", "onTouchExplorationStateChanged enabled:" + enabled);
         // Voice announcement is off while touch exploration is enabled and back on when it is
         // disabled.
-        Calculator.setVoiceAnnouncementOff(calculator, enabled);
+        Calculator.accessSetAnnouncementOff(calculator, enabled);
     }
 }

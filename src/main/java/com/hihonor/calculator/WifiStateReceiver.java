@@ -19,13 +19,13 @@ class WifiStateReceiver extends BroadcastReceiver {
      * Requests data only if exchange rates are shown and a network request is pending.
      */
     private void requestDataIfNeeded() {
-        if (!Calculator.isExchangeRateShownStatic(this.calculator)) {
+        if (!Calculator.accessRefreshExchangeRateTime(this.calculator)) {
             AppLog.info("Calculator", "mWifiStateReceiver:no internet.");
-        } else if (!Calculator.getNetworkRequestPending(this.calculator)) {
+        } else if (!Calculator.accessIsNeedRequestNetwork(this.calculator)) {
             AppLog.info("Calculator", "mWifiStateReceiver:: not need request data.");
         } else {
-            Calculator.showExchangeRateDateStatic(this.calculator);
-            Calculator.requestNetworkRatesStatic(this.calculator);
+            Calculator.accessShowExchangeRateDate(this.calculator);
+            Calculator.accessRequestNetworkExchangeRates(this.calculator);
         }
     }
 
@@ -42,7 +42,7 @@ class WifiStateReceiver extends BroadcastReceiver {
         } else if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
             AppLog.info("Calculator", "mWifiStateReceiver:" + Util.isInternetConnected(context));
             // No request is made without the network permission having been granted.
-            if (!Calculator.getNetworkGranted(this.calculator)) {
+            if (!Calculator.accessIsNetworkGranted(this.calculator)) {
                 AppLog.info("Calculator", "mWifiStateReceiver:: is not agree network.");
             } else {
                 // The 1000 ms delay lets the connection settle before rates are requested.
