@@ -29,7 +29,7 @@ class ExchangeRateCallback implements ResponseCallback {
     @Override
     public boolean onSuccess(String result) {
             // The "success_in_one_munite" reply re-enables the calculator 200 ms later on the UI
-            // thread. Any other success re-enables it at once, on the callback's thread.
+            // thread. Any other success re-enables it at once, posted to the UI thread.
             if (!TextUtils.isEmpty(result) && result.equals("success_in_one_munite")) {
                 calculator.runOnUiThread(() -> enableCalculatorAfterDelay());
             } else {
