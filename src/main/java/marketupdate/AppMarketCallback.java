@@ -29,7 +29,7 @@ class AppMarketCallback implements UpdateCallback {
      * With no activity the response is dropped, and the checking toast is not cancelled.
      */
     @Override
-    public void onResponse(UpdateResult updateResult) {
+    public void onResult(UpdateResult updateResult) {
         if (getActivity(owner) == null) {
             AppLog.error("MarketUpdate", "appMarketCallback mActivity is null");
             return;

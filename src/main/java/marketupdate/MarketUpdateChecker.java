@@ -89,7 +89,7 @@ public class MarketUpdateChecker {
             + getAutoCheckTimes());
         if (refreshListener != null) {
             AppLog.info("MarketUpdate", "setNewVersionCode::onRefreshDotShow");
-            refreshListener.onRefresh();
+            activity.runOnUiThread(refreshListener::onRefresh);
         }
     }
 

@@ -1,11 +1,11 @@
 package marketupdate;
 
-import androidx.recyclerview.widget.b2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface OnItemActionListener {
 
     /**
      * Reports an action on the holder at the given adapter position.
      */
-    void onItemAction(b2_2 viewHolder, int position);
+    void onItemAction(RecyclerView.ViewHolder viewHolder, int position);
 }

@@ -22,57 +22,57 @@ class UpdateInteractionCallback extends InteractionListener {
     }
 
     @Override
-    public void showDownloadCompleteDialog(Dialog dialog) {
+    public void onUpdateDialogShown(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onUpdateDialogShow");
     }
 
     @Override
-    public void showUpgradeDialog(Dialog dialog) {
+    public void onUpdateDialogDismissed(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onUpdateDialogDismiss");
     }
 
     @Override
-    public void showErrorDialog(Dialog dialog) {
+    public void onUpdateDialogConfirm(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onUpdateDialogConfirmClick");
     }
 
     @Override
-    public void showNoUpdateDialog(Dialog dialog) {
+    public void onUpdateDialogCancel(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onUpdateDialogCancelClick");
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onMessage(String message) {
         AppLog.info("MarketUpdate", "interactionCallback onToastShow");
     }
 
     @Override
-    public void showOptionalUpdateDialog(Dialog dialog) {
+    public void onDownloadWarningShown(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onNetTipDialogShow");
     }
 
     @Override
-    public void showForceUpdateDialog(Dialog dialog) {
+    public void onDownloadWarningDismissed(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onNetTipDialogDismiss");
     }
 
     @Override
-    public void showRetryDialog(Dialog dialog) {
+    public void onDownloadDialogConfirm(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onNetTipDialogConfirmClick");
     }
 
     @Override
-    public void showInstallDialog(Dialog dialog) {
+    public void onDownloadDialogCancel(Dialog dialog) {
         AppLog.info("MarketUpdate", "interactionCallback onNetTipDialogCancelClick");
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void onInteractionEnd(int progress) {
         AppLog.info("MarketUpdate", "interactionCallback onInteractionEnd");
     }
 
     @Override
-    public void showDownloadDialog() {
+    public void onAppMarketOpened() {
         AppLog.info("MarketUpdate", "interactionCallback onAppStorePageStart");
     }
 }

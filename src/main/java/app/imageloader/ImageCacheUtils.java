@@ -3,7 +3,7 @@ package app.imageloader;
 import android.content.Context;
 import android.util.Base64;
 
-import update.Logger;
+import app.update2.Logger;
 
 public class ImageCacheUtils {
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import image.cache.ImageCache;
 
 import app.update2.CommonUtils;
-import update.Logger;
+import app.update2.Logger;
 import app.update2.UpdateExecutors;
 import app.update3.UpdateViewIds;
 

@@ -16,20 +16,20 @@ public class CommonHeaders {
     public static void addHeaders(Context context, Request.Builder builder) {
         builder
 
-                .a("androidVersion", DeviceUtils.getOsVersion() + "")
-                .a("", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, "com.hihonor.appmarket")) + "")
-                .a("areaId", DeviceUtils.getIssueCountryCode2(context) + "")
-                .a("model", DeviceUtils.getModel() + "")
-                .a("modelReal", SystemPropertiesUtils.getOemName() + "")
-                .a("sysVersion", DeviceUtils.getEmuiVersion() + "")
-                .a("magicSysVersion", SystemPropertiesUtils.getDisplayId() + "")
-                .a("sysVersionPhysical", SystemPropertiesUtils.getPhysicalVersion() + "")
-                .a("thirdApkVer", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, context.getPackageName())) + "")
-                .a("traceId", UuidUtils.randomUuid() + "")
-                .a("x-uuid", UuidUtils.getUuid(context) + "")
-                .a("unionSdkVer", SdkVersion.sdkVersion + "")
-                .a("unionSdkPkg", "com.honor.updater.upsdk")
-                .a("thirdPkgName", context.getPackageName() + "")
+                .addHeader("androidVersion", DeviceUtils.getOsVersion() + "")
+                .addHeader("", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, "com.hihonor.appmarket")) + "")
+                .addHeader("areaId", DeviceUtils.getIssueCountryCode2(context) + "")
+                .addHeader("model", DeviceUtils.getModel() + "")
+                .addHeader("modelReal", SystemPropertiesUtils.getOemName() + "")
+                .addHeader("sysVersion", DeviceUtils.getEmuiVersion() + "")
+                .addHeader("magicSysVersion", SystemPropertiesUtils.getDisplayId() + "")
+                .addHeader("sysVersionPhysical", SystemPropertiesUtils.getPhysicalVersion() + "")
+                .addHeader("thirdApkVer", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, context.getPackageName())) + "")
+                .addHeader("traceId", UuidUtils.randomUuid() + "")
+                .addHeader("x-uuid", UuidUtils.getUuid(context) + "")
+                .addHeader("unionSdkVer", SdkVersion.sdkVersion + "")
+                .addHeader("unionSdkPkg", "com.honor.updater.upsdk")
+                .addHeader("thirdPkgName", context.getPackageName() + "")
         ;
 
     }

@@ -15,10 +15,10 @@ public class HttpClientHolder {
             if (client == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 long timeout = 10 * 1000;
-                builder.b(timeout, TimeUnit.MILLISECONDS)
-                        .c(timeout, TimeUnit.MILLISECONDS)
-                        .H(timeout, TimeUnit.MILLISECONDS);
-                client = builder.a();
+                builder.connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                        .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                        .writeTimeout(timeout, TimeUnit.MILLISECONDS);
+                client = builder.build();
             }
         }
         return client;

@@ -123,6 +123,7 @@ public class AppDetailRequest {
                 appInfos.add(appInfo);
                 appInfo.setAppName(JsonUtils.optString(data, "appName"));
                 appInfo.setPackageName(JsonUtils.optString(data, "packageName"));
+                appInfo.setVersionCode(JsonUtils.optString(data, "versionCode"));
                 appInfo.setVersionName(JsonUtils.optString(data, ""));
                 appInfo.setIconUrl(JsonUtils.optString(data, "iconUrl"));
                 appInfo.setDescription(JsonUtils.optString(data, ""));
@@ -185,23 +186,23 @@ public class AppDetailRequest {
         try {
             String body = buildRequestBody(context, pkgName);
             HttpLogPrinter.log("requestBody:" + body);
-            MediaType mediaType = MediaType.f("application/json");
+            MediaType mediaType = MediaType.parse("application/json");
             OkHttpClient client = HttpClientHolder.getClient();
             RequestBody requestBody = RequestBody.create(body, mediaType);
             Request.Builder builder = new Request.Builder();
 
             String host = HostResolver.getHost(context);
 
-            builder.h(host + "/distapi/updatersdkapi/v1/detail/base/query")
-                    .f(requestBody);
+            builder.url(host + "/distapi/updatersdkapi/v1/detail/base/query")
+                    .post(requestBody);
             CommonHeaders.addHeaders(context, builder);
 
-            Request httpRequest = builder.b();
-            Response httpResponse = client.newCall(httpRequest).h();
-            Logger.logInfo("AppMarketDetailRequest", "code=" + httpResponse.v());
-            ResponseBody responseBody = httpResponse.f();
+            Request httpRequest = builder.build();
+            Response httpResponse = client.newCall(httpRequest).execute();
+            Logger.logInfo("AppMarketDetailRequest", "code=" + httpResponse.code());
+            ResponseBody responseBody = httpResponse.body();
             if (responseBody != null) {
-                String response = responseBody.w();
+                String response = responseBody.string();
                 HttpLogPrinter.log("responseBody:" + response);
 
                 if (!TextUtils.isEmpty(response)) {

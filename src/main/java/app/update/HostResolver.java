@@ -9,7 +9,7 @@ import com.hihonor.framework.network.grs.GrsClient;
 import app.update2.DeviceUtils;
 import app.update2.Logger;
 
-import app.download.UpdateDownloader;
+import app.update4.UpdateDownloader;
 
 public class HostResolver {
 
@@ -49,7 +49,7 @@ public class HostResolver {
     }
 
     private static boolean shouldReplaceHost() {
-        return UpdateDownloader.isAlternateHostEnabled();
+        return UpdateDownloader.isUpdateInProgress();
     }
 
     private static String resolveGrsHost(Context context) {

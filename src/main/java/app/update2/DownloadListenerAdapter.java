@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
-import b2.AppInfo;
+import app.model.AppInfo;
 import app.update3.UpdateSDKImpl;
 import app.update3.UpdateStringIds;
-import z1.AppStatusInfo;
-import z1.DownloadListener;
-import z1.InteractionListener;
-import z1.UpdateCallback;
-import z1.UpdateResult;
+import app.update4.AppStatusInfo;
+import app.update4.DownloadListener;
+import app.update4.InteractionListener;
+import app.update4.UpdateCallback;
+import app.update4.UpdateResult;
 
 /**
  * Wraps a caller's DownloadListener so that each download or install event first records an update
@@ -69,7 +69,7 @@ class DownloadListenerAdapter implements DownloadListener {
     }
 
     @Override
-    public void updateAndMonitorProgress(UpdateResult responseInfo) {
+    public void onResult(UpdateResult responseInfo) {
         // A null result is treated as result code -1, which falls through to the failure message
         // below.
         if (responseInfo == null) {
@@ -123,7 +123,7 @@ class DownloadListenerAdapter implements DownloadListener {
         UpdateSDKImpl.notifyResult(this.context.getApplicationContext(), text, this.forced, this.updateCallback);
         UpdateCallback listener = this.listener;
         if (listener != null) {
-            listener.updateAndMonitorProgress(responseInfo);
+            listener.onResult(responseInfo);
         }
 
     }

@@ -3,8 +3,8 @@ package app.update2;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.listener.DownloadListener;
-import app.listener.InteractionListener;
+import app.update4.DownloadListener;
+import app.update4.InteractionListener;
 import app.model.AppInfo;
 import app.update3.UpdateSDKImpl;
 import app.update3.UpdateStringIds;

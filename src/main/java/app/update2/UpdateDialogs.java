@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import b2.AppInfo;
+import app.model.AppInfo;
 import app.imageloader.ImageLoader;
 import app.update3.UpdateLayoutIds;
 import app.update3.UpdateSDKImpl;
 import app.update3.UpdateStringIds;
 import app.update3.UpdateViewIds;
-import z1.DownloadListener;
-import z1.InteractionListener;
-import z1.UpdateDownloader;
+import app.update4.DownloadListener;
+import app.update4.InteractionListener;
+import app.update4.UpdateDownloader;
 
 /**
  * Builds and shows the update and download-warning dialogs, either in an Activity or as a system
@@ -157,7 +157,7 @@ public class UpdateDialogs {
         String appSizeLabel = applicationContext.getString(UpdateStringIds.update_app_size) + "：";
         SpannableStringBuilder appSizeBuilder = new SpannableStringBuilder();
         appSizeBuilder.append(CommonUtils.unicodeWrap2(applicationContext, appSizeLabel));
-        appSizeBuilder.append(AppInfoUtils.getSizeText(applicationContext, appInfo));
+        appSizeBuilder.append(UpdateInfoUtils.getSizeText(applicationContext, appInfo));
         String iconUrl = null;
         if (!appInfo.isIconHidden() && !TextUtils.isEmpty(appInfo.getIconUrl())) {
             iconUrl = appInfo.getIconUrl();
@@ -176,7 +176,7 @@ public class UpdateDialogs {
         MarketDialogListener dialogListener = new MarketDialogListener(updateCallBack, appInfo, applicationContext, title, forced, context, listener);
         // From here on, forced reflects appInfo and controls the negative button and
         // cancelability.
-        forced = AppInfoUtils.isForceUpdate(appInfo);
+        forced = UpdateInfoUtils.isForceUpdate(appInfo);
         Dialog updateDialog = createUpdateDialog(context, forced, newVersionText, title, appSizeBuilder, versionText, iconUrl, updateContent, positiveText, negativeText, dialogTipContent, dialogListener);
         if (updateCallBack != null) {
             updateCallBack.onUpdateDialogShown(updateDialog);
@@ -216,7 +216,7 @@ public class UpdateDialogs {
     public static void startDownload(Context context, boolean forced, AppInfo appInfo, boolean isClickToStartDownload, InteractionListener callback, DownloadListener statusListener) {
         Logger.logInfo("DialogManager", "doDownload");
         UpdateSDKImpl.endInteraction(callback, 3013);
-        UpdateDownloader.download(context, true, isClickToStartDownload, new DownloadListenerAdapter(context, forced, appInfo, callback, statusListener));
+        UpdateDownloader.checkUpdate(context, true, isClickToStartDownload, new DownloadListenerAdapter(context, forced, appInfo, callback, statusListener));
     }
 
     /**
@@ -287,7 +287,7 @@ public class UpdateDialogs {
     }
 
     static void showDownloadWarning(Context context, boolean forced, AppInfo appInfo, InteractionListener updateCallback, DownloadListener downloadListener) {
-        Dialog dialog = createDownloadWarningDialog(context, AppInfoUtils.getSize(appInfo), new DownloadDialogListener(updateCallback, context, forced, appInfo, downloadListener));
+        Dialog dialog = createDownloadWarningDialog(context, UpdateInfoUtils.getSize(appInfo), new DownloadDialogListener(updateCallback, context, forced, appInfo, downloadListener));
         if (updateCallback != null) {
             updateCallback.onDownloadWarningShown(dialog);
         }
@@ -297,7 +297,7 @@ public class UpdateDialogs {
         });
         // Cancelability is set after the dialog is shown, and follows appInfo rather than the
         // forced argument.
-        dialog.setCancelable(!AppInfoUtils.isForceUpdate(appInfo));
+        dialog.setCancelable(!UpdateInfoUtils.isForceUpdate(appInfo));
     }
 
     private static void onUpdateDialogDismiss(InteractionListener callback, Dialog dialog, DialogInterface dialogInterface) {

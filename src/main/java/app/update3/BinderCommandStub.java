@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import api.CallbackStub;
 import app.update2.Logger;
-import model.AppStatusInfo;
-import model.DownloadListener;
+import app.update4.AppStatusInfo;
+import app.update4.DownloadListener;
 import service.ServiceBinder;
 
 /**
@@ -58,7 +58,7 @@ class BinderCommandStub extends CallbackStub {
             // Listeners are keyed by package name, so an info without one cannot be routed.
             try {
                 AppStatusInfo appStatusInfo = new AppStatusInfo();
-                appStatusInfo.parseFrom(data);
+                appStatusInfo.parseJson(data);
                 String packageName = appStatusInfo.getPackageName();
                 if (TextUtils.isEmpty(packageName)) {
                     Logger.logWarning("BinderTransactionManager", "appStatusInfo package name is empty");
@@ -87,7 +87,7 @@ class BinderCommandStub extends CallbackStub {
             for (String key : manager.listeners.keySet()) {
                 DownloadListener listener = manager.listeners.get(key);
                 if (listener != null) {
-                    listener.onShutdown();
+                    listener.onServiceShutdown();
                 }
             }
         } catch (Throwable throwable) {

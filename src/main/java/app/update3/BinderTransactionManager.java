@@ -1,5 +1,7 @@
 package app.update3;
 
+import com.hihonor.calculator.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +13,8 @@ import app.update2.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import model.AppStatusInfo;
-import model.DownloadListener;
+import app.update4.AppStatusInfo;
+import app.update4.DownloadListener;
 import service.ServiceBinder;
 
 /**
@@ -56,10 +58,10 @@ public class BinderTransactionManager {
             Logger.logWarning("BinderTransactionManager", "listener is null");
             return;
         }
-        switch (appStatusInfo.getStatusCode()) {
+        switch (appStatusInfo.getStatus()) {
             case 2003: {
                 try {
-                    listener.onEvent2003(appStatusInfo);
+                    listener.onDownloadStart(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -67,7 +69,7 @@ public class BinderTransactionManager {
             }
             case 2004: {
                 try {
-                    listener.onEvent2004(appStatusInfo);
+                    listener.onDownloadProgress(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -75,7 +77,7 @@ public class BinderTransactionManager {
             }
             case 2005: {
                 try {
-                    listener.onEvent2005(appStatusInfo);
+                    listener.onDownloadSuccess(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -83,7 +85,7 @@ public class BinderTransactionManager {
             }
             case 2006: {
                 try {
-                    listener.onEvent2006(appStatusInfo);
+                    listener.onDownloadFail(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -91,7 +93,7 @@ public class BinderTransactionManager {
             }
             case 2007: {
                 try {
-                    listener.onEvent2007(appStatusInfo);
+                    listener.onDownloadPause(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -99,7 +101,7 @@ public class BinderTransactionManager {
             }
             case 2008: {
                 try {
-                    listener.onEvent2008(appStatusInfo);
+                    listener.onDownloadInstallCancel(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -107,7 +109,7 @@ public class BinderTransactionManager {
             }
             case 2009: {
                 try {
-                    listener.onEvent2009(appStatusInfo);
+                    listener.onDownloadWaiting(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -115,7 +117,7 @@ public class BinderTransactionManager {
             }
             case 2011: {
                 try {
-                    listener.onEvent2011(appStatusInfo);
+                    listener.onInstallStart(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }
@@ -124,7 +126,7 @@ public class BinderTransactionManager {
             // 此状态之后不再通知，移除监听
             case 2012: {
                 try {
-                    listener.onEvent2012(appStatusInfo);
+                    listener.onInstallSuccess(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 } finally {
@@ -134,7 +136,7 @@ public class BinderTransactionManager {
             }
             case 2013: {
                 try {
-                    listener.onEvent2013(appStatusInfo);
+                    listener.onInstallFail(appStatusInfo);
                 } catch (Exception e) {
                     Logger.logWarning("BinderTransactionManager", "onListenerCall error " + e);
                 }

@@ -1,5 +1,7 @@
 package app.update3;
 
+import com.hihonor.calculator.R;
+
 import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -22,8 +24,8 @@ import api.CallApi;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import model.DownloadListener;
-import model.UpdateResult;
+import app.update4.DownloadListener;
+import app.update4.UpdateResult;
 
 /**
  * CallAPI实现类
@@ -119,7 +121,7 @@ public class CallApiImpl implements CallApi {
             // Results are always delivered on the main thread.
             getMainHandler().post(() -> notifyListener(listener, updateResult));
         }
-        int code = updateResult.getCode();
+        int code = updateResult.getResultCode();
         // On 0 or 3, waits 500 ms, then asks for notification permission using the caller's
         // original context, which may be an Activity.
         if (code == 0 || 3 == code) {

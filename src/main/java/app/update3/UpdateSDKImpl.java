@@ -24,14 +24,14 @@ import app.update2.UpdateDialogs;
 import app.update2.UpdateExecutors;
 import app.update2.UpdateInfoUtils;
 
-import bean.AppInfo;
-import bean.PatchInfo;
-import bean.ResponseInfo;
+import app.model.AppInfo;
+import app.model.PatchInfo;
+import app.model.ResponseInfo;
 
-import callback.DownloadListener;
-import callback.InteractionListener;
-import callback.UpdateCallback;
-import callback.UpdateResult;
+import app.update4.DownloadListener;
+import app.update4.InteractionListener;
+import app.update4.UpdateCallback;
+import app.update4.UpdateResult;
 
 import java.lang.ref.WeakReference;
 
@@ -318,7 +318,7 @@ public class UpdateSDKImpl {
         }
         Logger.logInfo("UpdateSDKImpl", methodName + ", find new version, " + appInfo.getVersionCode());
         // The update is marked forced only when the forced field is exactly "Y".
-        UpdateResult result = new UpdateResult(0, "", appInfo.getVersionCode(), appInfo.getVersionName(), UpdateInfoUtils.getSize(appInfo), appInfo.getApkSize(), "Y".equals(appInfo.getForced()));
+        UpdateResult result = new UpdateResult(0, "", appInfo.getVersionCode(), appInfo.getVersionName(), UpdateInfoUtils.getSize(appInfo), appInfo.getDesc(), "Y".equals(appInfo.getForced()));
         if (updateCallback != null) {
             updateCallback.onResult(result);
         }

@@ -1,5 +1,7 @@
 package app.update3;
 
+import com.hihonor.calculator.R;
+
 /**
  * 所有字符串id写此类中
  */

@@ -1,5 +1,7 @@
 package app.update3;
 
+import com.hihonor.calculator.R;
+
 /**
  * 所有组件id写此类中
  */

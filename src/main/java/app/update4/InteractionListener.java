@@ -8,90 +8,90 @@ import android.app.Dialog;
 public class InteractionListener {
 
     /**
-     * 显示下载进度对话框
+     * 已跳转应用市场详情页
      */
-    public void showDownloadDialog() {
+    public void onAppMarketOpened() {
         // Every method here throws a NullPointerException as written. An instance passed to the
         // update flow must therefore override each method that the flow calls.
         throw null;
     }
 
     /**
-     * 设置下载进度
+     * 交互结束，code 为结束原因（3001..3019）
      */
-    public void setProgress(int progress) {
+    public void onInteractionEnd(int code) {
         throw null;
     }
 
     /**
-     * 显示准备安装对话框
+     * 流量提醒对话框点击取消
      *
      * @param dialog 需要显示的对话框
      */
-    public void showInstallDialog(final Dialog dialog) {
+    public void onDownloadDialogCancel(final Dialog dialog) {
         throw null;
     }
 
     /**
-     * 显示下载失败重试对话框
+     * 流量提醒对话框点击继续
      *
      * @param dialog 需要显示的对话框
      */
-    public void showRetryDialog(final Dialog dialog) {
+    public void onDownloadDialogConfirm(final Dialog dialog) {
         throw null;
     }
 
     /**
-     * 强制更新对话框
+     * 流量提醒对话框消失
      *
      * @param dialog 需要显示的对话框
      */
-    public void showForceUpdateDialog(final Dialog dialog) {
+    public void onDownloadWarningDismissed(final Dialog dialog) {
         throw null;
     }
 
     /**
-     * 显示用户选择对话框
+     * 流量提醒对话框显示
      *
      * @param dialog 需要显示的对话框
      */
-    public void showOptionalUpdateDialog(Dialog dialog) {
+    public void onDownloadWarningShown(Dialog dialog) {
         throw null;
     }
 
     /**
      * 显示提示信息
      */
-    public void showMessage(String message) {
+    public void onMessage(String message) {
         throw null;
     }
 
     /**
-     * 显示无更新对话框
+     * 更新对话框点击取消
      */
-    public void showNoUpdateDialog(Dialog dialog) {
+    public void onUpdateDialogCancel(Dialog dialog) {
         throw null;
     }
 
     /**
-     * 显示错误对话框
+     * 更新对话框点击更新
      */
-    public void showErrorDialog(Dialog dialog) {
+    public void onUpdateDialogConfirm(Dialog dialog) {
         throw null;
     }
 
 
     /**
-     * 显示用户手动更新对话框
+     * 更新对话框消失
      */
-    public void showUpgradeDialog(Dialog dialog) {
+    public void onUpdateDialogDismissed(Dialog dialog) {
         throw null;
     }
 
     /**
-     * 显示下载完成对话框
+     * 更新对话框显示
      */
-    public void showDownloadCompleteDialog(Dialog dialog) {
+    public void onUpdateDialogShown(Dialog dialog) {
         throw null;
     }
 }

@@ -9,5 +9,5 @@ public interface UpdateCallback {
      *
      * @param result {@link UpdateResult}
      */
-    void onResponse(UpdateResult result);
+    void onResult(UpdateResult result);
 }

@@ -30,7 +30,7 @@ public class UpdateDownloader {
         // Work is delegated to the shared CallApiImpl instance. DownloadListener extends
         // UpdateCallback, so one listener receives both onResponse and the download events.
         CallApiImpl.getInstance()
-                .checkUpdate(context, wifiOnly, reqActive, listener);
+                .updateAndMonitor(context, wifiOnly, reqActive, listener);
     }
 
     /**
