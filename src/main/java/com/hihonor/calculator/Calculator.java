@@ -912,8 +912,8 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
     }
 
     private void handleHistorySheetOnConfigChange() {
-        if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isShowing()) {
-            mHistoryBottomSheetManager.refreshLayout();
+        if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isBottomSheetShow()) {
+            mHistoryBottomSheetManager.onLayoutChanged();
         } else {
             AppLog.warn(TAG, "handlerHistoryBottomSheetForConfigChange:mHistoryBottomSheetManager"
                     + " is null or bottom sheet is not show.");
@@ -2503,13 +2503,13 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             AppLog.info(TAG, "sendResultToLog::expression:" + expression + ";result :" + result);
             // When the history is full, the oldest row is deleted together with its saved state
             // file, and the new entry is then stored under its row id.
-            if (mExpressionDB.isFull()) {
-                long oldestId = mExpressionDB.deleteOldestItem();
+            if (mExpressionDB.isTableFull()) {
+                long oldestId = mExpressionDB.dropLastRecord();
                 if (oldestId != -1) {
                     Util.deleteFile(this, "history", String.valueOf(oldestId));
                 }
             }
-            long insertId = mExpressionDB.insertItem(expression, result);
+            long insertId = mExpressionDB.insertExpression(expression, result);
             if (insertId == -1) {
                 AppLog.error(TAG, "sendResultToLog::ExpDB insertItem error.");
                 return;
@@ -2522,11 +2522,11 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
 
     private void openHistory() {
         AppLog.info(TAG, "HistoryActivity is launched.");
-        if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isShowing()) {
+        if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isBottomSheetShow()) {
             AppLog.info(TAG, "mHistoryBottomSheetManager bottom sheet is showing.");
             return;
         }
-        BigDataReport.reportHistory(getApplicationContext(),
+        AnalyticsReporter.reportHistoryRecord(getApplicationContext(),
                 getString(R.string.cal_history_record));
         KeyguardManager keyguardMgr = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardMgr == null) {
@@ -2540,7 +2540,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             keyguardMgr.requestDismissKeyguard(this, new HistoryKeyguardDismissCallback(this, this));
         } else {
             mHistoryBottomSheetManager = new HistoryBottomSheetManager(this);
-            mHistoryBottomSheetManager.show();
+            mHistoryBottomSheetManager.showBottomSheet();
         }
     }
 
@@ -3467,9 +3467,9 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
                     mEvaluator.restoreState(ois);
                 } else {
                     if (mExpressionDB != null) {
-                        String historyItem = mExpressionDB.queryExpression(Long.parseLong(mTime));
+                        String historyItem = mExpressionDB.getExpressionByTimestamp(Long.parseLong(mTime));
                         AppLog.info(TAG, "restoreStatus::expressionDb:" + historyItem);
-                        mEvaluator.restoreHistoryState(this, ois, historyItem);
+                        mEvaluator.restoreInstanceStateWithContext(this, ois, historyItem);
                     }
                 }
             } catch (IOException e) {
@@ -3592,8 +3592,8 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             if (mPopMenu != null && mPopMenu.isShowing()) {
                 mPopMenu.dismiss();
             }
-            if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isShowing()) {
-                mHistoryBottomSheetManager.dismiss();
+            if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isBottomSheetShow()) {
+                mHistoryBottomSheetManager.dismissBottomSheetPopupWindow();
             }
             if (mConvertBottomSheetManager != null && mConvertBottomSheetManager.isShowing()) {
                 mConvertBottomSheetManager.dismiss();
@@ -3658,7 +3658,7 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
             AppLog.warn(TAG, "onPrepareOptionsMenu mHistoryBottomSheetManager is null");
             return false;
         }
-        if (mHistoryBottomSheetManager.isHistoryEmpty()) {
+        if (mHistoryBottomSheetManager.isHistoryDataEmpty()) {
             // These history items start enabled and are only ever disabled here.
             int[] ids = {
                     R.id.edit_history,
@@ -3680,10 +3680,10 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
         }
         int id = item.getItemId();
         if (id == R.id.edit_history) {
-            mHistoryBottomSheetManager.editHistory();
+            mHistoryBottomSheetManager.onEditHistoryItemClicked();
             AppLog.info(TAG, "the edit menu item clicked");
         } else if (id == R.id.delete_history) {
-            mHistoryBottomSheetManager.deleteHistory();
+            mHistoryBottomSheetManager.onDeleteMenuClicked();
             AppLog.info(TAG, "the delete menu item clicked");
         }
         return super.onOptionsItemSelected(item);
@@ -3691,8 +3691,8 @@ public class Calculator extends Activity implements OnTextSizeChangeListener, Vi
 
     @Override
     public void onBackPressed() {
-        if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isShowing()) {
-            mHistoryBottomSheetManager.dismiss();
+        if (mHistoryBottomSheetManager != null && mHistoryBottomSheetManager.isBottomSheetShow()) {
+            mHistoryBottomSheetManager.dismissBottomSheetPopupWindow();
             return;
         }
         if (mConvertBottomSheetManager != null && mConvertBottomSheetManager.isShowing()) {
