@@ -36,7 +36,7 @@ class ExpressionActionModeCallback extends ActionMode.Callback2 {
             return false;
         }
         if (item.getItemId() == R.id.menu_copy) {
-            ExpressionListAdapter.copyResultToClipboardOf(owner);
+            ExpressionListAdapter.copyToClipboardOf(owner);
             ExpressionListAdapter.announceForAccessibilityOf(owner,
                 ExpressionListAdapter.getResultView(owner),
                 ExpressionListAdapter.getContext(owner)

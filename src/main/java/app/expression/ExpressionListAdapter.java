@@ -84,19 +84,19 @@ public class ExpressionListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        HistoryHeaderHolder holder;
         // A recycled view with a foreign or missing tag is inflated again, not cast, which avoids
         // a ClassCastException.
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
+        if (convertView == null || !(convertView.getTag() instanceof HistoryHeaderHolder)) {
             // The layout is inflated with a null root, so layout params from the XML root are
             // dropped.
             convertView = LayoutInflater.from(context).inflate(R.layout.exp_record_item, null);
-            // ViewHolder is not shown; the position is passed only at creation, so it can go stale
+            // HistoryHeaderHolder is not shown; the position is passed only at creation, so it can go stale
             // on reuse.
-            holder = new ViewHolder(position, convertView);
+            holder = new HistoryHeaderHolder(position, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (HistoryHeaderHolder) convertView.getTag();
         }
 
         HistoryItem item = getItem(position);

@@ -3,7 +3,7 @@ package app.expression;
 import android.view.ActionMode;
 import android.view.View;
 
-import com.hihonor.calculator.BigDataReport;
+import com.hihonor.calculator.AnalyticsReporter;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
@@ -30,7 +30,7 @@ class HistoryItemLongClickListener implements View.OnLongClickListener {
             ExpressionListAdapter.setActionMode(owner,
                     view.startActionMode(ExpressionListAdapter.getCopyCallback(owner),
                             ActionMode.TYPE_FLOATING));
-            BigDataReport.reportCopyRecord(ExpressionListAdapter.getContext(owner), "");
+            AnalyticsReporter.reportCopyRecord(ExpressionListAdapter.getContext(owner), "");
         }
         // Returning false leaves the long-press unconsumed for other handlers.
         return false;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.calculator.AppLog;
-import com.hihonor.calculator.BigDataReport;
+import com.hihonor.calculator.AnalyticsReporter;
 import com.hihonor.calculator.R;
 import com.hihonor.calculator.Util;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
@@ -242,7 +242,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The tag records which row opened the menu, so the tap that follows on that row is
         // ignored.
         actionMode.setTag(position);
-        BigDataReport.reportCopyRecord(context, "");
+        AnalyticsReporter.reportCopyRecord(context, "");
         // Returning false lets the view's default long-click handling continue.
         return false;
     }
@@ -516,6 +516,15 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (actionMode != null) {
             actionMode.finish();
         }
+    }
+
+    /**
+     * Closes an open copy menu and binds the rows again, so checks, dividers and the selection
+     * layout follow the current list and mode.
+     */
+    public void refresh() {
+        finishActionMode();
+        notifyDataSetChanged();
     }
 
     public int getCheckedContentCount() {

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.android.widget.ActionBarEx;
@@ -45,8 +47,6 @@ import com.hihonor.calculator.WindowHelper;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet.SheetState;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
-
-import compat.DrawableHelper;
 
 import app.expression.ExpressionDatabase;
 import app.expression.HistoryItem;
@@ -483,6 +483,7 @@ public class HistoryBottomSheetManager {
             AppLog.error(TAG, "getExpAndResult: activity is null");
             return;
         }
+        historyList.clear();
         // If the cursor is null, the method returns from inside the try, and header insertion
         // below is skipped in that case only.
         try (Cursor expAndResult = expDatabase.getAllRecords()) {
@@ -724,11 +725,11 @@ public class HistoryBottomSheetManager {
     }
 
     private void onClearClicked(DialogInterface dialog, int id) {
-        AnalyticsReporter.reportEvent(activity, "Clear");
+        AnalyticsReporter.reportClearRecord(activity, "Clear");
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int id) {
-        AnalyticsReporter.reportEvent(activity, "Delete");
+        AnalyticsReporter.reportClearRecord(activity, "Delete");
         deleteAction();
     }
 
@@ -857,7 +858,7 @@ public class HistoryBottomSheetManager {
         if (menu != null) {
             MenuItem menuItem = menu.findItem(R.id.edit_history);
             if (menuItem != null) {
-                Drawable editDrawable = DrawableHelper.getDrawable(activity, R.drawable.ic_public_edit);
+                Drawable editDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_public_edit);
                 if (editDrawable != null) {
                     menuItem.setIcon(editDrawable.mutate());
                 }
@@ -884,7 +885,7 @@ public class HistoryBottomSheetManager {
         if (menu != null) {
             MenuItem menuItem = menu.findItem(R.id.edit_history);
             if (menuItem != null) {
-                Drawable selectorDrawable = DrawableHelper.getDrawable(
+                Drawable selectorDrawable = ContextCompat.getDrawable(
                         activity, bIsSelectAll ? R.drawable.ic_toolbar_selected_all : R.drawable.ic_toolbar_selected);
                 if (selectorDrawable != null) {
                     Drawable selectorMutateDrawable = selectorDrawable.mutate();
@@ -915,7 +916,7 @@ public class HistoryBottomSheetManager {
                     + "actionBar or mHwBottomSheetToolBar or mActivity is null.");
             return;
         }
-        Drawable closeDrawable = DrawableHelper.getDrawable(activity, R.drawable.ic_close);
+        Drawable closeDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_close);
         if (closeDrawable != null) {
             Drawable closeMutateDrawable = closeDrawable.mutate();
             ActionBarEx.setStartIcon(actionBar, toolbar, true, closeMutateDrawable, new StartIconClickListener(this));
@@ -1195,7 +1196,7 @@ public class HistoryBottomSheetManager {
                 break;
             case EDIT_STATE_SELECT:
                 if (menuItem != null) {
-                    Drawable selectAllDrawable = DrawableHelper.getDrawable(activity, R.drawable.ic_toolbar_selected_all);
+                    Drawable selectAllDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_toolbar_selected_all);
                     if (selectAllDrawable != null) {
                         Drawable mutate = selectAllDrawable.mutate();
                         mutate.setColorFilter(new PorterDuffColorFilter(
@@ -1213,7 +1214,7 @@ public class HistoryBottomSheetManager {
                 break;
             case EDIT_STATE_SELECT_ALL:
                 if (menuItem != null) {
-                    Drawable selectedDrawable = DrawableHelper.getDrawable(activity, R.drawable.ic_toolbar_selected);
+                    Drawable selectedDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_toolbar_selected);
                     if (selectedDrawable != null) {
                         selectedDrawable.mutate();
                         menuItem.setIcon(selectedDrawable);
@@ -1293,8 +1294,204 @@ public class HistoryBottomSheetManager {
             }
         }
         // Data loading runs only after the popup is shown, so the adapter, empty view and delete
-        // dialog are rebuilt on every show. The same history list is reused, so it is not cleared
-        // here before loading.
+        // dialog are rebuilt on every show. The same history list is reused; loadHistory clears it
+        // before loading.
         initData();
+    }
+
+    /**
+     * Reloads the list when the clock or date is changed, so the "today" and "yesterday" labels,
+     * fixed when each item is built, follow the new date.
+     */
+    private static class TimeChangedReceiver extends BroadcastReceiver {
+        private final HistoryBottomSheetManager manager;
+
+        TimeChangedReceiver(HistoryBottomSheetManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null || !Intent.ACTION_TIME_CHANGED.equals(intent.getAction())) {
+                return;
+            }
+            if (manager.expDatabase == null || manager.adapter == null) {
+                AppLog.warn(TAG, "TimeChangedReceiver: history not loaded yet");
+                return;
+            }
+            manager.loadHistory();
+            manager.adapter.notifyDataSetChanged();
+            manager.refreshAdapter();
+            manager.initEmptyView();
+        }
+    }
+
+    /**
+     * Follows the sheet: while it slides, the delete item and the empty label follow the visible
+     * part; once it reports HIDDEN, the popup is dismissed for real.
+     */
+    private static class HistorySheetSlideListener implements HwBottomSheet.SheetSlideListener {
+        private final HistoryBottomSheetManager manager;
+
+        HistorySheetSlideListener(HistoryBottomSheetManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onSheetSlide(View view, float slideOffset) {
+            manager.bottomSheetSlideView = view;
+            manager.checkDeleteAllWhenSlide(slideOffset);
+            manager.setBottomSheetVisibleHeight();
+        }
+
+        @Override
+        public void onSheetStateChanged(View view, SheetState oldState, SheetState newState) {
+            manager.bottomSheetSlideView = view;
+            manager.sheetState = newState;
+            // dismissBottomSheetPopupWindow only starts hiding a sheet that is still shown; the
+            // second call, made here once the sheet is hidden, closes the popup.
+            if (newState == SheetState.HIDDEN) {
+                manager.dismissBottomSheetPopupWindow();
+            }
+        }
+    }
+
+    /**
+     * Ends the animated delete: the checked rows of the snapshot leave the list, their files and
+     * the database.
+     */
+    private static class DeleteAnimationCallback implements HwRecyclerView.DeleteAnimatorCallback {
+        private final HistoryBottomSheetManager manager;
+
+        private final SparseBooleanArray selectedPositions;
+
+        DeleteAnimationCallback(HistoryBottomSheetManager manager, SparseBooleanArray selectedPositions) {
+            this.manager = manager;
+            this.selectedPositions = selectedPositions;
+        }
+
+        @Override
+        public void notifyResult(boolean isSuccess) {
+            AppLog.info(TAG, "DeleteAnimationCallback notifyResult: " + isSuccess);
+            // Checks are kept by list position, so they are cleared before the rows move up.
+            if (manager.adapter != null) {
+                manager.adapter.getCheckedPositions().clear();
+            }
+            manager.notifyDeleteAction(selectedPositions);
+        }
+
+        @Override
+        public void remove(Object item) {
+            // The list itself is changed in notifyDeleteAction, once the animation has ended.
+        }
+
+        @Override
+        public int getPositionByView(View view) {
+            return manager.listView == null ? -1 : manager.listView.getChildAdapterPosition(view);
+        }
+
+        @Override
+        public int getItemPosition(Object item) {
+            // The items handed to the animator are the adapter positions themselves.
+            return item instanceof Integer ? (Integer) item : -1;
+        }
+    }
+
+    /**
+     * Once the empty label has been laid out in landscape, takes its height as the offset and
+     * centres it again in the space under the toolbar.
+     */
+    private static class LandscapeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final HistoryBottomSheetManager manager;
+
+        private final FrameLayout.LayoutParams params;
+
+        LandscapeLayoutListener(HistoryBottomSheetManager manager, FrameLayout.LayoutParams params) {
+            this.manager = manager;
+            this.params = params;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            if (manager.emptyTextView == null || manager.toolbar == null) {
+                return;
+            }
+            manager.emptyTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            manager.landscapeOffset = manager.emptyTextView.getHeight();
+            params.topMargin = (manager.visibleHeight - manager.toolbar.getHeight() - manager.landscapeOffset) / 2;
+            manager.emptyTextView.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Places the empty label once it has been shown.
+     */
+    private static class EmptyViewPostRunnable implements Runnable {
+        private final HistoryBottomSheetManager manager;
+
+        EmptyViewPostRunnable(HistoryBottomSheetManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            manager.setBottomSheetVisibleHeight();
+        }
+    }
+
+    /**
+     * The close icon of selection mode: back to the normal history bar.
+     */
+    private static class StartIconClickListener implements View.OnClickListener {
+        private final HistoryBottomSheetManager manager;
+
+        StartIconClickListener(HistoryBottomSheetManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onClick(View view) {
+            manager.resetBottomSheetBar();
+        }
+    }
+
+    /**
+     * A tap on the drag indicator opens the sheet fully, or brings a fully open sheet back to its
+     * anchor.
+     */
+    private static class IndicateClickListener implements View.OnClickListener {
+        private final HistoryBottomSheetManager manager;
+
+        IndicateClickListener(HistoryBottomSheetManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (manager.bottomSheet == null) {
+                return;
+            }
+            if (manager.bottomSheet.getSheetState() == SheetState.EXPANDED) {
+                manager.bottomSheet.setSheetState(SheetState.ANCHORED);
+            } else {
+                manager.bottomSheet.setSheetState(SheetState.EXPANDED);
+            }
+        }
+    }
+
+    /**
+     * After a layout change, measures the visible part of the sheet again.
+     */
+    private static class VisibleHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final HistoryBottomSheetManager manager;
+
+        VisibleHeightListener(HistoryBottomSheetManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            manager.setBottomSheetVisibleHeight();
+        }
     }
 }
