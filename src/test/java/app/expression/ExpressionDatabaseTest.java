@@ -28,6 +28,9 @@ public class ExpressionDatabaseTest {
         // The helper is a process singleton; each test gets one on its own application context.
         Field instance = ExpressionDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((ExpressionDatabase) instance.get(null)).close();
+        }
         instance.set(null, null);
         db = ExpressionDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
