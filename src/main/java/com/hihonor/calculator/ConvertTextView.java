@@ -177,8 +177,8 @@ public class ConvertTextView extends AlignedEditText implements View.OnLongClick
             // an operator key is read as its name rather than as a raw symbol.
             if (displayTextLength == (currentTextLength + 1)) {
                 char lastChar = displayText.charAt(currentTextLength);
-                int keyCode = KeyMapper.toKeyCode(lastChar);
-                String desc = KeyMapper.describeKey(getContext(), keyCode);
+                int keyCode = KeyMaps.keyForChar(lastChar);
+                String desc = KeyMaps.describeKey(getContext(), keyCode);
                 if (desc != null) {
                     announceForAccessibility(desc);
                 } else {

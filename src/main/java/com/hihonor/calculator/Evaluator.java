@@ -260,7 +260,7 @@ class Evaluator {
             return ind;
         }
         int next = ind + 1;
-        if (KeyUtils.keyIdOf(s.charAt(next)) == R.id.op_sub) {
+        if (KeyMaps.keyForChar(s.charAt(next)) == R.id.op_sub) {
             next++;
         }
         if (next == len || !Character.isDigit(s.charAt(next))) {
@@ -528,7 +528,7 @@ class Evaluator {
                     + scientificStartIndex);
         }
         int startIndex = -1;
-        final String[] elements = KeyUtils.splitKeys(context, normalString);
+        final String[] elements = KeyMaps.splitKeys(context, normalString);
         for (String element : elements) {
             if (element.isEmpty())
                 continue;
@@ -536,7 +536,7 @@ class Evaluator {
                 getExpr().insertText(scientificStartIndex, scientificNumber, "");
                 continue;
             }
-            int id = KeyUtils.keyIdOfText(context, element);
+            int id = KeyMaps.keyIdOfText(context, element);
             // The search starts one past the previous element, so a repeated element maps to its
             // next occurrence. The scientific number does not move startIndex.
             startIndex = normalString.indexOf(element, startIndex + 1);
@@ -546,7 +546,7 @@ class Evaluator {
                 // Text with no key id of its own is added one character at a time, each at its own
                 // index.
                 for (int i = 0; i < element.length(); ++i) {
-                    id = KeyUtils.keyIdOf(element.charAt(i));
+                    id = KeyMaps.keyForChar(element.charAt(i));
                     appendKey(id, startIndex + i, true);
                 }
             }
@@ -835,7 +835,7 @@ class Evaluator {
         int next = start + 1;
         int exponentStart = 0;
         int expSign = 1;
-        if (KeyUtils.keyIdOf(original.charAt(next)) == R.id.op_sub) {
+        if (KeyMaps.keyForChar(original.charAt(next)) == R.id.op_sub) {
             expSign = -1;
             next++;
         }
@@ -932,7 +932,7 @@ class Evaluator {
             return true;
         }
         // Adding a binary operator alone does not mark the result stale.
-        dirty = dirty || !KeyUtils.isBinaryOperator(id);
+        dirty = dirty || !KeyMaps.isBinary(id);
         if (expr.adjustBeforeInsert(calculator, id, index)) {
             dirty = true;
         }
@@ -1029,7 +1029,7 @@ class Evaluator {
             if (isNumericOfLength(textString, len)) {
                 return true;
             }
-            AppLog.error("Evaluator", "Error turning string to float. Ignoring paste.", e);
+            AppLog.exception("Evaluator", "Error turning string to float. Ignoring paste.", e);
             return false;
         }
     }

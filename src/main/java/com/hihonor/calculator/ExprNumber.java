@@ -30,7 +30,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
     private int exponent = 0;
 
     /**
-     * Display text is toString(), so it carries group separators and KeyUtils display formatting.
+     * Display text is toString(), so it carries group separators and KeyMaps display formatting.
      * Positions in insertDigit and deleteAt are counted in this text.
      */
     @Override
@@ -49,7 +49,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
         // While the exponent is nonzero, every digit goes to it and keeps its sign: 3 then 5 gives
         // 35, and -3 then 5 gives -35. An exponent of 0 counts as none, so digits then go to the
         // fraction after a point, or else to the whole part.
-        int digit = KeyUtils.getDigit(d);
+        int digit = KeyMaps.digVal(d);
         if (exponent != 0) {
             // The check runs before growing, so a magnitude of 10000 still takes one more digit,
             // reaching at most 100009.
@@ -270,11 +270,11 @@ class ExprNumber extends BaseExpression implements Cloneable {
     }
 
     private String decimalSeparator() {
-        return String.valueOf(KeyUtils.getDecimalSeparator());
+        return String.valueOf(KeyMaps.getDecimalSeparator());
     }
 
     private String groupSeparator() {
-        return String.valueOf(KeyUtils.getGroupSeparator());
+        return String.valueOf(KeyMaps.getGroupSeparator());
     }
 
     ExprNumber(DataInput in) throws IOException {
@@ -297,7 +297,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
             pos = 0;
         }
 
-        String ws = KeyUtils.addGroupSeparators(wholePart);
+        String ws = KeyMaps.addGroupSeparators(wholePart);
         int ws_len = ws.length();
         if (d == R.id.dec_point) {
             if (hasDecimalPoint || exponent != 0) {
@@ -316,7 +316,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
             return true;
         }
 
-        String digit = String.valueOf(KeyUtils.getDigit(d));
+        String digit = String.valueOf(KeyMaps.digVal(d));
         String mantissa = this.toString();
         int exponent_pos = mantissa.indexOf("E");
         if (exponent != 0 && pos > exponent_pos) {     //Insert digit in Exponential part
@@ -371,7 +371,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
 
     public void deleteAt(int pos) {
         // pos is the cursor just after the character to delete, in toString() coordinates.
-        String mWhole = KeyUtils.addGroupSeparators(wholePart);
+        String mWhole = KeyMaps.addGroupSeparators(wholePart);
         int ws_len = mWhole.length();
         AppLog.info("CalculatorExpr", "mWhole = " + wholePart + " " + fractionPart +" length=" + ws_len + " index=" + pos);
         String mantissa = this.toString();
@@ -445,7 +445,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
     public String toString() {
         // insertDigit and deleteAt assume the whole part fills the first ws_len characters of this
         // text.
-        String result = KeyUtils.addGroupSeparators(wholePart);
+        String result = KeyMaps.addGroupSeparators(wholePart);
         if (hasDecimalPoint) {
             result += ".";
             result += fractionPart;
@@ -454,7 +454,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
             result += "E";
             result += exponent;
         }
-        String resultX = KeyUtils.formatForDisplay(result);
+        String resultX = KeyMaps.translateResult(result);
         return resultX;
     }
 

@@ -42,7 +42,7 @@ class PreEvalExpression extends BaseExpression {
      */
     @Override
     public CharSequence getDisplayText(Context context) {
-        return KeyMapper.formatForDisplay(KeyMapper.translateKeys(text));
+        return KeyMaps.translateResult(KeyMaps.translateKeys(text));
     }
 
     /**
@@ -66,8 +66,8 @@ class PreEvalExpression extends BaseExpression {
             ParseContext.getOutputIdCounter().set(k);
             ParseContext.getOutputIdMap().get().put(value, k);
             out.writeInt(k);
-            functions.write(out);
-            variables.write(out);
+            functions.writeTo(out);
+            variables.writeTo(out);
             out.writeUTF(text);
             out.writeUTF(altText);
         } else {
@@ -109,15 +109,15 @@ class PreEvalExpression extends BaseExpression {
             try {
                 parsed = ParseContext.evalExpr(functions, 0, variables);
             } catch (CalculatorExpr.SyntaxException e) {
-                AppLog.error("CalculatorExpr", "Unexpected syntax exception", e);
+                AppLog.exception("CalculatorExpr", "Unexpected syntax exception", e);
             } catch (ArithmeticException e) {
-                AppLog.error("CalculatorExpr", "Unexpected ArithmeticException", e);
+                AppLog.exception("CalculatorExpr", "Unexpected ArithmeticException", e);
             }
             // If evaluation fails, value and tree stay null, but the texts are still read so the
             // stream stays aligned.
             if (parsed != null) {
-                value = parsed.value;
-                tree = parsed.tree;
+                value = parsed.real;
+                tree = parsed.rational;
             } else {
                 value = null;
                 tree = null;
