@@ -3,7 +3,7 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hihonor.uikit.hwrecyclerview.R$id;
+import com.hihonor.uikit.hwrecyclerview.R;
 
 /**
  * FamilyNameViewCache used to hold positions and show text information.
@@ -23,7 +23,7 @@ public class AlphaIndexerOverlayAdapter$FamilyNameViewCache {
      *
      */
     public AlphaIndexerOverlayAdapter$FamilyNameViewCache(View newView) {
-        familyNameTextView = (TextView) newView.findViewById(R$id.familyname_list_item);
+        familyNameTextView = (TextView) newView.findViewById(R.id.familyname_list_item);
     }
 
     /**

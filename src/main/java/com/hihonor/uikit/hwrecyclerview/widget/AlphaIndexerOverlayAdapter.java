@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
-import com.hihonor.uikit.hwrecyclerview.R$dimen;
-import com.hihonor.uikit.hwrecyclerview.R$layout;
+import com.hihonor.uikit.hwrecyclerview.R;
 
 import java.util.ArrayList;
 
@@ -72,13 +71,13 @@ public class AlphaIndexerOverlayAdapter extends RecyclerView.Adapter<RecyclerVie
 
         View newView = ((AlphaIndexerOverlayAdapter$FamilyNameHolder) holder).itemView;
         int overlayHeight = context.getResources()
-            .getDimensionPixelOffset(R$dimen.alphaScroller_overlay_height);
+            .getDimensionPixelOffset(R.dimen.alphaScroller_overlay_height);
         ViewGroup.LayoutParams params = newView.getLayoutParams();
         // The first row keeps the overlay height in total by giving its bottom margin space as
         // padding, for example 48 - 8 = 40 height plus 8 padding.
         if (position == 0) {
             int marginHeight = context.getResources().getDimensionPixelOffset(
-                R$dimen.alpha_overlay_section_margin_bottom);
+                R.dimen.alpha_overlay_section_margin_bottom);
             params.height = overlayHeight - marginHeight;
             newView.setLayoutParams(params);
             newView.setPadding(0, 0, 0, marginHeight);
@@ -153,7 +152,7 @@ public class AlphaIndexerOverlayAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflatedView = layoutInflater.inflate(R$layout.familyname_list_item, parent, false);
+        View inflatedView = layoutInflater.inflate(R.layout.familyname_list_item, parent, false);
         inflatedView.setTag(new AlphaIndexerOverlayAdapter$FamilyNameViewCache(inflatedView));
         return new AlphaIndexerOverlayAdapter$FamilyNameHolder(this, inflatedView);
     }
@@ -175,7 +174,7 @@ public class AlphaIndexerOverlayAdapter extends RecyclerView.Adapter<RecyclerVie
                 .isFirstItemInSection(dataInfo.getPosition())
                 || alphaIndexerRecyclerView.isPinnedHeaderHide();
             int headerPosOffset = keepHeader ? 0
-                : context.getResources().getDimensionPixelOffset(R$dimen.alpha_header_view_height);
+                : context.getResources().getDimensionPixelOffset(R.dimen.alpha_header_view_height);
             // Negative top padding aligns the target with the content top. In blur mode the
             // padding is added back, so content scrolls under the padded area.
             int offset = -alphaIndexerRecyclerView.getPaddingTop() + headerPosOffset;

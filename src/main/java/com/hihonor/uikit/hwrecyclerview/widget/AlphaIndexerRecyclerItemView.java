@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.hihonor.uikit.hwrecyclerview.R$id;
+import com.hihonor.uikit.hwrecyclerview.R;
 
 /**
  * An implementation class of SelectionBoundsAdjuster.
@@ -85,7 +85,7 @@ public class AlphaIndexerRecyclerItemView extends LinearLayout implements HwRecy
         super.onFinishInflate();
         // The child views exist only after inflation, so the getters return null for views built
         // in code.
-        sectionTextView = super.findViewById(R$id.section_text);
-        innerViewContainer = (LinearLayout) super.findViewById(R$id.inner_view_container);
+        sectionTextView = super.findViewById(R.id.section_text);
+        innerViewContainer = (LinearLayout) super.findViewById(R.id.inner_view_container);
     }
 }

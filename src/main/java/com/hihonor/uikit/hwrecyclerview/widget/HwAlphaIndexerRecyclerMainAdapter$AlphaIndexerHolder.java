@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.uikit.hwrecyclerview.R$id;
+import com.hihonor.uikit.hwrecyclerview.R;
 
 /**
  * The holder used for alpha indexer item View, it contains the list item view used for fans
@@ -40,7 +40,7 @@ public class HwAlphaIndexerRecyclerMainAdapter$AlphaIndexerHolder<VH> extends Re
         super(itemView);
         this.sortTextView = sortTextView;
         // Looked up in the container view, not in the user item layout.
-        this.sectionTitleView = itemView.findViewById(R$id.section_text);
+        this.sectionTitleView = itemView.findViewById(R.id.section_text);
     }
 
     /**

@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.uikit.hncurvatureround.widget.HnCurvatureRoundUtils;
 import com.hihonor.uikit.hwalphaindexerlistview.utils.HwSectionLocaleUtils;
 import com.hihonor.uikit.hwalphaindexerlistview.utils.HwTextPinyinUtil;
-import com.hihonor.uikit.hwrecyclerview.R$dimen;
-import com.hihonor.uikit.hwrecyclerview.R$drawable;
-import com.hihonor.uikit.hwrecyclerview.R$id;
-import com.hihonor.uikit.hwrecyclerview.R$layout;
+import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.card.adapter.HnAbsCardAdapter;
 
 import java.text.Collator;
@@ -134,8 +131,8 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     }
 
     private void setupOverlayOutline() {
-        FrameLayout familyOverlay = familyOverlayContainer.findViewById(R$id.familyname_overlay_true);
-        int radius = context.getResources().getDimensionPixelOffset(R$dimen.magic_corner_radius_mediums);
+        FrameLayout familyOverlay = familyOverlayContainer.findViewById(R.id.familyname_overlay_true);
+        int radius = context.getResources().getDimensionPixelOffset(R.dimen.magic_corner_radius_mediums);
         familyOverlay.setOutlineProvider(new HwAlphaIndexerRecyclerMainAdapter$CornerOutlineProvider(this, radius));
         familyOverlay.setClipToOutline(true);
         HnCurvatureRoundUtils.setG2Enable(familyOverlay, true);
@@ -266,7 +263,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
         // Each row is the user item layout nested inside a container that also carries the section
         // header.
         View sectionView = LayoutInflater.from(parent.getContext()).inflate(
-            R$layout.hwrecyclerview_alpha_list_item_container_and_header, parent, false);
+            R.layout.hwrecyclerview_alpha_list_item_container_and_header, parent, false);
         View contentView = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(), parent, false);
         TextView textView = contentView.findViewById(getTextViewResId());
         // If the root is not an AlphaIndexerRecyclerItemView, the content view is never attached
@@ -371,7 +368,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     public void setAlphaIndexerOverlayAdapter(AlphaIndexerOverlayAdapter alphaIndexerOverlayAdapter) {
         this.overlayAdapter = alphaIndexerOverlayAdapter;
         // Replaces any safe distance set earlier with margin_l.
-        this.overlaySafeDistance = context.getResources().getDimensionPixelOffset(R$dimen.margin_l);
+        this.overlaySafeDistance = context.getResources().getDimensionPixelOffset(R.dimen.margin_l);
     }
 
     /**
@@ -437,7 +434,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     public void setOverlayBodyBottomGradientRes(int addId) {
         overlayBottomGradientRes = addId;
         if (familyOverlayContainer != null) {
-            View overlayBottomGradient = familyOverlayContainer.findViewById(R$id.familyname_overlay_bottom_gradient);
+            View overlayBottomGradient = familyOverlayContainer.findViewById(R.id.familyname_overlay_bottom_gradient);
             if (overlayBottomGradient != null && context != null) {
                 overlayBottomGradient.setBackground(context.getDrawable(overlayBottomGradientRes));
             }
@@ -452,7 +449,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     public void setOverlayBodyTopGradientRes(int addId) {
         overlayTopGradientRes = addId;
         if (familyOverlayContainer != null) {
-            View overlayTopGradient = familyOverlayContainer.findViewById(R$id.familyname_overlay_top_gradient);
+            View overlayTopGradient = familyOverlayContainer.findViewById(R.id.familyname_overlay_top_gradient);
             if (overlayTopGradient != null && context != null) {
                 overlayTopGradient.setBackground(context.getDrawable(overlayTopGradientRes));
             }
@@ -606,19 +603,19 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     private void initOverlayViews(Context context, FrameLayout parent,
         HwAlphaIndexerRecyclerView alphaIndexerRecyclerView) {
         View inflateSectionOverlay = LayoutInflater.from(context)
-            .inflate(R$layout.recycler_alpha_overlay_section, parent);
+            .inflate(R.layout.recycler_alpha_overlay_section, parent);
         if (inflateSectionOverlay instanceof FrameLayout) {
             sectionOverlayContainer = (FrameLayout) inflateSectionOverlay;
-            sectionOverlayTextView = sectionOverlayContainer.findViewById(R$id.overlay_phonebook_textview);
-            FrameLayout sectionBody = sectionOverlayContainer.findViewById(R$id.overlay1);
+            sectionOverlayTextView = sectionOverlayContainer.findViewById(R.id.overlay_phonebook_textview);
+            FrameLayout sectionBody = sectionOverlayContainer.findViewById(R.id.overlay1);
             setOverlaySectionContainer(sectionBody);
             HnCurvatureRoundUtils.setG2Enable(sectionBody, true);
         }
         View inflateOverlayContainer = LayoutInflater.from(context)
-            .inflate(R$layout.recycler_alpha_overlay_body, parent);
+            .inflate(R.layout.recycler_alpha_overlay_body, parent);
         if (inflateOverlayContainer instanceof FrameLayout) {
             familyOverlayContainer = (FrameLayout) inflateOverlayContainer;
-            familyBodyRecyclerView = familyOverlayContainer.findViewById(R$id.familyname_overlay_list);
+            familyBodyRecyclerView = familyOverlayContainer.findViewById(R.id.familyname_overlay_list);
             familyBodyRecyclerView.setScrollTopEnable(false);
             familyBodyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             overlayAdapter = new AlphaIndexerOverlayAdapter(context);
@@ -629,7 +626,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
             if (this.context != null) {
                 HwDividerItemDecoration itemDecoration = new HwDividerItemDecoration(this.context, VERTICAL_ORIENTATION,
                     familyBodyRecyclerView,
-                    this.context.getDrawable(R$drawable.magic_horizontal_divider_nopadding), false);
+                    this.context.getDrawable(R.drawable.magic_horizontal_divider_nopadding), false);
                 familyBodyRecyclerView.addItemDecoration(itemDecoration);
             }
             setupOverlayOutline();
@@ -655,11 +652,11 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
         }
         familyOverlayContainer.setBackground(bg);
 
-        View overlayTopGradient = familyOverlayContainer.findViewById(R$id.familyname_overlay_top_gradient);
+        View overlayTopGradient = familyOverlayContainer.findViewById(R.id.familyname_overlay_top_gradient);
         if (overlayTopGradient != null && this.context != null) {
             overlayTopGradient.setBackground(this.context.getDrawable(overlayTopGradientRes));
         }
-        View overlayBottomGradient = familyOverlayContainer.findViewById(R$id.familyname_overlay_bottom_gradient);
+        View overlayBottomGradient = familyOverlayContainer.findViewById(R.id.familyname_overlay_bottom_gradient);
         if (overlayBottomGradient != null && this.context != null) {
             overlayBottomGradient.setBackground(this.context.getDrawable(overlayBottomGradientRes));
         }
@@ -695,7 +692,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
             int totalHeight = alphaIndexerRecyclerView.getHeight()
                     - sectionHeight
                     - alphaIndexerRecyclerView.getOverlayTopMargin() * 2
-                    - context.getResources().getDimensionPixelOffset(R$dimen.alpha_overlay_section_margin_bottom);
+                    - context.getResources().getDimensionPixelOffset(R.dimen.alpha_overlay_section_margin_bottom);
             scale = totalHeight / (float) sectionHeight;
             // With a safe distance of 24 and no conflict height this is (1780 - 24) / 100 = 17.56.
             // The smaller value is kept, and then the cap brings it to 5.
@@ -778,9 +775,9 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
             return;
         }
         int orientation = context.getResources().getConfiguration().orientation;
-        int sectionHeight = context.getResources().getDimensionPixelOffset(R$dimen.alphaScroller_overlay_height);
+        int sectionHeight = context.getResources().getDimensionPixelOffset(R.dimen.alphaScroller_overlay_height);
         float scale = computeScrollerScale(sectionHeight);
-        Drawable drawable = context.getDrawable(R$drawable.fastscroll_label_phonebook_magic_null_icon);
+        Drawable drawable = context.getDrawable(R.drawable.fastscroll_label_phonebook_magic_null_icon);
         sectionLayoutParams.height = sectionHeight;
         // The family container is hidden here, so the bubble is shown on its own.
         if (size == 0 || DIGIT_LABEL.equals(sectionTitle)) {
@@ -799,7 +796,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
             familyLayoutParams.height = (int) (sectionHeight * scale);
             // Only when the scale hit the cap, an extra margin is added below the last full row.
             if (size > DEFAULT_MAX_SCALE && scale == MAX_SCALE_CAP) {
-                familyLayoutParams.height += context.getResources().getDimensionPixelOffset(R$dimen.margin_l);
+                familyLayoutParams.height += context.getResources().getDimensionPixelOffset(R.dimen.margin_l);
             }
             familyOverlayContainer.setLayoutParams(familyLayoutParams);
             familyBodyRecyclerView.scrollToPosition(0);
@@ -825,7 +822,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
      * 950.
      */
     private void updateOverlayPosition(int size, String sectionTitle, int sectionHeight) {
-        int margin = context.getResources().getDimensionPixelOffset(R$dimen.alpha_overlay_margin_top_portrait);
+        int margin = context.getResources().getDimensionPixelOffset(R.dimen.alpha_overlay_margin_top_portrait);
         int y = alphaIndexerRecyclerView.isFixedSectionHeight() || (size != 0 && !DIGIT_LABEL.equals(sectionTitle))
             ? alphaIndexerRecyclerView.getOverlayTopMargin()
             : (alphaIndexerRecyclerView.getHeight() - sectionHeight) / 2;
@@ -836,8 +833,8 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
         // bottom margin.
         if (familyOverlayContainer.getParent() instanceof View) {
             ((View) (familyOverlayContainer.getParent())).setY(y
-                + context.getResources().getDimensionPixelOffset(R$dimen.alpha_overlay_section_textview_height)
-                + context.getResources().getDimensionPixelOffset(R$dimen.alpha_overlay_section_margin_bottom));
+                + context.getResources().getDimensionPixelOffset(R.dimen.alpha_overlay_section_textview_height)
+                + context.getResources().getDimensionPixelOffset(R.dimen.alpha_overlay_section_margin_bottom));
         }
     }
 

@@ -25,7 +25,7 @@ class HwRecyclerView$AlphaAnimatorUpdateListener implements ValueAnimator.Animat
         float alphaValue = (float) ((Float) animation.getAnimatedValue()).floatValue();
         int size = this.recyclerView.visibleItemInfos.size();
         for (int i = 0; i < size; i = i + 1) {
-            HwRecyclerView$CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);
+            CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);
             // Only tagged entries fade. Untagged entries are left for the disappear overlay.
             if (ccpi.hasTag) {
                 if (ccpi.itemView != null) {

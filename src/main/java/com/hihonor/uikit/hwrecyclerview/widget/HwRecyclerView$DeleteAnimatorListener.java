@@ -67,7 +67,7 @@ class HwRecyclerView$DeleteAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animation) {
-        for (HwRecyclerView$CollapseAnimator ccpi : this.recyclerView.visibleItemInfos) {
+        for (CollapseAnimator ccpi : this.recyclerView.visibleItemInfos) {
             if (ccpi.hasTag) {
                 View disappearView = ccpi.itemView;
                 if (disappearView != null) {

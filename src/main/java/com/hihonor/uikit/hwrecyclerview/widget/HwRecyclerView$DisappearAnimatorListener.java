@@ -31,7 +31,7 @@ class HwRecyclerView$DisappearAnimatorListener extends AnimatorListenerAdapter {
         }
         int size = this.recyclerView.visibleItemInfos.size();
         for (int i = 0; i < size; i = i + 1) {
-            HwRecyclerView$CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);
+            CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);
             if (ccpi.overlayAttached) {
                 if (ccpi.overlay != null && ccpi.snapshot != null) {
                     ccpi.overlay.remove(ccpi.snapshot);

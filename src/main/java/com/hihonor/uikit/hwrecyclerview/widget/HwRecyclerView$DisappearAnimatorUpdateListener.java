@@ -29,7 +29,7 @@ class HwRecyclerView$DisappearAnimatorUpdateListener implements ValueAnimator.An
         int alphaVal = ((Integer) animation.getAnimatedValue()).intValue();
         int infoSize = this.recyclerView.visibleItemInfos.size();
         for (int i = 0; i < infoSize; i = i + 1) {
-            HwRecyclerView$CollapseAnimator info = this.recyclerView.visibleItemInfos.get(i);
+            CollapseAnimator info = this.recyclerView.visibleItemInfos.get(i);
             // Only entries whose snapshot was added to an overlay are faded.
             if (info.overlayAttached) {
                 if (info.snapshot != null) {

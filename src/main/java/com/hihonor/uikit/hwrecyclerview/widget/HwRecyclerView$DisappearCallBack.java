@@ -50,7 +50,7 @@ class HwRecyclerView$DisappearCallBack implements HwDefaultItemAnimator$ItemDele
         int count = 0;
         int size = this.items.size();
         for (int i = 0; i < size; i = i + 1) {
-            HwRecyclerView$CollapseAnimator cci = (HwRecyclerView$CollapseAnimator) this.items.get(i);
+            CollapseAnimator cci = (CollapseAnimator) this.items.get(i);
             // Only untagged items whose view is already fully transparent, and which have both an
             // overlay and a snapshot, get a snapshot drawn in the overlay.
             if (!cci.hasTag && cci.itemView != null && cci.itemView.getAlpha() == 0.0f

@@ -25,7 +25,7 @@ class HwRecyclerView$HeightAnimatorUpdateListener implements ValueAnimator.Anima
         int size = this.recyclerView.visibleItemInfos.size();
         int heightDisappear = 0;
         for (int i = 0; i < size; i = i + 1) {
-            HwRecyclerView$CollapseAnimator information = this.recyclerView.visibleItemInfos.get(i);
+            CollapseAnimator information = this.recyclerView.visibleItemInfos.get(i);
             if (information.hasTag) {
                 // A non-positive pending or original height has no valid target, so the item is
                 // skipped and logged.

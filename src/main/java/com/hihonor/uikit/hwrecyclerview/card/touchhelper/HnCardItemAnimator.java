@@ -6,8 +6,7 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.uikit.hwrecyclerview.R$anim;
-import com.hihonor.uikit.hwrecyclerview.R$id;
+import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.widget.HwDefaultItemAnimator;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class HnCardItemAnimator extends HwDefaultItemAnimator {
      */
     public HnCardItemAnimator(Context context) {
         this.context = context;
-        this.interpolator =AnimationUtils.loadInterpolator(context, R$anim.hwrecyclerview_cubic_bezier_interpolator_type_0_100);
+        this.interpolator =AnimationUtils.loadInterpolator(context, R.anim.hwrecyclerview_cubic_bezier_interpolator_type_0_100);
         this.moveListeners = new ArrayList<>();
     }
 
@@ -91,7 +90,7 @@ public class HnCardItemAnimator extends HwDefaultItemAnimator {
         if (viewHolder == null || viewHolder.itemView == null) {
             return;
         }
-        Object tag = viewHolder.itemView.getTag(R$id.card_effect_item_previous_elevation);
+        Object tag = viewHolder.itemView.getTag(R.id.card_effect_item_previous_elevation);
         // Only items carrying a saved elevation tag were lifted for a move; the end callback runs
         // before the elevation is restored and the tag cleared, so listeners still see the lifted
         // state.
@@ -99,14 +98,14 @@ public class HnCardItemAnimator extends HwDefaultItemAnimator {
             float previousElevation = (float) tag;
             notifyCardMoveEnd(viewHolder);
             viewHolder.itemView.setElevation(previousElevation);
-            viewHolder.itemView.setTag(R$id.card_effect_item_previous_elevation, null);
+            viewHolder.itemView.setTag(R.id.card_effect_item_previous_elevation, null);
         }
     }
 
     @Override
     public void onChangeStarting(RecyclerView.ViewHolder viewHolder, boolean oldHolder) {
         // The start callback fires only for lifted items, which carry the saved elevation tag.
-        Object tag = viewHolder.itemView.getTag(R$id.card_effect_item_previous_elevation);
+        Object tag = viewHolder.itemView.getTag(R.id.card_effect_item_previous_elevation);
         if (tag instanceof Float) {
             notifyCardMoveStart(viewHolder);
         }

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
-import com.hihonor.uikit.hwrecyclerview.R$anim;
+import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack;
 import com.hihonor.uikit.hwrecyclerview.card.adapter.HnAbsCardAdapter;
 import com.hihonor.uikit.hwrecyclerview.card.drawable.HnCardDrawable;
@@ -40,7 +40,7 @@ public abstract class HnCardItemTouchCallback extends HnOrdinaryItemTouchCallbac
     @Override
     public Interpolator getRecoverAnimatorInterpolator(RecyclerView recyclerView) {
         return AnimationUtils.loadInterpolator(recyclerView.getContext(),
-                R$anim.hwrecyclerview_cubic_bezier_interpolator_type_0_100);
+                R.anim.hwrecyclerview_cubic_bezier_interpolator_type_0_100);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
-import com.hihonor.uikit.hwrecyclerview.R$anim;
+import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.card.utils.HnCardAnimUtils;
 
 /**
@@ -42,7 +42,7 @@ public abstract class HnOrdinaryItemTouchCallback extends HnItemTouchHelper$Call
     @Override
     public Interpolator getRecoverAnimatorInterpolator(RecyclerView recyclerView) {
         return AnimationUtils.loadInterpolator(recyclerView.getContext(),
-                R$anim.hwrecyclerview_cubic_bezier_interpolator_type_0_100);
+                R.anim.hwrecyclerview_cubic_bezier_interpolator_type_0_100);
     }
 
     protected AnimatorSet getSelectAnim(RecyclerView.ViewHolder viewHolder) {

@@ -4,8 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
-import com.hihonor.uikit.hwrecyclerview.R$dimen;
-import com.hihonor.uikit.hwrecyclerview.R$id;
+import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.card.HnCardTypeCallBack;
 import com.hihonor.uikit.hwrecyclerview.card.drawable.HnCardDrawable;
 
@@ -38,10 +37,10 @@ public class HnCardEffectUtils {
             // A negative divider padding from the callback falls back to the max start dimension,
             // so the comparison uses the same value the drawable would hold.
             int viewPaddingStart = callBack.getDividerPaddingStart(position) < 0
-                    ? (int) view.getResources().getDimension(R$dimen.magic_dimens_max_start)
+                    ? (int) view.getResources().getDimension(R.dimen.magic_dimens_max_start)
                     : callBack.getDividerPaddingStart(position);
             int viewPaddingEnd = callBack.getDividerPaddingEnd(position) < 0
-                    ? (int) view.getResources().getDimension(R$dimen.magic_dimens_max_end)
+                    ? (int) view.getResources().getDimension(R.dimen.magic_dimens_max_end)
                     : callBack.getDividerPaddingEnd(position);
             return mCardDrawable.getCardType() != type
                     || mCardDrawable.getDividerPaddingStart() != viewPaddingStart
@@ -63,7 +62,7 @@ public class HnCardEffectUtils {
         if (view == null) {
             return;
         }
-        View itemView = view.findViewById(R$id.magic_card_effect_view_id);
+        View itemView = view.findViewById(R.id.magic_card_effect_view_id);
         // Padding and height are adjusted on the nested effect view when the item contains one,
         // otherwise on the item itself.
         view = itemView != null ? itemView : view;
@@ -121,7 +120,7 @@ public class HnCardEffectUtils {
             return;
         }
 
-        View itemView = view.findViewById(R$id.magic_card_effect_view_id);
+        View itemView = view.findViewById(R.id.magic_card_effect_view_id);
         view = itemView != null ? itemView : view;
 
         // When decoration draws the effect and nothing relevant changed, the existing padding and
@@ -147,12 +146,12 @@ public class HnCardEffectUtils {
      * are restored only as a pair, and start and end padding are kept.
      */
     private static void restoreCardPadding(View preConvertView) {
-        Object tagMinHeight = preConvertView.getTag(R$id.magic_card_view_old_minimum_height);
+        Object tagMinHeight = preConvertView.getTag(R.id.magic_card_view_old_minimum_height);
         if (tagMinHeight instanceof Integer) {
             preConvertView.setMinimumHeight((Integer) tagMinHeight);
         }
-        Object tagPaddingTop = preConvertView.getTag(R$id.magic_card_view_old_padding_top);
-        Object tagPaddingBottom = preConvertView.getTag(R$id.magic_card_view_old_padding_bottom);
+        Object tagPaddingTop = preConvertView.getTag(R.id.magic_card_view_old_padding_top);
+        Object tagPaddingBottom = preConvertView.getTag(R.id.magic_card_view_old_padding_bottom);
         if (tagPaddingTop instanceof Integer && tagPaddingBottom instanceof Integer) {
             preConvertView.setPaddingRelative(preConvertView.getPaddingStart(), (Integer) tagPaddingTop,
                 preConvertView.getPaddingEnd(), (Integer) tagPaddingBottom);
@@ -176,9 +175,9 @@ public class HnCardEffectUtils {
     private static void applyCardTypePadding(View view, int type) {
         // These dimensions are refreshed from resources on each call, so the static fields always
         // follow the current configuration.
-        listCardPaddingTop = (int) view.getResources().getDimension(R$dimen.magic_dimens_listcard_padding_top);
-        listCardPaddingBottom = (int) view.getResources().getDimension(R$dimen.magic_dimens_listcard_padding_bottom);
-        singleCardMinHeight = (int) view.getResources().getDimension(R$dimen.single_card_min_height);
+        listCardPaddingTop = (int) view.getResources().getDimension(R.dimen.magic_dimens_listcard_padding_top);
+        listCardPaddingBottom = (int) view.getResources().getDimension(R.dimen.magic_dimens_listcard_padding_bottom);
+        singleCardMinHeight = (int) view.getResources().getDimension(R.dimen.single_card_min_height);
         int originMinimumHeight = view.getMinimumHeight();
         switch (type) {
             case 0:
@@ -224,9 +223,9 @@ public class HnCardEffectUtils {
      */
     private static void applyCardTypeLayout(View view, int type, HnCardTypeCallBack callBack, int position,
                                              int defStyleAttr) {
-        listCardPaddingTop = (int) view.getResources().getDimension(R$dimen.magic_dimens_listcard_padding_top);
-        listCardPaddingBottom = (int) view.getResources().getDimension(R$dimen.magic_dimens_listcard_padding_bottom);
-        singleCardMinHeight = (int) view.getResources().getDimension(R$dimen.single_card_min_height);
+        listCardPaddingTop = (int) view.getResources().getDimension(R.dimen.magic_dimens_listcard_padding_top);
+        listCardPaddingBottom = (int) view.getResources().getDimension(R.dimen.magic_dimens_listcard_padding_bottom);
+        singleCardMinHeight = (int) view.getResources().getDimension(R.dimen.single_card_min_height);
         int originMinimumHeight = view.getMinimumHeight();
         switch (type) {
             case 0:
@@ -279,8 +278,8 @@ public class HnCardEffectUtils {
                 // The resource may not inflate to an HnCardDrawable, so the type is checked again
                 // before it is used.
                 view.setBackgroundResource(defStyleAttr);
-                Object startOffsetSafe = view.getTag(R$id.magic_safe_inset_start_offset);
-                Object endOffsetSafe = view.getTag(R$id.magic_safe_inset_end_offset);
+                Object startOffsetSafe = view.getTag(R.id.magic_safe_inset_start_offset);
+                Object endOffsetSafe = view.getTag(R.id.magic_safe_inset_end_offset);
                 Drawable viewBG = view.getBackground();
                 // 判断获取到背景，是直接添加的itemView，通过tag来设置安全区域内缩信息
                 if (viewBG instanceof HnCardDrawable && startOffsetSafe instanceof Integer
@@ -313,9 +312,9 @@ public class HnCardEffectUtils {
      */
     private static void saveCardPadding(View view, int viewMinHeight, int viewPaddingTop, int viewPaddingBottom) {
         if (view.getBackground() instanceof HnCardDrawable) {
-            view.setTag(R$id.magic_card_view_old_minimum_height, viewMinHeight);
-            view.setTag(R$id.magic_card_view_old_padding_top, viewPaddingTop);
-            view.setTag(R$id.magic_card_view_old_padding_bottom, viewPaddingBottom);
+            view.setTag(R.id.magic_card_view_old_minimum_height, viewMinHeight);
+            view.setTag(R.id.magic_card_view_old_padding_top, viewPaddingTop);
+            view.setTag(R.id.magic_card_view_old_padding_bottom, viewPaddingBottom);
         }
     }
 }
