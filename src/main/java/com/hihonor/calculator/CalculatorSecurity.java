@@ -98,15 +98,15 @@ public class CalculatorSecurity extends Calculator {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // With no menu item or no history manager, the selection is left unhandled.
-        if (menuItem == null || this.historyManager == null) {
+        if (menuItem == null || this.mHistoryBottomSheetManager == null) {
             return false;
         }
         int itemId = menuItem.getItemId();
         if (itemId == R.id.delete_history) {
-            this.historyManager.deleteHistory();
+            this.mHistoryBottomSheetManager.onDeleteMenuClicked();
             AppLog.debug(TAG, "the delete menu item clicked");
         } else if (itemId == R.id.edit_history) {
-            this.historyManager.editHistory();
+            this.mHistoryBottomSheetManager.onEditHistoryItemClicked();
             AppLog.debug(TAG, "the edit menu item clicked");
         }
         // Returns false even after a history action has run.

@@ -13,6 +13,6 @@ class ConvertTextCursorListener implements IndexCallback {
     @Override
     public void onIndexSelected(int position) {
         AppLog.debug("ConvertTextViewManager", "initConvertTextCursorPosLister::position:" + position);
-        ConvertTextManager.setCursorPositionStatic(owner, position);
+        ConvertTextManager.setCursorPositionOf(owner, position);
     }
 }

@@ -99,7 +99,7 @@ public class ConvertTextManager implements TextSizeSetter, IndexCallback {
     }
 
     private void bindCursorListener(ConvertTextView textView) {
-        textView.setOnTextCursorPosListener(new CursorPosListener(this));
+        textView.setOnTextCursorPosListener(new ConvertTextCursorListener(this));
     }
 
     private void focusActiveView(boolean isAtTheEnd) {
@@ -129,7 +129,7 @@ public class ConvertTextManager implements TextSizeSetter, IndexCallback {
 
         if (evaluator != null) {
             // The reset callback is registered before either text changes.
-            evaluator.setCallback(new ConvertResetListener(this));
+            evaluator.setCallback(new ConvertTextVisibilityListener(this));
         }
         // upStrValue goes to the active field and downStrValue to the other.
         if (convertOnTop) {

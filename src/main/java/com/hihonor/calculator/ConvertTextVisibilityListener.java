@@ -16,6 +16,6 @@ class ConvertTextVisibilityListener implements BooleanCallback {
         if (!hasVisibility) {
             return;
         }
-        ConvertTextManager.updateVisibilityStatic(owner, true);
+        ConvertTextManager.focusActiveViewOf(owner, true);
     }
 }

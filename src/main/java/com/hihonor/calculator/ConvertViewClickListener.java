@@ -18,9 +18,9 @@ class ConvertViewClickListener implements View.OnClickListener {
             AppLog.warn("Calculator", "changeConvertView::onClick:mConvertTextViewManager is null.");
             return;
         }
-        Calculator.accessConvertTextManager(this.calculator).setExpanded(!Calculator.accessConvertTextManager(this.calculator).isExpanded(), true);
+        Calculator.accessConvertTextManager(this.calculator).updateTextColors(!Calculator.accessConvertTextManager(this.calculator).isConvertOnTop(), true);
         // While an update is in progress, no second processing pass is started.
-        if (Calculator.accessConvertTextManager(this.calculator).isUpdating()) {
+        if (Calculator.accessConvertTextManager(this.calculator).isConvertInputLocked()) {
             return;
         }
         Calculator.accessProcessConvertData(this.calculator);
