@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.hihonor.android.app.ActivityManagerEx;
+import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.view.ExtDisplaySizeUtilEx;
 import com.hihonor.android.view.WindowManagerEx;
@@ -75,6 +76,21 @@ public class WindowHelper {
             return context.getResources().getDimensionPixelSize(identifier);
         }
         return 0;
+    }
+
+    /**
+     * Re-reads the display's safe insets, which change when the device folds or the display is
+     * switched.
+     */
+    public static void initDisplay(Context context) {
+        displaySafeInsets = ExtDisplaySizeUtilEx.getDisplaySafeInsets();
+    }
+
+    /**
+     * Fold state of the device: 3 when a foldable shows its full, unfolded display, otherwise 0.
+     */
+    public static int getFoldState(Context context) {
+        return HwFoldScreenManagerEx.isFoldable() && HwFoldScreenManagerEx.getDisplayMode() == 1 ? 3 : 0;
     }
 
     public static boolean getMultiWindowFlag() {
