@@ -47,7 +47,7 @@ public class HwRecyclerView extends RecyclerView {
      */
     List<CollapseAnimator> visibleItemInfos;
 
-    HwRecyclerView$DeleteAnimatorCallback deleteAnimatorCallback;
+    DeleteAnimatorCallback deleteAnimatorCallback;
 
     int lastVisiblePosForDelete = -1;
 
@@ -466,7 +466,7 @@ public class HwRecyclerView extends RecyclerView {
      * @param items the data items to delete (the callback maps them to positions)
      * @param callback removes the data and maps items and views to positions
      */
-    public void deleteItemsWithAnimator(List<?> items, HwRecyclerView$DeleteAnimatorCallback callback) {
+    public void deleteItemsWithAnimator(List<?> items, DeleteAnimatorCallback callback) {
         if (callback == null) {
             HnLogger.error(TAG, "deleteItemsWithAnimator: callback is null");
             return;
@@ -933,5 +933,19 @@ public class HwRecyclerView extends RecyclerView {
          * @param checked item选中的状态
          */
         void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked);
+    }
+
+    /**
+     * Callback that lets the list remove data and map views or data to adapter positions while a
+     * delete animation runs, then report whether it worked.
+     */
+    public interface DeleteAnimatorCallback {
+        void notifyResult(boolean isSuccess);
+
+        void remove(Object data);
+
+        int getPositionByView(View view);
+
+        int getItemPosition(Object data);
     }
 }

@@ -155,7 +155,7 @@ public class HwRecyclerViewTest {
     public void deleteAnimatesVisibleRowsAndReportsTheResult() {
         List<Object> removed = new ArrayList<>();
         Boolean[] result = new Boolean[1];
-        HwRecyclerView$DeleteAnimatorCallback callback = new HwRecyclerView$DeleteAnimatorCallback() {
+        HwRecyclerView.DeleteAnimatorCallback callback = new HwRecyclerView.DeleteAnimatorCallback() {
             @Override
             public void notifyResult(boolean isSuccess) {
                 result[0] = isSuccess;
@@ -195,7 +195,7 @@ public class HwRecyclerViewTest {
         mList.getAdapter().notifyDataSetChanged();
         ShadowLooper.idleMainLooper();
         boolean[] done = {false};
-        mList.deleteItemsWithAnimator(Arrays.asList(0), new HwRecyclerView$DeleteAnimatorCallback() {
+        mList.deleteItemsWithAnimator(Arrays.asList(0), new HwRecyclerView.DeleteAnimatorCallback() {
             @Override
             public void notifyResult(boolean isSuccess) {
                 done[0] = isSuccess;
