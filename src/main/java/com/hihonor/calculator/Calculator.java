@@ -787,7 +787,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     }
 
     private boolean isStandardLayout() {
-        int foldState = DisplayUtil.getFoldState(this);
+        int foldState = WindowHelper.getFoldState(this);
         // Fold state 3 counts as standard even in landscape.
         boolean isFullExpanded = foldState == 3;
         return !isLandscape() || Util.isFoldableDeviceFull()
@@ -1946,7 +1946,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
      */
     private void setLayoutForMode() {
         if (Util.isHonorFlipDevice() && Util.isOutScreenDisplay()) {
-            BigDataReport.reportLayoutType(this, "Standard_calculator");
+            AnalyticsReporter.reportInitCal(this, "Standard_calculator");
             setContentView(R.layout.activity_calculator_lyra_out_screen);
             return;
         } else if (ActivityManagerEx.getActivityWindowMode(this) == 102) {
@@ -1982,7 +1982,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 return;
             }
         } else if (isLandscape()) {
-            BigDataReport.reportLayoutType(this, "Sentific_calculator");
+            AnalyticsReporter.reportInitCal(this, "Sentific_calculator");
             if (Util.isTablet()) {
                 setContentView(R.layout.activity_calculator_pad_land);
             } else if (Util.isFoldableDeviceFull()) {
@@ -1991,7 +1991,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 setContentView(R.layout.activity_calculator_land);
             }
         } else {
-            BigDataReport.reportLayoutType(this, "Standard_calculator");
+            AnalyticsReporter.reportInitCal(this, "Standard_calculator");
             if (Util.isTablet()) {
                 setContentView(R.layout.activity_calculator_pad_port);
             } else if (Util.isFoldableDeviceFull()) {
@@ -2016,7 +2016,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 // open flip in subscreen, skip. no titleBar
             } else {
                 root.setPadding(root.getPaddingLeft(),
-                        DisplayUtil.getStatusBarHeight(this),
+                        WindowHelper.getStatusBarHeight(this),
                         root.getPaddingRight(),
                         root.getPaddingBottom());
             }
@@ -2030,14 +2030,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     || Util.isOutScreenDisplay())) {
                 root.setPadding(
                         root.getPaddingLeft(),
-                        DisplayUtil.getStatusBarHeight(this),
+                        WindowHelper.getStatusBarHeight(this),
                         root.getPaddingRight(),
                         root.getPaddingBottom());
             }
         }
         if (Util.isTablet() && isLandscape() && !isInMultiWindowMode()) {
             root.setPadding(root.getPaddingLeft(),
-                    DisplayUtil.getStatusBarHeight(this),
+                    WindowHelper.getStatusBarHeight(this),
                     root.getPaddingRight(),
                     root.getPaddingBottom());
         }
@@ -2049,7 +2049,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (!Util.isFoldableDeviceFull() && !Util.isTablet() && isLandscape()
                 && isButtonNavigation && !isInMultiWindowMode()) {
             FrameLayout.LayoutParams centerlp = (FrameLayout.LayoutParams) root.getLayoutParams();
-            centerlp.setMarginEnd(DisplayUtil.getNavigationBarHeight(this));
+            centerlp.setMarginEnd(WindowHelper.getNavigationBarHeight(this));
             root.setLayoutParams(centerlp);
         }
         if (isInMultiWindowMode()) {
@@ -2093,7 +2093,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (magicTheme != 0) {
             setTheme(magicTheme);
         }
-        DisplayUtil.initDisplay(this);
+        WindowHelper.initDisplay(this);
         applyDeviceUtilsInit();
         enableExternalKeyboard();
         applyLyraDecoColors();
@@ -2101,7 +2101,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         setLayoutForMode();
         setRootPadding();
         mHapticHelper = new HapticFeedbackHelper(getApplicationContext());
-        DisplayUtil.getStatusBarHeight(this);
+        WindowHelper.getStatusBarHeight(this);
         setupActionBar();
         bindViews();
         setupButtons();
@@ -2147,20 +2147,20 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // are inset by the status bar height.
         if (IS_SPECIAL_BOARD && getWindowManager().getDefaultDisplay().getRotation() == 1
                 && ActivityManagerEx.getActivityWindowMode(this) != 102) {
-            mModeView.setPadding(DisplayUtil.getStatusBarHeight(getApplicationContext()),
+            mModeView.setPadding(WindowHelper.getStatusBarHeight(getApplicationContext()),
                     0, 0, 0);
-            mMemoryDisplay.setPadding(DisplayUtil.getStatusBarHeight(getApplicationContext()),
+            mMemoryDisplay.setPadding(WindowHelper.getStatusBarHeight(getApplicationContext()),
                     0, 0, 0);
         }
         if (Util.isFoldableDeviceFull() || Util.isTablet() || isLandscape()) {
-            if (Util.isTablet() && DisplayUtil.getStatusBarHeight(this) == 0) {
+            if (Util.isTablet() && WindowHelper.getStatusBarHeight(this) == 0) {
                 mHeadPaddingView.setVisibility(View.GONE);
             }
         } else {
             LinearLayout.LayoutParams lp =
                     (LinearLayout.LayoutParams) mHeadPaddingView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = DisplayUtil.getStatusBarHeight(this);
+            lp.height = WindowHelper.getStatusBarHeight(this);
             mHeadPaddingView.setLayoutParams(lp);
         }
         adjustHeadPadding();
@@ -2233,7 +2233,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 + mHwToolbar.getPaddingTop());
         mIsInsetsApplied = true;
         setMenuIcon();
-        int foldState = DisplayUtil.getFoldState(this);
+        int foldState = WindowHelper.getFoldState(this);
         boolean isFullExpanded = foldState == 3;
         // On flip devices, in portrait multi-window with fold state 3, the toolbar's top padding
         // is removed.
@@ -2334,7 +2334,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     }
 
     private void applyDeviceUtilsInit() {
-        DisplayUtil.setMultiWindowMode(isInMultiWindowMode());
+        WindowHelper.setMultiWindowFlag(isInMultiWindowMode());
         Util.initFoldableDeviceFull();
         Util.initLanguage(this);
         Util.initWindowMode(this);
@@ -2625,7 +2625,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     private void handleCalculatorPopMenuSelected(PopMenuEventType eventType) {
         switch (eventType) {
             case SHOW_BASIC_CALCULATOR:
-                BigDataReport.reportCalculatorType(this,
+                AnalyticsReporter.reportChooseScientificCal(this,
                         getString(R.string.base_calculator));
                 if (mIsBasicMode) {
                     return;
@@ -2638,7 +2638,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 switchPadLayout(true);
                 break;
             case SHOW_SCIENTIFIC_CALCULATOR:
-                BigDataReport.reportCalculatorType(this,
+                AnalyticsReporter.reportChooseScientificCal(this,
                         getString(R.string.sci_calculator));
                 if (!mIsBasicMode) {
                     return;
@@ -3027,158 +3027,158 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     private void announceButtonDescription(int id) {
         switch (id) {
             case R.id.dec_point:
-                BigDataReport.reportDecPoint(this,
+                AnalyticsReporter.reportDecPoint(this,
                         getString(R.string.dec_point));
                 break;
             case R.id.eq:
-                BigDataReport.reportEquals(this,
+                AnalyticsReporter.reportEqual(this,
                         getString(R.string.desc_eq));
                 break;
             case R.id.del:
-                BigDataReport.reportDelete(this,
+                AnalyticsReporter.reportDelete(this,
                         getString(R.string.desc_del));
                 break;
             case R.id.lparen:
-                BigDataReport.reportLeftParen(this,
+                AnalyticsReporter.reportLParen(this,
                         getString(R.string.desc_lparen));
                 break;
             case R.id.rparen:
-                BigDataReport.reportRightParen(this,
+                AnalyticsReporter.reportRParen(this,
                         getString(R.string.desc_rparen));
                 break;
             case R.id.op_fact:
-                BigDataReport.reportFactorial(this,
+                AnalyticsReporter.reportFact(this,
                         getString(R.string.desc_op_fact));
                 break;
             case R.id.op_sqr:
-                BigDataReport.reportSqr(this,
+                AnalyticsReporter.reportSquared(this,
                         getString(R.string.desc_op_sqr));
                 break;
             case R.id.op_cube:
-                BigDataReport.reportCube(this,
+                AnalyticsReporter.reportCube(this,
                         getString(R.string.desc_op_cube));
                 break;
             case R.id.op_pow:
-                BigDataReport.reportPower(this,
+                AnalyticsReporter.reportPow(this,
                         getString(R.string.desc_op_pow));
                 break;
             case R.id.fun_exp:
-                BigDataReport.reportExp(this,
+                AnalyticsReporter.reportFunExp(this,
                         getString(R.string.desc_fun_exp));
                 break;
             case R.id.const_pi:
-                BigDataReport.reportConstPi(this,
+                AnalyticsReporter.reportConstPi(this,
                         getString(R.string.desc_const_pi));
                 break;
             case R.id.op_reciprocal:
-                BigDataReport.reportReciprocal(this,
+                AnalyticsReporter.reportReciprocal(this,
                         getString(R.string.desc_op_reciprocal));
                 break;
             case R.id.op_sqrt:
-                BigDataReport.reportSquareRoot(this,
+                AnalyticsReporter.reportSqrt(this,
                         getString(R.string.desc_op_sqrt));
                 break;
             case R.id.op_genhao3:
-                BigDataReport.reportCubeRoot(this,
+                AnalyticsReporter.reportCubeRoot(this,
                         getString(R.string.desc_op_curt));
                 break;
             case R.id.op_x_root_y:
-                BigDataReport.reportXRootY(this,
+                AnalyticsReporter.reportXRootY(this,
                         getString(R.string.desc_x_root_y));
                 break;
             case R.id.toggle_inv:
-                BigDataReport.reportInverse(this,
+                AnalyticsReporter.reportInv(this,
                         getString(R.string.desc_inv_off));
                 // The mode report uses the evaluator state from before the toggle, which is read
                 // at the top of onButtonClick.
                 break;
             case R.id.toggle_mode:
                 if (mEvaluator.isDegreeMode()) {
-                    BigDataReport.reportSwitchToRad(this,
+                    AnalyticsReporter.reportRad(this,
                             getString(R.string.desc_switch_deg));
                 } else {
-                    BigDataReport.reportSwitchToDeg(this,
+                    AnalyticsReporter.reportDeg(this,
                             getString(R.string.desc_switch_deg));
                 }
                 break;
             case R.id.const_e:
-                BigDataReport.reportConstE(this,
+                AnalyticsReporter.reportConstE(this,
                         getString(R.string.desc_const_e));
                 break;
             case R.id.fun_ln:
-                BigDataReport.reportLn(this,
+                AnalyticsReporter.reportFunLn(this,
                         getString(R.string.desc_fun_ln));
                 break;
             case R.id.fun_log:
-                BigDataReport.reportLog(this,
+                AnalyticsReporter.reportFunLog(this,
                         getString(R.string.desc_fun_log));
                 break;
             case R.id.fun_10pow:
-                BigDataReport.reportTenPow(this,
+                AnalyticsReporter.reportFun10Pow(this,
                         getString(R.string.desc_fun_10pow));
                 break;
             case R.id.fun_sin:
-                BigDataReport.reportSin(this,
+                AnalyticsReporter.reportFunSin(this,
                         getString(R.string.desc_fun_sin));
                 break;
             case R.id.fun_arcsin:
-                BigDataReport.reportArcsin(this,
+                AnalyticsReporter.reportFunArcsin(this,
                         getString(R.string.desc_fun_arcsin));
                 break;
             case R.id.fun_cos:
-                BigDataReport.reportCos(this,
+                AnalyticsReporter.reportFunCos(this,
                         getString(R.string.desc_fun_cos));
                 break;
             case R.id.fun_arccos:
-                BigDataReport.reportArccos(this,
+                AnalyticsReporter.reportFunArccos(this,
                         getString(R.string.desc_fun_arccos));
                 break;
             case R.id.fun_tan:
-                BigDataReport.reportTan(this,
+                AnalyticsReporter.reportFunTan(this,
                         getString(R.string.desc_fun_tan));
                 break;
             case R.id.fun_arctan:
-                BigDataReport.reportArctan(this,
+                AnalyticsReporter.reportFunArctan(this,
                         getString(R.string.desc_fun_arctan));
                 break;
             case R.id.op_div:
-                BigDataReport.reportDivide(this,
+                AnalyticsReporter.reportDiv(this,
                         getString(R.string.op_div));
                 break;
             case R.id.op_mul:
-                BigDataReport.reportMultiply(this,
+                AnalyticsReporter.reportMul(this,
                         getString(R.string.op_mul));
                 break;
             case R.id.op_sub:
-                BigDataReport.reportSubtract(this,
+                AnalyticsReporter.reportSub(this,
                         getString(R.string.op_sub));
                 break;
             case R.id.op_add:
-                BigDataReport.reportAdd(this,
+                AnalyticsReporter.reportAdd(this,
                         getString(R.string.op_add));
                 break;
             case R.id.op_pct:
-                BigDataReport.reportPercent(this,
+                AnalyticsReporter.reportPercent(this,
                         getString(R.string.desc_op_pct));
                 break;
             case R.id.op_clr:
-                BigDataReport.reportClear(this,
+                AnalyticsReporter.reportClear(this,
                         getString(R.string.desc_clr));
                 break;
             case R.id.memory_clear:
-                BigDataReport.reportMemoryClear(this,
+                AnalyticsReporter.reportMemoryClear(this,
                         getString(R.string.memoryClearDesc));
                 break;
             case R.id.memory_plus:
-                BigDataReport.reportMemoryPlus(this,
+                AnalyticsReporter.reportMemoryPlus(this,
                         getString(R.string.memoryPlusDesc));
                 break;
             case R.id.memory_minus:
-                BigDataReport.reportMemoryMinus(this,
+                AnalyticsReporter.reportMemoryMinus(this,
                         getString(R.string.memoryMinusDesc));
                 break;
             case R.id.memory_recall:
-                BigDataReport.reportMemoryRecall(this,
+                AnalyticsReporter.reportMemoryRecall(this,
                         getString(R.string.memoryRecallDesc));
                 break;
             default:
@@ -3752,7 +3752,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (id == R.id.del) {
             mHapticHelper.performLongPressVibration(view);
             clearCalculation();
-            BigDataReport.reportLongClickClear(this,
+            AnalyticsReporter.reportLongDelete(this,
                     getString(R.string.desc_clr));
             if (isVoiceAnnouncementOn()) {
                 speak(getString(R.string.desc_clr), TextToSpeech.QUEUE_FLUSH);

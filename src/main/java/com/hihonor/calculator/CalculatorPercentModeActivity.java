@@ -52,7 +52,7 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         if (!Util.isTablet() && !Util.isFoldableDeviceFull()) {
             return;
         }
-        DisplayMetrics displayMetrics = ScreenUtil.getPhysicalDisplayMetrics(this);
+        DisplayMetrics displayMetrics = WindowHelper.getPhysicalDisplayMetrics(this);
         if (displayMetrics == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
      * Multi-window and foldable flags must be refreshed before any layout choice reads them.
      */
     private void initWindowState() {
-        ScreenUtil.setMultiWindowFlag(isInMultiWindowMode());
+        WindowHelper.setMultiWindowFlag(isInMultiWindowMode());
         Util.initFoldableDeviceFull();
     }
 
@@ -156,7 +156,7 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         // On the listed boards in full-screen landscape the toolbar is shifted by the status bar
         // height.
         if (IS_SPECIAL_BOARD && isLandscape() && !isInMultiWindowMode()) {
-            toolbar.setPadding(ScreenUtil.getStatusBarHeight(getApplicationContext()), 0, 0, 0);
+            toolbar.setPadding(WindowHelper.getStatusBarHeight(getApplicationContext()), 0, 0, 0);
         }
     }
 
@@ -295,7 +295,7 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         // Lets content extend into the display cutout on the short edges.
         layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         getWindow().setAttributes(layoutParams);
-        ScreenUtil.applyDisplaySideMode(this);
+        WindowHelper.applyDisplaySideMode(this);
         refreshLayout();
     }
 

@@ -25,7 +25,7 @@ public class MyLinearLayout extends LinearLayout {
      * The holder is created once, and never while in multi-window mode.
      */
     private void setupPadNumeric() {
-        if (!(padNumericGuard != null || ScreenUtil.getMultiWindowFlag())) {
+        if (!(padNumericGuard != null || WindowHelper.getMultiWindowFlag())) {
             padNumericGuard = new CalculatorGridHolder((GridLayout) findViewById(R.id.pad_numeric));
         }
     }

@@ -613,7 +613,7 @@ public class Util {
         // built-in device counts only if its product and vendor id pair is in the exclusive list.
         if (isExternal) {
             if ((inputDevice.getSources() & InputDevice.SOURCE_KEYBOARD) != 0 &&
-                inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHA) {
+                inputDevice.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
                 AppLog.info(TAG, "external keyboard");
             } else {
                 return false;
@@ -851,7 +851,7 @@ public class Util {
                     AppLog.info(TAG, "isFoldableDeviceFull -> displayMode = " + displayMode);
                 }
                 boolean result = deviceFoldable && displayMode == 1
-                    && !ScreenUtil.getMultiWindowFlag();
+                    && !WindowHelper.getMultiWindowFlag();
                 foldableDeviceAndFull = result;
                 Method flipMethod = clazz.getMethod("isVerticalInwardFoldDevice");
                 if (flipMethod != null) {
@@ -1119,6 +1119,14 @@ public class Util {
         int value = ta.getColor(0, 0);
         ta.recycle();
         return value;
+    }
+
+    /**
+     * Whether the device is a vertical inward-folding flip phone, as read by
+     * initFoldableDeviceFull; false until then.
+     */
+    public static boolean isHonorFlipDevice() {
+        return isVerticalInwardFold;
     }
 
     public static boolean isOutScreenDisplay() {

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.hihonor.android.app.ActivityManagerEx;
+import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.view.ExtDisplaySizeUtilEx;
 import com.hihonor.android.view.WindowManagerEx;
@@ -107,6 +108,24 @@ public class WindowHelper {
 
     public static void setMultiWindowFlag(boolean flag) {
         multiWindowFlag = flag;
+    }
+
+    /**
+     * Fold state of the device; 3 is fully expanded. A device that does not fold has no fold state
+     * and answers 0.
+     */
+    public static int getFoldState(Context context) {
+        if (context == null || !HwFoldScreenManagerEx.isFoldable()) {
+            return 0;
+        }
+        return HwFoldScreenManagerEx.getDisplayMode() == 1 ? 3 : 0;
+    }
+
+    /**
+     * Re-reads the display's safe insets, which change when the window moves to another display.
+     */
+    public static void initDisplay(Context context) {
+        displaySafeInsets = ExtDisplaySizeUtilEx.getDisplaySafeInsets();
     }
 
     /**
