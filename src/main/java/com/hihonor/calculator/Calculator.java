@@ -239,7 +239,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             mUnprocessedChars = null;
             mResultText.clear();
             if (mConvertTextViewManager != null) {
-                mConvertTextViewManager.clear();
+                mConvertTextViewManager.clearActiveText();
             }
             mEvaluator.clearMain();
             setState(CalculatorState.INPUT);
@@ -557,7 +557,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 } else {
                     int pos = mFormulaText.getSelectionStart();
                     if (mIsConvertMode && mConvertTextViewManager != null) {
-                        pos = mConvertTextViewManager.getSelectionStart();
+                        pos = mConvertTextViewManager.getActiveSelectionStart();
                     }
                     deleteLastChar();
                     announceDeleted(view, pos);
@@ -661,7 +661,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             default:
                 CharSequence formulaString = mFormulaText.getText();
                 if (mIsConvertMode && mConvertTextViewManager != null) {
-                    formulaString = mConvertTextViewManager.getInputText();
+                    formulaString = mConvertTextViewManager.getActiveText();
                 }
                 // Input is ignored once the active formula reaches 1000 characters. That is the
                 // convert input in convert mode, and the main formula otherwise.
@@ -708,7 +708,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         AlignedEditText alignedEditText = mFormulaText;
         if (mIsConvertMode) {
-            if (mConvertTextViewManager.isEditUp()) {
+            if (mConvertTextViewManager.isConvertOnTop()) {
                 alignedEditText = mConversionFormulaText;
             } else {
                 alignedEditText = mConversionResultText;
@@ -737,7 +737,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             return;
         }
         redisplayFormula();
-        mConvertTextViewManager.deleteText(alignedEditText, lengthSumBeforePos, alignedEditText.length());
+        mConvertTextViewManager.setSectionBeforeOperator(alignedEditText, lengthSumBeforePos, alignedEditText.length());
         String separator = String.valueOf(KeyMaps.getDecimalSeparator());
         // The grouping separator is removed before validation. When the separator is ".", it is
         // escaped, because replaceAll takes a regular expression.
@@ -753,7 +753,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             }
             int finallyPos = alignedEditText.length() - rightPosBeforeDel;
             AppLog.info(TAG, "deleteConstantOrOperator::finallyPos:" + finallyPos);
-            mConvertTextViewManager.deleteText(alignedEditText, finallyPos, alignedEditText.length());
+            mConvertTextViewManager.setSectionBeforeOperator(alignedEditText, finallyPos, alignedEditText.length());
             redisplayAfterFormulaChange();
         }
     }
@@ -1077,7 +1077,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             mConversionDisplay.setVisibility(View.GONE);
             // When the conversion fields were cleared, the main display is emptied rather than
             // re-evaluated.
-            if (mConvertTextViewManager != null && mConvertTextViewManager.isCleared()) {
+            if (mConvertTextViewManager != null && mConvertTextViewManager.isConvertTextEmpty()) {
                 mFormulaText.setText("");
                 mResultText.setText("");
                 return;
@@ -1162,7 +1162,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     AppLog.warn(TAG, "changeConvertView:mConvertTextViewManager is null.");
                     return;
                 }
-                mConvertTextViewManager.showEmpty();
+                mConvertTextViewManager.clearAll();
             }
         }
     }
@@ -1241,7 +1241,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         mEvaluator = new Evaluator(this, mResultText);
         mConvertTextViewManager = new ConvertTextManager(this, mConversionFormulaText,
                 mConversionResultText, mEvaluator);
-        mConvertTextViewManager.setEditState(ConvertUtil.isConvertEditUp(this), false);
+        mConvertTextViewManager.updateTextColors(ConvertUtil.isConvertEditUp(this), false);
         mResultText.setEvaluator(mEvaluator);
         mFormulaText.setEvaluator(mEvaluator);
         mFormulaText.setCalculator(this);
@@ -1479,7 +1479,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         AppLog.info(TAG, "redisplayFormula::formula:" + formula);
         mFormulaText.changeTextTo(formula);
         if (mIsConvertMode && mConvertTextViewManager != null) {
-            mConvertTextViewManager.updateFormula(formula);
+            mConvertTextViewManager.insertText(formula);
         }
     }
 
@@ -1842,7 +1842,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         } else {
             AppLog.info(TAG, "changeCursorPos::change to convert mode,mCalculatorCursorPos:"
                     + mCalculatorCursorPos);
-            mConvertTextViewManager.setCursorPosition(mCalculatorCursorPos);
+            mConvertTextViewManager.resetCursorPosition(mCalculatorCursorPos);
         }
     }
 
@@ -2354,7 +2354,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             setEvaluatorAppend(id, mFormulaText);
         } else {
             // In convert mode the token goes to whichever conversion field is being edited.
-            if (mConvertTextViewManager.isEditUp()) {
+            if (mConvertTextViewManager.isConvertOnTop()) {
                 setEvaluatorAppend(id, mConversionFormulaText);
             } else {
                 setEvaluatorAppend(id, mConversionResultText);
@@ -2826,7 +2826,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (mFormulaText.getText() != null) {
             expression = mFormulaText.getText().toString();
         }
-        mConvertTextViewManager.showError(formula, expression);
+        mConvertTextViewManager.setConvertOnErrorData(formula, expression);
     }
 
     private void applyToken(int id) {
@@ -3019,7 +3019,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         } else {
             AppLog.info(TAG, "convert clear ");
             if (mConvertTextViewManager != null) {
-                mConvertTextViewManager.clear();
+                mConvertTextViewManager.clearActiveText();
             }
         }
     }
@@ -3364,7 +3364,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             AppLog.warn(TAG, "getIsEditUp:mConvertTextViewManager is null.");
             return false;
         }
-        return mConvertTextViewManager.isEditUp();
+        return mConvertTextViewManager.isConvertOnTop();
     }
 
     public void onConvertEvaluate(String formula, String result) {
@@ -3372,19 +3372,19 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             AppLog.warn(TAG, "onConvertEvaluate: mConvertTextViewManager is null.");
             return;
         }
-        mConvertTextViewManager.showConvertResult(formula, result);
+        mConvertTextViewManager.setConvertData(formula, result);
         // When a sync is requested, the main formula takes the converted formula once, and the
         // result is cleared.
-        if (mConvertTextViewManager.isNeedSyncFormula()) {
+        if (mConvertTextViewManager.isConvertInputLocked()) {
             mResultText.clear();
             mFormulaText.setText(formula);
-            mConvertTextViewManager.setNeedSyncFormula(false);
+            mConvertTextViewManager.setConvertInputLocked(false);
         }
     }
 
     public void onConvertEvaluatePreviousResult(String previousResult) {
         if (mConvertTextViewManager != null && previousResult != null) {
-            mConvertTextViewManager.showPreviousResult(previousResult);
+            mConvertTextViewManager.setConvertText(previousResult);
             return;
         }
         AppLog.warn(TAG, "onConvertEvaluatePreviousResult: mConvertTextViewManager or previousResult is null.");

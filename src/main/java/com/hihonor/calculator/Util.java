@@ -881,6 +881,14 @@ public class Util {
     public static boolean isFoldableDeviceFull() {
         return foldableDeviceAndFull;
     }
+
+    /**
+     * Tells whether the device is a vertical inward-fold (flip) phone, as found by
+     * initFoldableDeviceFull.
+     */
+    public static boolean isHonorFlipDevice() {
+        return isVerticalInwardFold;
+    }
     public static boolean isFullScreen() {
         return getDisplayMode() == 1;
     }

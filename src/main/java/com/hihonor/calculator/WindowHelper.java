@@ -78,6 +78,21 @@ public class WindowHelper {
         return 0;
     }
 
+    /**
+     * Re-reads the display's safe insets, which change when the device folds or the display is
+     * switched.
+     */
+    public static void initDisplay(Context context) {
+        displaySafeInsets = ExtDisplaySizeUtilEx.getDisplaySafeInsets();
+    }
+
+    /**
+     * Fold state of the device: 3 when a foldable shows its full, unfolded display, otherwise 0.
+     */
+    public static int getFoldState(Context context) {
+        return HwFoldScreenManagerEx.isFoldable() && HwFoldScreenManagerEx.getDisplayMode() == 1 ? 3 : 0;
+    }
+
     public static boolean getMultiWindowFlag() {
         return multiWindowFlag;
     }
