@@ -13,9 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.hihonor.uikit.hnblurbasepattern.R$attr;
-import com.hihonor.uikit.hnblurbasepattern.R$color;
-import com.hihonor.uikit.hnblurbasepattern.R$styleable;
+import com.hihonor.uikit.hnblurbasepattern.R;
 import com.hihonor.uikit.hncurvatureround.widget.HnCurvatureRoundUtils;
 
 /**
@@ -53,20 +51,20 @@ public class HnBlurBottomContainer extends FrameLayout {
     }
 
     public HnBlurBottomContainer(Context context, AttributeSet attrs) {
-        this(context, attrs, R$attr.hnBlurBasePatternStyle);
+        this(context, attrs, R.attr.hnBlurBasePatternStyle);
     }
 
     public HnBlurBottomContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(
             attrs,
-            R$styleable.HnBlurBottomContainer,
+            R.styleable.HnBlurBottomContainer,
             defStyleAttr,
             0
         );
         // Both flags default to true when the attribute is not set in the style.
-        final boolean isTransparentNavBar = a.getBoolean(R$styleable.HnBlurBottomContainer_hnTransparentNav, true);
-        addToolbarMenu = a.getBoolean(R$styleable.HnBlurBottomContainer_hnAddToolbarMenu, true);
+        final boolean isTransparentNavBar = a.getBoolean(R.styleable.HnBlurBottomContainer_hnTransparentNav, true);
+        addToolbarMenu = a.getBoolean(R.styleable.HnBlurBottomContainer_hnAddToolbarMenu, true);
         a.recycle();
         // Keeps whatever background the attributes gave, so it can be restored later. When there
         // is none, the toolbar colour becomes both the shown and the remembered background.
@@ -74,14 +72,14 @@ public class HnBlurBottomContainer extends FrameLayout {
         mBlurredBackground = new ColorDrawable(Color.TRANSPARENT);
         if (mOriginalBackground == null) {
             final Drawable defaultBackground = new ColorDrawable(
-                getResources().getColor(R$color.magic_toolbar_bg));
+                getResources().getColor(R.color.magic_toolbar_bg));
             setBackground(defaultBackground);
             mOriginalBackground = defaultBackground;
         }
         // 拦截触摸事件，不传递给下层视图
         setClickable(true);
-        cardBlurMaskColor = getResources().getColor(R$color.magic_color_bg_cardview);
-        toolbarBlurMaskColor = getResources().getColor(R$color.magic_toolbar_bg);
+        cardBlurMaskColor = getResources().getColor(R.color.magic_color_bg_cardview);
+        toolbarBlurMaskColor = getResources().getColor(R.color.magic_toolbar_bg);
         // Created last, so setBackground calls made during super construction see a null helper
         // and apply the background unchanged.
         yoYoBysideHelper = new YoYoBysideHelper(context, isTransparentNavBar);

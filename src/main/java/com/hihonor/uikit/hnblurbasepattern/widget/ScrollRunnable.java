@@ -18,6 +18,6 @@ class ScrollRunnable implements Runnable {
     public void run() {
         // The script's scrollY is scaled by density, e.g. 100 * 2.75 = 275, truncated to an int;
         // -1 marks the other arguments as not given.
-        listener.blurPattern.getBlurController().onScrollChange(listener.webView, -1, (int) (scrollY * density), -1, -1);
+        listener.blurPattern.getBlurController().onScrollChanged(listener.webView, -1, (int) (scrollY * density), -1, -1);
     }
 }
