@@ -33,10 +33,10 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
     protected String doInBackground(Boolean... params) {
         String doubleStr;
         // Prefers the displayed text and falls back to the evaluator's double string.
-        if (Evaluator.getDisplayText(evaluator) == null) {
-            doubleStr = Evaluator.getDoubleString(evaluator);
+        if (Evaluator.displayTextOf(evaluator) == null) {
+            doubleStr = Evaluator.doubleStringOf(evaluator);
         } else {
-            doubleStr = Evaluator.getDisplayText(evaluator);
+            doubleStr = Evaluator.displayTextOf(evaluator);
         }
         // A non-numeric display produces "NaN", which onPostExecute stores as the memory value.
         if (!evaluator.isNumericString(doubleStr)) {
@@ -89,7 +89,7 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
             return "NaN";
         }
 
-        return Evaluator.trimZerosOf(evaluator, String.valueOf(value));
+        return Evaluator.trimTrailingZerosOf(evaluator, String.valueOf(value));
     }
 
     @Override
@@ -100,13 +100,13 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
         } else {
             evaluator.saveMemory(result);
         }
-        Evaluator.getCalculator(evaluator).updateMemoryIndicator();
-        Evaluator.getBgHandler(evaluator).removeCallbacks(timeoutRunnable);
+        Evaluator.calculatorOf(evaluator).updateMemoryIndicator();
+        Evaluator.bgHandlerOf(evaluator).removeCallbacks(timeoutRunnable);
     }
 
     @Override
     protected void onCancelled() {
-        Evaluator.getBgHandler(evaluator).removeCallbacks(timeoutRunnable);
+        Evaluator.bgHandlerOf(evaluator).removeCallbacks(timeoutRunnable);
         Evaluator.setCheckTask(evaluator, null);
     }
 
@@ -116,7 +116,7 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
         // through the background handler. Both completion paths remove that runnable.
         final long arithmeticTimeout = 1000;
         timeoutRunnable = new CancelTimeoutRunnable(this);
-        Evaluator.getBgHandler(evaluator).postDelayed(timeoutRunnable, arithmeticTimeout);
+        Evaluator.bgHandlerOf(evaluator).postDelayed(timeoutRunnable, arithmeticTimeout);
     }
 
     static void cancelTaskOf(ArithmeticTask arithmeticTask) {

@@ -241,7 +241,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             if (mConvertTextViewManager != null) {
                 mConvertTextViewManager.clear();
             }
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
             setState(CalculatorState.INPUT);
             redisplayFormula();
         }
@@ -529,7 +529,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // Any evaluation that is still running is cancelled before new input, except while waiting
         // for the result of equals.
         if (mState != CalculatorState.EVALUATE) {
-            mEvaluator.cancelAll(true);
+            mEvaluator.cancelTasks(true);
         }
         if (null != mHapticHelper) {
             mHapticHelper.performLongPressVibration(view);
@@ -586,7 +586,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 cancelEvaluation(false);
                 boolean toRad = !mEvaluator.isDegreeMode();
                 if (mState == CalculatorState.RESULT) {
-                    mEvaluator.collapse();
+                    mEvaluator.replaceWithDisplay();
                     redisplayFormula();
                 }
                 mEvaluator.setDegreeMode(toRad);
@@ -594,19 +594,19 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 setState(CalculatorState.INPUT);
                 mResultText.clear();
                 if (mEvaluator.getExpr().hasInterestingOps()) {
-                    mEvaluator.evaluateAndNotify();
+                    mEvaluator.refresh();
                     if (mIsConvertMode) {
-                        mEvaluator.evaluateConvert();
+                        mEvaluator.startEvalTaskSilently();
                     }
                 }
                 break;
             case R.id.memory_clear:
-                mEvaluator.memoryClear();
+                mEvaluator.clearSavedResult();
                 updateMemoryIndicator();
                 break;
             case R.id.memory_recall:
-                if (!mEvaluator.isMemoryEmpty()) {
-                    String strMemory = mEvaluator.getMemoryValue();
+                if (!mEvaluator.isResultEmpty()) {
+                    String strMemory = mEvaluator.getSavedResult();
                     // A stored value that is not a number cannot be inserted, so recall switches
                     // to the error state instead.
                     if (strMemory.contains("NaN")) {
@@ -626,14 +626,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                         if (!KeyMaps.isSuffix(idInputLine)
                                 && KeyMaps.digVal(idInputLine) == 10
                                 && !KeyMaps.isConstantKey(idInputLine)) {
-                            mEvaluator.insertMemoryValue(mEvaluator.getMemoryValue(),
+                            mEvaluator.insertAsExpr(mEvaluator.getSavedResult(),
                                     mFormulaText.getSelectionStart());
                             redisplayAfterFormulaChange();
                             break;
                         }
-                        mEvaluator.clearMain();
+                        mEvaluator.clearAll();
                     }
-                    mEvaluator.insertMemoryValue(mEvaluator.getMemoryValue(),
+                    mEvaluator.insertAsExpr(mEvaluator.getSavedResult(),
                             mFormulaText.getSelectionStart());
                     redisplayAfterFormulaChange();
                     setState(CalculatorState.MEMORY);
@@ -646,14 +646,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                         && (mUnprocessedChars == null || mUnprocessedChars.isEmpty())) {
                     break;
                 }
-                mEvaluator.memoryAddOrSubtract(true);
+                mEvaluator.startPreview(true);
                 break;
             case R.id.memory_minus:
                 if (mEvaluator.getExpr().isEmpty()
                         && (mUnprocessedChars == null || mUnprocessedChars.isEmpty())) {
                     break;
                 }
-                mEvaluator.memoryAddOrSubtract(false);
+                mEvaluator.startPreview(false);
                 break;
             case R.id.op_clr:
                 clearCalculation();
@@ -738,17 +738,17 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         redisplayFormula();
         mConvertTextViewManager.deleteText(alignedEditText, lengthSumBeforePos, alignedEditText.length());
-        String separator = String.valueOf(KeyMaps.getDecimalSeparator());
+        String separator = String.valueOf(KeyMaps.getGroupSeparator());
         // The grouping separator is removed before validation. When the separator is ".", it is
         // escaped, because replaceAll takes a regular expression.
         String expr = resultStr.replaceAll(".".equals(separator) ? "\\." : separator, "");
-        if (mEvaluator.isValidInput(expr)) {
+        if (mEvaluator.isNumericString(expr)) {
             int length = expr.length();
             for (int i = 0; i < length; i++) {
                 int id = KeyMaps.keyForChar(expr.charAt(i));
                 // Each character is appended at the current cursor and redisplayed right away, so
                 // the next append sees the updated selection.
-                mEvaluator.append(id, alignedEditText.getSelectionStart(), false);
+                mEvaluator.appendKey(id, alignedEditText.getSelectionStart(), false);
                 redisplayFormula();
             }
             int finallyPos = alignedEditText.length() - rightPosBeforeDel;
@@ -949,7 +949,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             announceCleared();
             mUnprocessedChars = null;
             mResultText.clear();
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
             setState(CalculatorState.INPUT);
             redisplayFormula();
             saveVersion(newVersion);
@@ -1089,7 +1089,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     mEvaluator.cancelConvert();
                     ParseContext context = mEvaluator.getExpr();
                     if (context != null && context.hasInterestingOps()) {
-                        mEvaluator.reevaluate();
+                        mEvaluator.startCalcTaskSilently();
                     }
                 }
             }
@@ -1178,9 +1178,9 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // A shown or animating result is converted from its displayed text, and input is converted
         // from the current expression.
         if (mState == CalculatorState.RESULT || mState == CalculatorState.ANIMATE) {
-            mEvaluator.convertFormula(mFormulaText.getText().toString());
+            mEvaluator.buildConstantToExpr(mFormulaText.getText().toString());
         } else {
-            mEvaluator.convertCurrent();
+            mEvaluator.recalculate();
         }
     }
 
@@ -1234,7 +1234,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
     private void setupEvaluators() {
         if (mEvaluator != null) {
-            mEvaluator.cancelAll(true);
+            mEvaluator.cancelTasks(true);
         }
         // Each rebuild makes a new evaluator and drops the old one after cancelling its work. The
         // state saved in onConfigurationChanged is what carries the calculation across.
@@ -1317,7 +1317,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (mEvaluator == null) {
             return false;
         } else if (mState == CalculatorState.EVALUATE) {
-            mEvaluator.cancelAll(hide);
+            mEvaluator.cancelTasks(hide);
             return true;
         }
         return false;
@@ -1776,7 +1776,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             return false;
         }
         clipString = clipItem.coerceToText(this).toString();
-        char decimalCharSeparator = KeyMaps.getDecimalSeparator();
+        char decimalCharSeparator = KeyMaps.getGroupSeparator();
         String decimalStrSeparator = String.valueOf(decimalCharSeparator);
         // The separator is used as a regular expression, so "." must be escaped, or every
         // character would be removed.
@@ -1785,16 +1785,16 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         if (!TextUtils.isEmpty(clipString)) {
             String expr = clipString.replaceAll(decimalStrSeparator, "");
-            if (mEvaluator.isValidInput(expr)) {
+            if (mEvaluator.isNumericString(expr)) {
                 // A value containing "E" is inserted as a whole expression, so the exponent is
                 // kept. Other text is fed one key at a time at the cursor.
                 if (expr.contains("E")) {
-                    mEvaluator.insertExpression(expr, mFormulaText.getSelectionStart());
+                    mEvaluator.insertExprString(expr, mFormulaText.getSelectionStart());
                 } else {
                     for (int i = 0, len = expr.length(); i < len; i++) {
                         char c = expr.charAt(i);
                         int id = KeyMaps.keyForChar(c);
-                        mEvaluator.append(id, mFormulaText.getSelectionStart(), false);
+                        mEvaluator.appendKey(id, mFormulaText.getSelectionStart(), false);
                         redisplayFormula();
                     }
                 }
@@ -2320,7 +2320,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         // With the cursor hidden, the token goes at the end of the text. Afterwards the cursor is
         // shown and moved to the end.
-        if (!mEvaluator.append(id,
+        if (!mEvaluator.appendKey(id,
                 alignedEditText.isCursorVisible()
                         ? alignedEditText.getSelectionStart()
                         : alignedEditText.getText().length(),
@@ -2367,11 +2367,11 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
      */
     private void prepareInputFromResultWithCursor(int id, boolean hasSelected) {
         if (KeyMaps.isBinary(id) || KeyMaps.isSuffix(id)) {
-            mEvaluator.collapse();
+            mEvaluator.replaceWithDisplay();
         } else {
             //Clears the previous calculation if any.
             announceCleared();
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
         }
         setState(CalculatorState.INPUT);
     }
@@ -2839,7 +2839,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (mState == CalculatorState.MEMORY) {
             if (!KeyMaps.isBinary(id)) {
                 if (!KeyMaps.isSuffix(id) || KeyMaps.isResettingSuffix(id)) {
-                    mEvaluator.clearMain();
+                    mEvaluator.clearAll();
                 }
             }
         }
@@ -2848,11 +2848,11 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
     private void prepareInputFromResult(int id) {
         if (KeyMaps.isBinary(id) || KeyMaps.isSuffix(id)) {
-            mEvaluator.collapse();
+            mEvaluator.replaceWithDisplay();
         } else {
             //Clears the previous calculation if any.
             announceCleared();
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
         }
         setState(CalculatorState.INPUT);
     }
@@ -2997,7 +2997,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         setState(CalculatorState.INPUT);
         // If there's an unevaluated formula, evaluate it.
         if (mEvaluator.getExpr().hasInterestingOps()) {
-            mEvaluator.evaluateAndNotify();
+            mEvaluator.refresh();
         } else {
             AppLog.info(TAG, " clear ");
             mResultText.clear();
@@ -3009,7 +3009,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // pending. In that case the formula and that result are shown directly.
         if (mEvaluator.getExpr().hasConvertValue()) {
             if (mUpDownInputResult.equals("")) {
-                mEvaluator.evaluateConvert();
+                mEvaluator.startEvalTaskSilently();
             } else {
                 String formula = mEvaluator.getExpr().toSpannableStringBuilder(this).toString();
                 AppLog.info(TAG, "redisplayAfterFormulaChange:convertFormula:"
@@ -3265,7 +3265,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
         // The indicator hides when memory is empty or in basic mode. A null evaluator with
         // scientific mode leaves it visible.
-        final boolean hidden = (mEvaluator != null && mEvaluator.isMemoryEmpty()) || mIsBasicMode;
+        final boolean hidden = (mEvaluator != null && mEvaluator.isResultEmpty()) || mIsBasicMode;
         mMemoryDisplay.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -3338,7 +3338,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // than being handled.
         try (ByteArrayOutputStream bs = new ByteArrayOutputStream()) {
             try (ObjectOutput oos = new ObjectOutputStream(bs)) {
-                mEvaluator.writeState(oos);
+                mEvaluator.saveInstanceState(oos);
             } catch (IOException e) {
                 // Writing to memory cannot fail.
                 throw new AssertionError("Impossible IO exception", e);
@@ -3464,7 +3464,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             // numeric, and the expression is then rebuilt from that row.
             try (ObjectInput ois = new ObjectInputStream(new ByteArrayInputStream(state))) {
                 if (mTime.equals("")) {
-                    mEvaluator.restoreState(ois);
+                    mEvaluator.restoreInstanceState(ois);
                 } else {
                     if (mExpressionDB != null) {
                         String historyItem = mExpressionDB.getExpressionByTimestamp(Long.parseLong(mTime));
@@ -3476,7 +3476,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 // Can't deserialize the state. Treat current display as junk.
                 mState = CalculatorState.INPUT;
                 // State that cannot be read is discarded, and an empty input begins.
-                mEvaluator.clearMain();
+                mEvaluator.clearAll();
             }
         }
         // A restored non-input state goes through INIT and asks for a result. onEvaluate then sees

@@ -21,11 +21,11 @@ class DisplayAccuracyTask extends AsyncTask<Integer, Void, StringIntPair> {
             int accuracy = params[0];
             // A missing value and arithmetic failures both return null, which onPostExecute
             // reports as error_syntax.
-            if (Evaluator.getRealValue(evaluator) == null) {
+            if (Evaluator.realValueOf(evaluator) == null) {
                 AppLog.warn("Evaluator", "mVal = null");
                 return null;
             }
-            return new StringIntPair(Evaluator.getRealValue(evaluator).toString(accuracy), accuracy);
+            return new StringIntPair(Evaluator.realValueOf(evaluator).toString(accuracy), accuracy);
         } catch (ArithmeticException e) {
             return null;
         } catch (PrecisionOverflowException e) {
@@ -38,18 +38,18 @@ class DisplayAccuracyTask extends AsyncTask<Integer, Void, StringIntPair> {
     @Override
     protected void onPostExecute(StringIntPair result) {
         if (result == null) {
-            Evaluator.getCalculator(evaluator).onError(R.string.error_syntax);
+            Evaluator.calculatorOf(evaluator).onError(R.string.error_syntax);
         } else {
             // The display only gets wider. A result with fewer digits than already shown is
             // dropped, so a late lower-precision task cannot shorten the text.
-            if (Evaluator.getDecimals(evaluator) <= result.position) {
+            if (Evaluator.decimalsOf(evaluator) <= result.position) {
                 Evaluator.setDisplayText(evaluator, Evaluator.unflipZeroes(
-                        Evaluator.getDisplayText(evaluator), Evaluator.getDecimals(evaluator), result.text, result.position));
+                        Evaluator.displayTextOf(evaluator), Evaluator.decimalsOf(evaluator), result.text, result.position));
                 Evaluator.setDecimals(evaluator, result.position);
-                Evaluator.getCalculator(evaluator).refreshResult();
+                Evaluator.calculatorOf(evaluator).refreshResult();
             }
             AppLog.debug("Evaluator", String.format("Display accuracy :%d Result accuracy : %d ",
-                Evaluator.getDecimals(evaluator), result.position));
+                Evaluator.decimalsOf(evaluator), result.position));
         }
         // The approx task is cleared in both branches.
         Evaluator.setApproxTask(evaluator, null);

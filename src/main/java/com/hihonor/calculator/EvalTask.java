@@ -34,7 +34,7 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
     private void cancelTask() {
         if (getStatus() != Status.FINISHED && this.cancel(true)) {
             Evaluator.setEvalTask(evaluator, null);
-            Evaluator.setExpr(evaluator, (ParseContext) Evaluator.getExpr(evaluator).clone());
+            Evaluator.setExpr(evaluator, (ParseContext) Evaluator.exprOf(evaluator).clone());
             if (isUserRequest) {
                 markCancelMessageShown();
             }
@@ -49,7 +49,7 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
     private boolean needsHigherPrecision(EvaluatedValue result) {
         int getNum;
         if (this.isUserRequest) {
-            getNum = Evaluator.getApproxTimeout(evaluator, Evaluator.isResultShown(evaluator));
+            getNum = Evaluator.approxTimeoutOf(evaluator, Evaluator.resultShownOf(evaluator));
         } else {
             getNum = 50000;
         }
@@ -72,7 +72,7 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
         int newPrecOffset;
         int msdIndex;
         try {
-            EvaluatedValue result = Evaluator.getExpr(evaluator).eval(this.isRetry);
+            EvaluatedValue result = Evaluator.exprOf(evaluator).eval(this.isRetry);
             // Neither an exact nor a real value was produced.
             if (result.rational == null && result.real == null) {
                 return new EvalResult(
@@ -94,7 +94,7 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
             }
             int resultLen = displayText.indexOf('.');
             lsdOffset = evaluator.computeDigitsRequired(result.real, result.rational, displayText, resultLen);
-            initPrecOffset = Evaluator.getComputeScale(evaluator, displayText, msdIndex, lsdOffset);
+            initPrecOffset = Evaluator.preferredPrecOf(evaluator, displayText, msdIndex, lsdOffset);
             // This adds 20 digits beyond the computed scale. The text is re-rendered only when
             // that exceeds the digits already rendered, and newPrecOffset never drops below
             // displayPrecision. For example, 40 gives 60, which is above 50, so the text is
@@ -126,15 +126,15 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
     protected void onCancelled(EvalResult result) {
         // The start runnable is always removed, but the UI is reset only if no other task has
         // replaced this one in the evaluator.
-        Evaluator.getUiHandler(evaluator).removeCallbacks(this.startRunnable);
-        if (Evaluator.getEvalTask(evaluator) == null || Evaluator.getEvalTask(evaluator) == this) {
+        Evaluator.uiHandlerOf(evaluator).removeCallbacks(this.startRunnable);
+        if (Evaluator.evalTaskOf(evaluator) == null || Evaluator.evalTaskOf(evaluator) == this) {
             if (this.isUserRequest && !this.cancelMessageShown) {
                 AppLog.info("Evaluator", "display cancellerd message");
             }
-            Evaluator.getCalculator(evaluator).resetToInput();
+            Evaluator.calculatorOf(evaluator).resetToInput();
             // result may be null here, so it is checked before hasError.
             if (result != null && result.hasError()) {
-                Evaluator.getCalculator(evaluator).onError(result.errorResId);
+                Evaluator.calculatorOf(evaluator).onError(result.errorResId);
             }
             return;
         }
@@ -150,13 +150,13 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
         // The task reference and pending start runnable are cleared before any result or error is
         // dispatched.
         Evaluator.setEvalTask(this.evaluator, null);
-        Evaluator.getUiHandler(this.evaluator).removeCallbacks(this.startRunnable);
+        Evaluator.uiHandlerOf(this.evaluator).removeCallbacks(this.startRunnable);
         if (result.hasError()) {
             // A timeout returns to input without an error message.
             if (result.errorResId == R.string.timeout) {
-                Evaluator.getCalculator(this.evaluator).resetToInput();
+                Evaluator.calculatorOf(this.evaluator).resetToInput();
             } else {
-                Evaluator.getCalculator(this.evaluator).onError(result.errorResId);
+                Evaluator.calculatorOf(this.evaluator).onError(result.errorResId);
             }
         } else {
             Evaluator.setRealValue(this.evaluator, result.value);
@@ -167,18 +167,18 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
             try {
                 // Keeps the integer part before the point. It stays null when the text has no
                 // point, because substring with -1 throws.
-                int indexSt = Evaluator.getDisplayText(evaluator).indexOf('.');
-                presultResDoubleStr = Evaluator.getDisplayText(evaluator).substring(0, indexSt);
+                int indexSt = Evaluator.displayTextOf(evaluator).indexOf('.');
+                presultResDoubleStr = Evaluator.displayTextOf(evaluator).substring(0, indexSt);
             } catch (StringIndexOutOfBoundsException e) {
                 AppLog.debug("Evaluator", "deal with String cause StringIndexOutOfBoundsException");
             } catch (Exception e) {
                 AppLog.debug("Evaluator", "deal with String cause Exception");
             }
             int initPrecOffset = result.initPrecOffset;
-            int msdIndex = Evaluator.getMsdIndexOf(Evaluator.getDisplayText(evaluator));
+            int msdIndex = Evaluator.getMsdIndexOf(Evaluator.displayTextOf(evaluator));
             Evaluator.setDisplayPrecision(evaluator, EvalResult.getLsdOffset(result));
-            int scale = Evaluator.getComputeScale(evaluator, Evaluator.getDisplayText(evaluator), msdIndex,
-                    Evaluator.getDisplayPrecision(evaluator));
+            int scale = Evaluator.preferredPrecOf(evaluator, Evaluator.displayTextOf(evaluator), msdIndex,
+                    Evaluator.displayPrecisionOf(evaluator));
             AppLog.debug("Evaluator", "   initPrecOffset=" + initPrecOffset);
             // Uses the smaller of the scale recomputed from the lsd offset and the one computed in
             // the background.
@@ -188,10 +188,10 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
                 AppLog.debug("Evaluator", " CalculatorResult.MAX_WIDTH was too small");
             }
             AppLog.debug("Evaluator", "   initPrecOffset1=" + initPrecOffset);
-            Evaluator.getCalculator(this.evaluator).onResult(initPrecOffset, msdIndex,
-                    Evaluator.getDisplayPrecision(this.evaluator), presultResDoubleStr);
-            if (Evaluator.getResultListener(evaluator) != null) {
-                Evaluator.getResultListener(evaluator).onEvaluationDone();
+            Evaluator.calculatorOf(this.evaluator).onEvaluate(initPrecOffset, msdIndex,
+                    Evaluator.displayPrecisionOf(this.evaluator), presultResDoubleStr);
+            if (Evaluator.resultListenerOf(evaluator) != null) {
+                Evaluator.resultListenerOf(evaluator).onEvaluated();
             }
         }
     }
@@ -202,12 +202,12 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
         if (isUserRequest) {
             // The delay before StartEvalRunnable runs is the evaluator's timeout for user requests
             // and 1000 ms otherwise. The runnable is removed in onPostExecute and onCancelled.
-            timeOut = Evaluator.getTimeoutOf(evaluator, Evaluator.isResultShown(evaluator));
+            timeOut = Evaluator.timeoutOf(evaluator, Evaluator.resultShownOf(evaluator));
         } else {
             timeOut = 1000;
         }
         startRunnable = new StartEvalRunnable(this);
-        Evaluator.getUiHandler(evaluator).postDelayed(startRunnable, timeOut);
+        Evaluator.uiHandlerOf(evaluator).postDelayed(startRunnable, timeOut);
     }
 
     static void cancelTaskOf(EvalTask evalTask) {

@@ -14,13 +14,13 @@ class EvaluateResultListener implements EvaluateCallback {
     public void onEvaluated() {
         AppLog.info("Evaluator","buildCalExprByUpDownInput:evaluateResultListener.");
         // With no calculator, the listener stays registered.
-        if (Evaluator.getCalculator(evaluator) == null) {
+        if (Evaluator.calculatorOf(evaluator) == null) {
             AppLog.warn("Evaluator","buildCalExprByUpDownInput:mCalculator is null.");
             return;
         }
         // One-shot: after returning to INPUT without animation, it removes itself from the
         // evaluator.
-        Evaluator.getCalculator(evaluator).setCalculatorStateAnimated(Calculator.CalculatorState.INPUT, false);
+        Evaluator.calculatorOf(evaluator).setCalculatorStateAnimated(Calculator.CalculatorState.INPUT, false);
         Evaluator.setResultListenerOf(evaluator,null);
     }
 }

@@ -443,7 +443,7 @@ class Evaluator {
      */
     private String toDoubleString() {
         try {
-            ExprNode result = expr.evaluate(isDegreeMode()).value;
+            CR result = expr.eval(isDegreeMode()).real;
             if (result != null) {
                 return "" + result.doubleValue();
             }
@@ -573,7 +573,7 @@ class Evaluator {
         // Grouping commas are removed before the text is parsed.
         expr.clear();
         expr.appendText(upDownInput.replace(",", ""));
-        calculator.setCalculatorState(Calculator.CalculatorState.EVALUATE, false);
+        calculator.setCalculatorStateAnimated(Calculator.CalculatorState.EVALUATE, false);
         setResultListener(new EvaluateResultListener(this));
         startEvalTask(true);
 
@@ -764,18 +764,18 @@ class Evaluator {
         if (displayText != null && !dirty) {
             try {
                 String[] convertedResult = new String[1];
-                setOutputListener(new ConvertResultListener(this, convertedResult));
+                setOutputListener(new RequireResultListener(this, convertedResult));
                 int dotIndex = displayText.indexOf('.');
                 // A display text without '.' makes substring throw. That and any other exception
-                // are only logged, so onResultReady and the converter step are skipped.
+                // are only logged, so onEvaluate and the converter step are skipped.
                 String integerPart = displayText.substring(0, dotIndex);
                 int lsdOffset = displayPrecision;
                 int msd = getMsdIndex();
                 int preferredPrec = getPreferredPrec(displayText, msd, lsdOffset);
-                calculator.onResultReady(preferredPrec, msd, lsdOffset, integerPart);
+                calculator.onEvaluate(preferredPrec, msd, lsdOffset, integerPart);
                 // In converter mode the converted result replaces the expression, and the callback
                 // is told success.
-                if (calculator.isConverterMode()) {
+                if (calculator.isConvertModeOn()) {
                     String convertResultString = ConvertUtil.getCalculatorResultToString(calculator, convertedResult);
                     AppLog.debug("Evaluator", "requireResult::convertResultString:" + convertResultString);
                     buildConstantToExpr(convertResultString);
@@ -789,8 +789,10 @@ class Evaluator {
                 AppLog.debug("Evaluator", "deal with String cause Exception");
             }
         } else {
+            // An explicit request gets the long timeout and the larger size limit.
+            resultShown = true;
             cancelTasks(true);
-            if (!calculator.isConverterMode()) {
+            if (!calculator.isConvertModeOn()) {
                 startEvalTask(true);
             } else {
                 startCalcTask(true);
@@ -800,8 +802,8 @@ class Evaluator {
     }
 
     /**
-     * Reads the three flags, then the tag, then savedExpr from in. The expression itself is
-     * rebuilt from expressionDb, and none is read from in.
+     * Reads the three flags, skips the saved expression, then reads the tag and savedExpr from
+     * in. The expression itself is rebuilt from expressionDb.
      */
     public void restoreInstanceStateWithContext(Context context, DataInput in, String expressionDb) {
         if (in == null || expressionDb == null || TextUtils.isEmpty(expressionDb)) {
@@ -816,6 +818,8 @@ class Evaluator {
             resultShown = in.readBoolean();
             resultSaved = in.readBoolean();
             appendByString(context, expressionDb);
+            // The saved expression is rebuilt from text above; its bytes are skipped.
+            new ParseContext(in);
             tag = in.readUTF();
             savedExpr = new ParseContext(in);
         } catch (IOException e) {
@@ -991,6 +995,30 @@ class Evaluator {
             startCalcTask(true);
         } else {
             AppLog.warnMissing("Evaluator", "buildConstantToExpr:resultString or mExpr is null.");
+        }
+    }
+
+    /**
+     * Display offset where the token holding the character before pos starts.
+     */
+    public int getLengthSumBeforePos(int pos) {
+        return expr.getTokenStartBefore(pos);
+    }
+
+    /**
+     * Deletes the character before pos. A number of several characters is removed whole and its
+     * remaining text is returned, to be entered again key by key; otherwise "" is returned.
+     */
+    public String getDeleteResult(int pos) {
+        dirty = true;
+        return expr.deleteBefore(pos);
+    }
+
+    // Stops a running conversion evaluation.
+    public void cancelConvert() {
+        if (calcTask != null) {
+            calcTask.cancel(true);
+            calcTask = null;
         }
     }
 
