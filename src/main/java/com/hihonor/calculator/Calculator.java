@@ -239,9 +239,9 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             mUnprocessedChars = null;
             mResultText.clear();
             if (mConvertTextViewManager != null) {
-                mConvertTextViewManager.clear();
+                mConvertTextViewManager.clearActiveText();
             }
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
             setState(CalculatorState.INPUT);
             redisplayFormula();
         }
@@ -529,7 +529,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // Any evaluation that is still running is cancelled before new input, except while waiting
         // for the result of equals.
         if (mState != CalculatorState.EVALUATE) {
-            mEvaluator.cancelAll(true);
+            mEvaluator.cancelTasks(true);
         }
         if (null != mHapticHelper) {
             mHapticHelper.performLongPressVibration(view);
@@ -557,7 +557,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 } else {
                     int pos = mFormulaText.getSelectionStart();
                     if (mIsConvertMode && mConvertTextViewManager != null) {
-                        pos = mConvertTextViewManager.getSelectionStart();
+                        pos = mConvertTextViewManager.getActiveSelectionStart();
                     }
                     deleteLastChar();
                     announceDeleted(view, pos);
@@ -586,7 +586,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 cancelEvaluation(false);
                 boolean toRad = !mEvaluator.isDegreeMode();
                 if (mState == CalculatorState.RESULT) {
-                    mEvaluator.collapse();
+                    mEvaluator.replaceWithDisplay();
                     redisplayFormula();
                 }
                 mEvaluator.setDegreeMode(toRad);
@@ -594,19 +594,19 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 setState(CalculatorState.INPUT);
                 mResultText.clear();
                 if (mEvaluator.getExpr().hasInterestingOps()) {
-                    mEvaluator.evaluateAndNotify();
+                    mEvaluator.refresh();
                     if (mIsConvertMode) {
-                        mEvaluator.evaluateConvert();
+                        mEvaluator.startEvalTaskSilently();
                     }
                 }
                 break;
             case R.id.memory_clear:
-                mEvaluator.memoryClear();
+                mEvaluator.clearSavedResult();
                 updateMemoryIndicator();
                 break;
             case R.id.memory_recall:
-                if (!mEvaluator.isMemoryEmpty()) {
-                    String strMemory = mEvaluator.getMemoryValue();
+                if (!mEvaluator.isResultEmpty()) {
+                    String strMemory = mEvaluator.getSavedResult();
                     // A stored value that is not a number cannot be inserted, so recall switches
                     // to the error state instead.
                     if (strMemory.contains("NaN")) {
@@ -626,14 +626,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                         if (!KeyMaps.isSuffix(idInputLine)
                                 && KeyMaps.digVal(idInputLine) == 10
                                 && !KeyMaps.isConstantKey(idInputLine)) {
-                            mEvaluator.insertMemoryValue(mEvaluator.getMemoryValue(),
+                            mEvaluator.insertAsExpr(mEvaluator.getSavedResult(),
                                     mFormulaText.getSelectionStart());
                             redisplayAfterFormulaChange();
                             break;
                         }
-                        mEvaluator.clearMain();
+                        mEvaluator.clearAll();
                     }
-                    mEvaluator.insertMemoryValue(mEvaluator.getMemoryValue(),
+                    mEvaluator.insertAsExpr(mEvaluator.getSavedResult(),
                             mFormulaText.getSelectionStart());
                     redisplayAfterFormulaChange();
                     setState(CalculatorState.MEMORY);
@@ -646,14 +646,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                         && (mUnprocessedChars == null || mUnprocessedChars.isEmpty())) {
                     break;
                 }
-                mEvaluator.memoryAddOrSubtract(true);
+                mEvaluator.startPreview(true);
                 break;
             case R.id.memory_minus:
                 if (mEvaluator.getExpr().isEmpty()
                         && (mUnprocessedChars == null || mUnprocessedChars.isEmpty())) {
                     break;
                 }
-                mEvaluator.memoryAddOrSubtract(false);
+                mEvaluator.startPreview(false);
                 break;
             case R.id.op_clr:
                 clearCalculation();
@@ -661,7 +661,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             default:
                 CharSequence formulaString = mFormulaText.getText();
                 if (mIsConvertMode && mConvertTextViewManager != null) {
-                    formulaString = mConvertTextViewManager.getInputText();
+                    formulaString = mConvertTextViewManager.getActiveText();
                 }
                 // Input is ignored once the active formula reaches 1000 characters. That is the
                 // convert input in convert mode, and the main formula otherwise.
@@ -708,7 +708,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         AlignedEditText alignedEditText = mFormulaText;
         if (mIsConvertMode) {
-            if (mConvertTextViewManager.isEditUp()) {
+            if (mConvertTextViewManager.isConvertOnTop()) {
                 alignedEditText = mConversionFormulaText;
             } else {
                 alignedEditText = mConversionResultText;
@@ -737,23 +737,23 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             return;
         }
         redisplayFormula();
-        mConvertTextViewManager.deleteText(alignedEditText, lengthSumBeforePos, alignedEditText.length());
-        String separator = String.valueOf(KeyMaps.getDecimalSeparator());
+        mConvertTextViewManager.setSectionBeforeOperator(alignedEditText, lengthSumBeforePos, alignedEditText.length());
+        String separator = String.valueOf(KeyMaps.getGroupSeparator());
         // The grouping separator is removed before validation. When the separator is ".", it is
         // escaped, because replaceAll takes a regular expression.
         String expr = resultStr.replaceAll(".".equals(separator) ? "\\." : separator, "");
-        if (mEvaluator.isValidInput(expr)) {
+        if (mEvaluator.isNumericString(expr)) {
             int length = expr.length();
             for (int i = 0; i < length; i++) {
                 int id = KeyMaps.keyForChar(expr.charAt(i));
                 // Each character is appended at the current cursor and redisplayed right away, so
                 // the next append sees the updated selection.
-                mEvaluator.append(id, alignedEditText.getSelectionStart(), false);
+                mEvaluator.appendKey(id, alignedEditText.getSelectionStart(), false);
                 redisplayFormula();
             }
             int finallyPos = alignedEditText.length() - rightPosBeforeDel;
             AppLog.info(TAG, "deleteConstantOrOperator::finallyPos:" + finallyPos);
-            mConvertTextViewManager.deleteText(alignedEditText, finallyPos, alignedEditText.length());
+            mConvertTextViewManager.setSectionBeforeOperator(alignedEditText, finallyPos, alignedEditText.length());
             redisplayAfterFormulaChange();
         }
     }
@@ -787,7 +787,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     }
 
     private boolean isStandardLayout() {
-        int foldState = DisplayUtil.getFoldState(this);
+        int foldState = WindowHelper.getFoldState(this);
         // Fold state 3 counts as standard even in landscape.
         boolean isFullExpanded = foldState == 3;
         return !isLandscape() || Util.isFoldableDeviceFull()
@@ -949,7 +949,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             announceCleared();
             mUnprocessedChars = null;
             mResultText.clear();
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
             setState(CalculatorState.INPUT);
             redisplayFormula();
             saveVersion(newVersion);
@@ -1077,7 +1077,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             mConversionDisplay.setVisibility(View.GONE);
             // When the conversion fields were cleared, the main display is emptied rather than
             // re-evaluated.
-            if (mConvertTextViewManager != null && mConvertTextViewManager.isCleared()) {
+            if (mConvertTextViewManager != null && mConvertTextViewManager.isConvertTextEmpty()) {
                 mFormulaText.setText("");
                 mResultText.setText("");
                 return;
@@ -1089,7 +1089,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     mEvaluator.cancelConvert();
                     ParseContext context = mEvaluator.getExpr();
                     if (context != null && context.hasInterestingOps()) {
-                        mEvaluator.reevaluate();
+                        mEvaluator.startCalcTaskSilently();
                     }
                 }
             }
@@ -1162,7 +1162,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     AppLog.warn(TAG, "changeConvertView:mConvertTextViewManager is null.");
                     return;
                 }
-                mConvertTextViewManager.showEmpty();
+                mConvertTextViewManager.clearAll();
             }
         }
     }
@@ -1178,9 +1178,9 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // A shown or animating result is converted from its displayed text, and input is converted
         // from the current expression.
         if (mState == CalculatorState.RESULT || mState == CalculatorState.ANIMATE) {
-            mEvaluator.convertFormula(mFormulaText.getText().toString());
+            mEvaluator.buildConstantToExpr(mFormulaText.getText().toString());
         } else {
-            mEvaluator.convertCurrent();
+            mEvaluator.recalculate();
         }
     }
 
@@ -1234,14 +1234,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
     private void setupEvaluators() {
         if (mEvaluator != null) {
-            mEvaluator.cancelAll(true);
+            mEvaluator.cancelTasks(true);
         }
         // Each rebuild makes a new evaluator and drops the old one after cancelling its work. The
         // state saved in onConfigurationChanged is what carries the calculation across.
         mEvaluator = new Evaluator(this, mResultText);
         mConvertTextViewManager = new ConvertTextManager(this, mConversionFormulaText,
                 mConversionResultText, mEvaluator);
-        mConvertTextViewManager.setEditState(ConvertUtil.isConvertEditUp(this), false);
+        mConvertTextViewManager.updateTextColors(ConvertUtil.isConvertEditUp(this), false);
         mResultText.setEvaluator(mEvaluator);
         mFormulaText.setEvaluator(mEvaluator);
         mFormulaText.setCalculator(this);
@@ -1317,7 +1317,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (mEvaluator == null) {
             return false;
         } else if (mState == CalculatorState.EVALUATE) {
-            mEvaluator.cancelAll(hide);
+            mEvaluator.cancelTasks(hide);
             return true;
         }
         return false;
@@ -1479,7 +1479,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         AppLog.info(TAG, "redisplayFormula::formula:" + formula);
         mFormulaText.changeTextTo(formula);
         if (mIsConvertMode && mConvertTextViewManager != null) {
-            mConvertTextViewManager.updateFormula(formula);
+            mConvertTextViewManager.insertText(formula);
         }
     }
 
@@ -1776,7 +1776,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             return false;
         }
         clipString = clipItem.coerceToText(this).toString();
-        char decimalCharSeparator = KeyMaps.getDecimalSeparator();
+        char decimalCharSeparator = KeyMaps.getGroupSeparator();
         String decimalStrSeparator = String.valueOf(decimalCharSeparator);
         // The separator is used as a regular expression, so "." must be escaped, or every
         // character would be removed.
@@ -1785,16 +1785,16 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         if (!TextUtils.isEmpty(clipString)) {
             String expr = clipString.replaceAll(decimalStrSeparator, "");
-            if (mEvaluator.isValidInput(expr)) {
+            if (mEvaluator.isNumericString(expr)) {
                 // A value containing "E" is inserted as a whole expression, so the exponent is
                 // kept. Other text is fed one key at a time at the cursor.
                 if (expr.contains("E")) {
-                    mEvaluator.insertExpression(expr, mFormulaText.getSelectionStart());
+                    mEvaluator.insertExprString(expr, mFormulaText.getSelectionStart());
                 } else {
                     for (int i = 0, len = expr.length(); i < len; i++) {
                         char c = expr.charAt(i);
                         int id = KeyMaps.keyForChar(c);
-                        mEvaluator.append(id, mFormulaText.getSelectionStart(), false);
+                        mEvaluator.appendKey(id, mFormulaText.getSelectionStart(), false);
                         redisplayFormula();
                     }
                 }
@@ -1842,7 +1842,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         } else {
             AppLog.info(TAG, "changeCursorPos::change to convert mode,mCalculatorCursorPos:"
                     + mCalculatorCursorPos);
-            mConvertTextViewManager.setCursorPosition(mCalculatorCursorPos);
+            mConvertTextViewManager.resetCursorPosition(mCalculatorCursorPos);
         }
     }
 
@@ -1946,7 +1946,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
      */
     private void setLayoutForMode() {
         if (Util.isHonorFlipDevice() && Util.isOutScreenDisplay()) {
-            BigDataReport.reportLayoutType(this, "Standard_calculator");
+            AnalyticsReporter.reportInitCal(this, "Standard_calculator");
             setContentView(R.layout.activity_calculator_lyra_out_screen);
             return;
         } else if (ActivityManagerEx.getActivityWindowMode(this) == 102) {
@@ -1982,7 +1982,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 return;
             }
         } else if (isLandscape()) {
-            BigDataReport.reportLayoutType(this, "Sentific_calculator");
+            AnalyticsReporter.reportInitCal(this, "Sentific_calculator");
             if (Util.isTablet()) {
                 setContentView(R.layout.activity_calculator_pad_land);
             } else if (Util.isFoldableDeviceFull()) {
@@ -1991,7 +1991,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 setContentView(R.layout.activity_calculator_land);
             }
         } else {
-            BigDataReport.reportLayoutType(this, "Standard_calculator");
+            AnalyticsReporter.reportInitCal(this, "Standard_calculator");
             if (Util.isTablet()) {
                 setContentView(R.layout.activity_calculator_pad_port);
             } else if (Util.isFoldableDeviceFull()) {
@@ -2016,7 +2016,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 // open flip in subscreen, skip. no titleBar
             } else {
                 root.setPadding(root.getPaddingLeft(),
-                        DisplayUtil.getStatusBarHeight(this),
+                        WindowHelper.getStatusBarHeight(this),
                         root.getPaddingRight(),
                         root.getPaddingBottom());
             }
@@ -2030,14 +2030,14 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     || Util.isOutScreenDisplay())) {
                 root.setPadding(
                         root.getPaddingLeft(),
-                        DisplayUtil.getStatusBarHeight(this),
+                        WindowHelper.getStatusBarHeight(this),
                         root.getPaddingRight(),
                         root.getPaddingBottom());
             }
         }
         if (Util.isTablet() && isLandscape() && !isInMultiWindowMode()) {
             root.setPadding(root.getPaddingLeft(),
-                    DisplayUtil.getStatusBarHeight(this),
+                    WindowHelper.getStatusBarHeight(this),
                     root.getPaddingRight(),
                     root.getPaddingBottom());
         }
@@ -2049,7 +2049,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (!Util.isFoldableDeviceFull() && !Util.isTablet() && isLandscape()
                 && isButtonNavigation && !isInMultiWindowMode()) {
             FrameLayout.LayoutParams centerlp = (FrameLayout.LayoutParams) root.getLayoutParams();
-            centerlp.setMarginEnd(DisplayUtil.getNavigationBarHeight(this));
+            centerlp.setMarginEnd(WindowHelper.getNavigationBarHeight(this));
             root.setLayoutParams(centerlp);
         }
         if (isInMultiWindowMode()) {
@@ -2093,7 +2093,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (magicTheme != 0) {
             setTheme(magicTheme);
         }
-        DisplayUtil.initDisplay(this);
+        WindowHelper.initDisplay(this);
         applyDeviceUtilsInit();
         enableExternalKeyboard();
         applyLyraDecoColors();
@@ -2101,7 +2101,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         setLayoutForMode();
         setRootPadding();
         mHapticHelper = new HapticFeedbackHelper(getApplicationContext());
-        DisplayUtil.getStatusBarHeight(this);
+        WindowHelper.getStatusBarHeight(this);
         setupActionBar();
         bindViews();
         setupButtons();
@@ -2147,20 +2147,20 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // are inset by the status bar height.
         if (IS_SPECIAL_BOARD && getWindowManager().getDefaultDisplay().getRotation() == 1
                 && ActivityManagerEx.getActivityWindowMode(this) != 102) {
-            mModeView.setPadding(DisplayUtil.getStatusBarHeight(getApplicationContext()),
+            mModeView.setPadding(WindowHelper.getStatusBarHeight(getApplicationContext()),
                     0, 0, 0);
-            mMemoryDisplay.setPadding(DisplayUtil.getStatusBarHeight(getApplicationContext()),
+            mMemoryDisplay.setPadding(WindowHelper.getStatusBarHeight(getApplicationContext()),
                     0, 0, 0);
         }
         if (Util.isFoldableDeviceFull() || Util.isTablet() || isLandscape()) {
-            if (Util.isTablet() && DisplayUtil.getStatusBarHeight(this) == 0) {
+            if (Util.isTablet() && WindowHelper.getStatusBarHeight(this) == 0) {
                 mHeadPaddingView.setVisibility(View.GONE);
             }
         } else {
             LinearLayout.LayoutParams lp =
                     (LinearLayout.LayoutParams) mHeadPaddingView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            lp.height = DisplayUtil.getStatusBarHeight(this);
+            lp.height = WindowHelper.getStatusBarHeight(this);
             mHeadPaddingView.setLayoutParams(lp);
         }
         adjustHeadPadding();
@@ -2233,7 +2233,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 + mHwToolbar.getPaddingTop());
         mIsInsetsApplied = true;
         setMenuIcon();
-        int foldState = DisplayUtil.getFoldState(this);
+        int foldState = WindowHelper.getFoldState(this);
         boolean isFullExpanded = foldState == 3;
         // On flip devices, in portrait multi-window with fold state 3, the toolbar's top padding
         // is removed.
@@ -2320,7 +2320,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         }
         // With the cursor hidden, the token goes at the end of the text. Afterwards the cursor is
         // shown and moved to the end.
-        if (!mEvaluator.append(id,
+        if (!mEvaluator.appendKey(id,
                 alignedEditText.isCursorVisible()
                         ? alignedEditText.getSelectionStart()
                         : alignedEditText.getText().length(),
@@ -2334,7 +2334,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     }
 
     private void applyDeviceUtilsInit() {
-        DisplayUtil.setMultiWindowMode(isInMultiWindowMode());
+        WindowHelper.setMultiWindowFlag(isInMultiWindowMode());
         Util.initFoldableDeviceFull();
         Util.initLanguage(this);
         Util.initWindowMode(this);
@@ -2354,7 +2354,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             setEvaluatorAppend(id, mFormulaText);
         } else {
             // In convert mode the token goes to whichever conversion field is being edited.
-            if (mConvertTextViewManager.isEditUp()) {
+            if (mConvertTextViewManager.isConvertOnTop()) {
                 setEvaluatorAppend(id, mConversionFormulaText);
             } else {
                 setEvaluatorAppend(id, mConversionResultText);
@@ -2367,11 +2367,11 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
      */
     private void prepareInputFromResultWithCursor(int id, boolean hasSelected) {
         if (KeyMaps.isBinary(id) || KeyMaps.isSuffix(id)) {
-            mEvaluator.collapse();
+            mEvaluator.replaceWithDisplay();
         } else {
             //Clears the previous calculation if any.
             announceCleared();
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
         }
         setState(CalculatorState.INPUT);
     }
@@ -2625,7 +2625,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     private void handleCalculatorPopMenuSelected(PopMenuEventType eventType) {
         switch (eventType) {
             case SHOW_BASIC_CALCULATOR:
-                BigDataReport.reportCalculatorType(this,
+                AnalyticsReporter.reportChooseScientificCal(this,
                         getString(R.string.base_calculator));
                 if (mIsBasicMode) {
                     return;
@@ -2638,7 +2638,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 switchPadLayout(true);
                 break;
             case SHOW_SCIENTIFIC_CALCULATOR:
-                BigDataReport.reportCalculatorType(this,
+                AnalyticsReporter.reportChooseScientificCal(this,
                         getString(R.string.sci_calculator));
                 if (!mIsBasicMode) {
                     return;
@@ -2826,7 +2826,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (mFormulaText.getText() != null) {
             expression = mFormulaText.getText().toString();
         }
-        mConvertTextViewManager.showError(formula, expression);
+        mConvertTextViewManager.setConvertOnErrorData(formula, expression);
     }
 
     private void applyToken(int id) {
@@ -2839,7 +2839,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (mState == CalculatorState.MEMORY) {
             if (!KeyMaps.isBinary(id)) {
                 if (!KeyMaps.isSuffix(id) || KeyMaps.isResettingSuffix(id)) {
-                    mEvaluator.clearMain();
+                    mEvaluator.clearAll();
                 }
             }
         }
@@ -2848,11 +2848,11 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
     private void prepareInputFromResult(int id) {
         if (KeyMaps.isBinary(id) || KeyMaps.isSuffix(id)) {
-            mEvaluator.collapse();
+            mEvaluator.replaceWithDisplay();
         } else {
             //Clears the previous calculation if any.
             announceCleared();
-            mEvaluator.clearMain();
+            mEvaluator.clearAll();
         }
         setState(CalculatorState.INPUT);
     }
@@ -2997,7 +2997,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         setState(CalculatorState.INPUT);
         // If there's an unevaluated formula, evaluate it.
         if (mEvaluator.getExpr().hasInterestingOps()) {
-            mEvaluator.evaluateAndNotify();
+            mEvaluator.refresh();
         } else {
             AppLog.info(TAG, " clear ");
             mResultText.clear();
@@ -3009,7 +3009,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // pending. In that case the formula and that result are shown directly.
         if (mEvaluator.getExpr().hasConvertValue()) {
             if (mUpDownInputResult.equals("")) {
-                mEvaluator.evaluateConvert();
+                mEvaluator.startEvalTaskSilently();
             } else {
                 String formula = mEvaluator.getExpr().toSpannableStringBuilder(this).toString();
                 AppLog.info(TAG, "redisplayAfterFormulaChange:convertFormula:"
@@ -3019,7 +3019,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         } else {
             AppLog.info(TAG, "convert clear ");
             if (mConvertTextViewManager != null) {
-                mConvertTextViewManager.clear();
+                mConvertTextViewManager.clearActiveText();
             }
         }
     }
@@ -3027,158 +3027,158 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     private void announceButtonDescription(int id) {
         switch (id) {
             case R.id.dec_point:
-                BigDataReport.reportDecPoint(this,
+                AnalyticsReporter.reportDecPoint(this,
                         getString(R.string.dec_point));
                 break;
             case R.id.eq:
-                BigDataReport.reportEquals(this,
+                AnalyticsReporter.reportEqual(this,
                         getString(R.string.desc_eq));
                 break;
             case R.id.del:
-                BigDataReport.reportDelete(this,
+                AnalyticsReporter.reportDelete(this,
                         getString(R.string.desc_del));
                 break;
             case R.id.lparen:
-                BigDataReport.reportLeftParen(this,
+                AnalyticsReporter.reportLParen(this,
                         getString(R.string.desc_lparen));
                 break;
             case R.id.rparen:
-                BigDataReport.reportRightParen(this,
+                AnalyticsReporter.reportRParen(this,
                         getString(R.string.desc_rparen));
                 break;
             case R.id.op_fact:
-                BigDataReport.reportFactorial(this,
+                AnalyticsReporter.reportFact(this,
                         getString(R.string.desc_op_fact));
                 break;
             case R.id.op_sqr:
-                BigDataReport.reportSqr(this,
+                AnalyticsReporter.reportSquared(this,
                         getString(R.string.desc_op_sqr));
                 break;
             case R.id.op_cube:
-                BigDataReport.reportCube(this,
+                AnalyticsReporter.reportCube(this,
                         getString(R.string.desc_op_cube));
                 break;
             case R.id.op_pow:
-                BigDataReport.reportPower(this,
+                AnalyticsReporter.reportPow(this,
                         getString(R.string.desc_op_pow));
                 break;
             case R.id.fun_exp:
-                BigDataReport.reportExp(this,
+                AnalyticsReporter.reportFunExp(this,
                         getString(R.string.desc_fun_exp));
                 break;
             case R.id.const_pi:
-                BigDataReport.reportConstPi(this,
+                AnalyticsReporter.reportConstPi(this,
                         getString(R.string.desc_const_pi));
                 break;
             case R.id.op_reciprocal:
-                BigDataReport.reportReciprocal(this,
+                AnalyticsReporter.reportReciprocal(this,
                         getString(R.string.desc_op_reciprocal));
                 break;
             case R.id.op_sqrt:
-                BigDataReport.reportSquareRoot(this,
+                AnalyticsReporter.reportSqrt(this,
                         getString(R.string.desc_op_sqrt));
                 break;
             case R.id.op_genhao3:
-                BigDataReport.reportCubeRoot(this,
+                AnalyticsReporter.reportCubeRoot(this,
                         getString(R.string.desc_op_curt));
                 break;
             case R.id.op_x_root_y:
-                BigDataReport.reportXRootY(this,
+                AnalyticsReporter.reportXRootY(this,
                         getString(R.string.desc_x_root_y));
                 break;
             case R.id.toggle_inv:
-                BigDataReport.reportInverse(this,
+                AnalyticsReporter.reportInv(this,
                         getString(R.string.desc_inv_off));
                 // The mode report uses the evaluator state from before the toggle, which is read
                 // at the top of onButtonClick.
                 break;
             case R.id.toggle_mode:
                 if (mEvaluator.isDegreeMode()) {
-                    BigDataReport.reportSwitchToRad(this,
+                    AnalyticsReporter.reportRad(this,
                             getString(R.string.desc_switch_deg));
                 } else {
-                    BigDataReport.reportSwitchToDeg(this,
+                    AnalyticsReporter.reportDeg(this,
                             getString(R.string.desc_switch_deg));
                 }
                 break;
             case R.id.const_e:
-                BigDataReport.reportConstE(this,
+                AnalyticsReporter.reportConstE(this,
                         getString(R.string.desc_const_e));
                 break;
             case R.id.fun_ln:
-                BigDataReport.reportLn(this,
+                AnalyticsReporter.reportFunLn(this,
                         getString(R.string.desc_fun_ln));
                 break;
             case R.id.fun_log:
-                BigDataReport.reportLog(this,
+                AnalyticsReporter.reportFunLog(this,
                         getString(R.string.desc_fun_log));
                 break;
             case R.id.fun_10pow:
-                BigDataReport.reportTenPow(this,
+                AnalyticsReporter.reportFun10Pow(this,
                         getString(R.string.desc_fun_10pow));
                 break;
             case R.id.fun_sin:
-                BigDataReport.reportSin(this,
+                AnalyticsReporter.reportFunSin(this,
                         getString(R.string.desc_fun_sin));
                 break;
             case R.id.fun_arcsin:
-                BigDataReport.reportArcsin(this,
+                AnalyticsReporter.reportFunArcsin(this,
                         getString(R.string.desc_fun_arcsin));
                 break;
             case R.id.fun_cos:
-                BigDataReport.reportCos(this,
+                AnalyticsReporter.reportFunCos(this,
                         getString(R.string.desc_fun_cos));
                 break;
             case R.id.fun_arccos:
-                BigDataReport.reportArccos(this,
+                AnalyticsReporter.reportFunArccos(this,
                         getString(R.string.desc_fun_arccos));
                 break;
             case R.id.fun_tan:
-                BigDataReport.reportTan(this,
+                AnalyticsReporter.reportFunTan(this,
                         getString(R.string.desc_fun_tan));
                 break;
             case R.id.fun_arctan:
-                BigDataReport.reportArctan(this,
+                AnalyticsReporter.reportFunArctan(this,
                         getString(R.string.desc_fun_arctan));
                 break;
             case R.id.op_div:
-                BigDataReport.reportDivide(this,
+                AnalyticsReporter.reportDiv(this,
                         getString(R.string.op_div));
                 break;
             case R.id.op_mul:
-                BigDataReport.reportMultiply(this,
+                AnalyticsReporter.reportMul(this,
                         getString(R.string.op_mul));
                 break;
             case R.id.op_sub:
-                BigDataReport.reportSubtract(this,
+                AnalyticsReporter.reportSub(this,
                         getString(R.string.op_sub));
                 break;
             case R.id.op_add:
-                BigDataReport.reportAdd(this,
+                AnalyticsReporter.reportAdd(this,
                         getString(R.string.op_add));
                 break;
             case R.id.op_pct:
-                BigDataReport.reportPercent(this,
+                AnalyticsReporter.reportPercent(this,
                         getString(R.string.desc_op_pct));
                 break;
             case R.id.op_clr:
-                BigDataReport.reportClear(this,
+                AnalyticsReporter.reportClear(this,
                         getString(R.string.desc_clr));
                 break;
             case R.id.memory_clear:
-                BigDataReport.reportMemoryClear(this,
+                AnalyticsReporter.reportMemoryClear(this,
                         getString(R.string.memoryClearDesc));
                 break;
             case R.id.memory_plus:
-                BigDataReport.reportMemoryPlus(this,
+                AnalyticsReporter.reportMemoryPlus(this,
                         getString(R.string.memoryPlusDesc));
                 break;
             case R.id.memory_minus:
-                BigDataReport.reportMemoryMinus(this,
+                AnalyticsReporter.reportMemoryMinus(this,
                         getString(R.string.memoryMinusDesc));
                 break;
             case R.id.memory_recall:
-                BigDataReport.reportMemoryRecall(this,
+                AnalyticsReporter.reportMemoryRecall(this,
                         getString(R.string.memoryRecallDesc));
                 break;
             default:
@@ -3265,7 +3265,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
         // The indicator hides when memory is empty or in basic mode. A null evaluator with
         // scientific mode leaves it visible.
-        final boolean hidden = (mEvaluator != null && mEvaluator.isMemoryEmpty()) || mIsBasicMode;
+        final boolean hidden = (mEvaluator != null && mEvaluator.isResultEmpty()) || mIsBasicMode;
         mMemoryDisplay.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -3338,7 +3338,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // than being handled.
         try (ByteArrayOutputStream bs = new ByteArrayOutputStream()) {
             try (ObjectOutput oos = new ObjectOutputStream(bs)) {
-                mEvaluator.writeState(oos);
+                mEvaluator.saveInstanceState(oos);
             } catch (IOException e) {
                 // Writing to memory cannot fail.
                 throw new AssertionError("Impossible IO exception", e);
@@ -3364,7 +3364,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             AppLog.warn(TAG, "getIsEditUp:mConvertTextViewManager is null.");
             return false;
         }
-        return mConvertTextViewManager.isEditUp();
+        return mConvertTextViewManager.isConvertOnTop();
     }
 
     public void onConvertEvaluate(String formula, String result) {
@@ -3372,19 +3372,19 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             AppLog.warn(TAG, "onConvertEvaluate: mConvertTextViewManager is null.");
             return;
         }
-        mConvertTextViewManager.showConvertResult(formula, result);
+        mConvertTextViewManager.setConvertData(formula, result);
         // When a sync is requested, the main formula takes the converted formula once, and the
         // result is cleared.
-        if (mConvertTextViewManager.isNeedSyncFormula()) {
+        if (mConvertTextViewManager.isConvertInputLocked()) {
             mResultText.clear();
             mFormulaText.setText(formula);
-            mConvertTextViewManager.setNeedSyncFormula(false);
+            mConvertTextViewManager.setConvertInputLocked(false);
         }
     }
 
     public void onConvertEvaluatePreviousResult(String previousResult) {
         if (mConvertTextViewManager != null && previousResult != null) {
-            mConvertTextViewManager.showPreviousResult(previousResult);
+            mConvertTextViewManager.setConvertText(previousResult);
             return;
         }
         AppLog.warn(TAG, "onConvertEvaluatePreviousResult: mConvertTextViewManager or previousResult is null.");
@@ -3464,7 +3464,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             // numeric, and the expression is then rebuilt from that row.
             try (ObjectInput ois = new ObjectInputStream(new ByteArrayInputStream(state))) {
                 if (mTime.equals("")) {
-                    mEvaluator.restoreState(ois);
+                    mEvaluator.restoreInstanceState(ois);
                 } else {
                     if (mExpressionDB != null) {
                         String historyItem = mExpressionDB.getExpressionByTimestamp(Long.parseLong(mTime));
@@ -3476,7 +3476,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                 // Can't deserialize the state. Treat current display as junk.
                 mState = CalculatorState.INPUT;
                 // State that cannot be read is discarded, and an empty input begins.
-                mEvaluator.clearMain();
+                mEvaluator.clearAll();
             }
         }
         // A restored non-input state goes through INIT and asks for a result. onEvaluate then sees
@@ -3752,7 +3752,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         if (id == R.id.del) {
             mHapticHelper.performLongPressVibration(view);
             clearCalculation();
-            BigDataReport.reportLongClickClear(this,
+            AnalyticsReporter.reportLongDelete(this,
                     getString(R.string.desc_clr));
             if (isVoiceAnnouncementOn()) {
                 speak(getString(R.string.desc_clr), TextToSpeech.QUEUE_FLUSH);
