@@ -36,7 +36,7 @@ import java.util.Map;
  * @param <VH> view holder type
  */
 public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolder> extends HnAbsCardAdapter
-    implements HwAlphaSectionIndexer, AlphaIndexScroller$OnIndexedListener {
+    implements HwAlphaSectionIndexer, AlphaIndexScroller.OnIndexedListener {
     private static final int NO_SECTION = -1;
     public static final String DIGIT_LABEL = "#";
     private static final int INDEX_ITEM_VIEW_TYPE = 2;
@@ -99,7 +99,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     /** 按分组名的组内分组信息 **/
     private HashMap<String, ArrayList<AlphaIndexerOverlayAdapter$FamilyNameInfo>> familyNameInfoMap = new HashMap<>();
 
-    private List<HwAlphaIndexerRecyclerMainAdapter$SortItem> sortItems = new ArrayList<>();
+    private List<SortItem> sortItems = new ArrayList<>();
 
     private Context context;
 
@@ -117,7 +117,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     /** 快速滚动条状态，true表示快速滚动条展开，false表示收起 */
     private boolean overlayShowing;
 
-    public HwAlphaIndexerRecyclerMainAdapter(List<HwAlphaIndexerRecyclerMainAdapter$SortItem> list, Context context,
+    public HwAlphaIndexerRecyclerMainAdapter(List<SortItem> list, Context context,
         HwAlphaIndexerRecyclerView alphaIndexerRecyclerView, int itemViewId, int textViewId, FrameLayout parent,
         int style) {
         this.context = context;
@@ -173,7 +173,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
      *
      * @param sortItem item
      */
-    public void addItem(HwAlphaIndexerRecyclerMainAdapter$SortItem sortItem) {
+    public void addItem(SortItem sortItem) {
         sortItems.add(sortItem);
         refreshAfterDataChange();
     }
@@ -211,7 +211,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
         return sectionIndexer != null ? sectionIndexer.getSections() : null;
     }
 
-    public List<HwAlphaIndexerRecyclerMainAdapter$SortItem> getSortedDataList() {
+    public List<SortItem> getSortedDataList() {
         return sortItems;
     }
 
@@ -341,7 +341,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
      *
      * @param sortItem item
      */
-    public void removeItem(HwAlphaIndexerRecyclerMainAdapter$SortItem sortItem) {
+    public void removeItem(SortItem sortItem) {
         // Only a removal that changed the list triggers a rebuild.
         if (sortItems.remove(sortItem)) {
             refreshAfterDataChange();
@@ -530,7 +530,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
      *
      * @param list 数据源
      */
-    public void updateData(List<HwAlphaIndexerRecyclerMainAdapter$SortItem> list) {
+    public void updateData(List<SortItem> list) {
         sortItems.clear();
         sortItems.addAll(list);
         refreshAfterDataChange();
@@ -853,5 +853,17 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
     }
 
     protected void onBindHnViewHolder(VH holder, int position) {
+    }
+
+    /**
+     * Interface for SortItem.
+     */
+    public interface SortItem {
+        /**
+         * Gets the character key for sortItem.
+         *
+         * @return Opaque sort item key.
+         */
+        String getSortText();
     }
 }

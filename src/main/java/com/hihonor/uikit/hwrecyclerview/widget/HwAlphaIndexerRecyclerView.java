@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hwrecyclerview.R;
-import support.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * RecyclerView with pinned headers and an alphabetical index scroller drawn as an item decoration;
@@ -357,11 +357,11 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         // Each color falls back to a library color resource when the attribute is absent from both
         // the layout and the default style.
         overlaySectionTextColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnOverlaySectionTextColor,
-                DrawableHelper.getColor(getContext(), R.color.magic_text_primary_inverse));
+                ContextCompat.getColor(getContext(), R.color.magic_text_primary_inverse));
         overlaySectionBgColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnOverlaySectionBgColor,
-                DrawableHelper.getColor(getContext(), R.color.alpha_overlay_section_bg_default));
+                ContextCompat.getColor(getContext(), R.color.alpha_overlay_section_bg_default));
         overlayBodyBgColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnOverlayBodyBgColor,
-                DrawableHelper.getColor(getContext(), R.color.alpha_overlay_body_bg_default));
+                ContextCompat.getColor(getContext(), R.color.alpha_overlay_body_bg_default));
         overlayTopGradientRes = ta.getResourceId(R.styleable.HwAlphaIndexerRecyclerView_hnOverlayBodyTopGradient,
                 R.drawable.family_body_gradient_top_default);
         overlayBottomGradientRes = ta.getResourceId(R.styleable.HwAlphaIndexerRecyclerView_hnOverlayBodyBottomGradient,
@@ -373,13 +373,13 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         overlayColor[ALIGN_STATE_2] = overlayBodyBgColor;
 
         alphaScrollerInactiveTextColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerInactiveTextColor,
-                DrawableHelper.getColor(getContext(), R.color.alpha_scroller_inactive_text));
+                ContextCompat.getColor(getContext(), R.color.alpha_scroller_inactive_text));
         alphaScrollerActiveTextColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerActiveTextColor,
-                DrawableHelper.getColor(getContext(), R.color.alpha_scroller_active_text));
+                ContextCompat.getColor(getContext(), R.color.alpha_scroller_active_text));
         alphaScrollerSelectedTextColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerSelectedTextColor,
-                DrawableHelper.getColor(getContext(), R.color.alpha_scroller_selected_text));
+                ContextCompat.getColor(getContext(), R.color.alpha_scroller_selected_text));
         scrollerSlidingTextBgColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnScrollerSlidingTextBgColor,
-                DrawableHelper.getColor(getContext(), R.color.alpha_scroller_sliding_text_background));
+                ContextCompat.getColor(getContext(), R.color.alpha_scroller_sliding_text_background));
         // The TypedArray is recycled once all values are read; reading from it after this call is
         // not allowed.
         ta.recycle();
