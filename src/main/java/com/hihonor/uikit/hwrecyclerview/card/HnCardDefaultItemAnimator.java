@@ -1171,7 +1171,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
      * Clips the item above the given one only while the offset is below the corner radius, e.g.
      * radius 16 and offset 10 clip by 6; at 16 or more nothing happens.
      */
-    private void applyRemoveBlurClip(List<CardItemInfo> removals, int offset, int itemIndex) {
+    void applyRemoveBlurClip(List<CardItemInfo> removals, int offset, int itemIndex) {
         if (Float.compare(offset, mCornerRadius) >= 0 || itemIndex - 1 < 0) {
             return;
         }
@@ -1188,7 +1188,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         hnCardDrawable.clipRoundRect((int) (mCornerRadius - offset), true, false);
     }
 
-    private void dispatchAddStarts(List<CardItemInfo> addList, List<MoveInfo> moveList,
+    void dispatchAddStarts(List<CardItemInfo> addList, List<MoveInfo> moveList,
         List<ChangeInfo> changeList) {
         // Notify that these events is starting
         for (CardItemInfo item : addList) {
@@ -1370,7 +1370,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         return hnBlurSwitch;
     }
 
-    private void applyRemoveChangeProgress(List<CardItemInfo> moves, List<ChangeInfo> changes,
+    void applyRemoveChangeProgress(List<CardItemInfo> moves, List<ChangeInfo> changes,
         float value) {
         if (changes.isEmpty()) {
             return;
@@ -1406,7 +1406,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         }
     }
 
-    private void applyAddMoveProgress(List<CardItemInfo> moves, List<ChangeInfo> changes,
+    void applyAddMoveProgress(List<CardItemInfo> moves, List<ChangeInfo> changes,
         List<MoveInfo> additions, float value) {
         if (additions.size() > 0) {
             for (MoveInfo item : additions) {
@@ -1491,7 +1491,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
      * Clips the item above the given one by the corner radius minus phase, and not at all once
      * phase reaches the radius.
      */
-    private void applyAddBlurClip(List<CardItemInfo> additions, int phase, int itemIndex) {
+    void applyAddBlurClip(List<CardItemInfo> additions, int phase, int itemIndex) {
         if (itemIndex - 1 < 0) {
             return;
         }
@@ -1512,7 +1512,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         }
     }
 
-    private void applyRemoveChangeOffsets(List<CardItemInfo> moves, List<ChangeInfo> changes,
+    void applyRemoveChangeOffsets(List<CardItemInfo> moves, List<ChangeInfo> changes,
         float value, int phase) {
         if (changes.isEmpty()) {
             return;
@@ -1608,7 +1608,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         HnCardEffectUtils.adjustCardPadding(view, cardType);
     }
 
-    private void applyRemoveChangeBlur(ChangeInfo change, int phase) {
+    void applyRemoveChangeBlur(ChangeInfo change, int phase) {
         RecyclerView.ViewHolder newHolder = change.newHolder;
         View newView = newHolder != null ? newHolder.itemView : null;
         int resetTag = R.id.update_item_card_type;

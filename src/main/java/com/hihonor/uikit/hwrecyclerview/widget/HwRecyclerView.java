@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnBlurContentInterface;
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ import java.util.List;
  * ActionMode, deletes rows with a fade-and-collapse animation, bounces at the edges after a fling
  * and scrolls back to the top on request.
  */
-public class HwRecyclerView extends RecyclerView {
+public class HwRecyclerView extends RecyclerView implements HnBlurContentInterface {
     private static final String TAG = "HwRecyclerView";
 
     private static final int DELETE_ANIM_DURATION = 250;
@@ -139,6 +141,8 @@ public class HwRecyclerView extends RecyclerView {
     private boolean mOverScrollEnable = true;
 
     private float mOverScrollDistance = 0.0f;
+
+    private HnOnOverScrollListener mScrollBarOverScrollListener;
 
     private int mOverScrollDirection = 0;
 
@@ -706,14 +710,23 @@ public class HwRecyclerView extends RecyclerView {
 
     void onOverScrollStart() {
         nestedFlinging = false;
+        if (mScrollBarOverScrollListener != null) {
+            mScrollBarOverScrollListener.onOverScrollStart();
+        }
     }
 
     void onOverScrollRunning(float distance) {
         overScroll(mOverScrollDirection, distance);
+        if (mScrollBarOverScrollListener != null) {
+            mScrollBarOverScrollListener.onOverScrolled(distance);
+        }
     }
 
     void onOverScrollEnd() {
         overScroll(mOverScrollDirection, 0.0f);
+        if (mScrollBarOverScrollListener != null) {
+            mScrollBarOverScrollListener.onOverScrollEnd();
+        }
     }
 
     /**
@@ -749,6 +762,53 @@ public class HwRecyclerView extends RecyclerView {
         overScrollAnimator.addUpdateListener(new HwRecyclerView$SpringBackAnimatorUpdateListener(this));
         overScrollAnimator.addListener(new HwRecyclerView$OverScrollAnimatorListener(this));
         overScrollAnimator.start();
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The scrolling-content interface a fast-scroll bar drives.
+
+    @Override
+    public int computeViewHorizontalScrollOffset() {
+        return computeHorizontalScrollOffset();
+    }
+
+    @Override
+    public int computeViewVerticalScrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    @Override
+    public void scrollViewBy(int x, int y) {
+        scrollBy(x, y);
+    }
+
+    @Override
+    public void scrollViewToPosition(int position) {
+        scrollToPosition(position);
+    }
+
+    @Override
+    public int getAdapterItemCount() {
+        Adapter adapter = getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Override
+    public int getAdapterFirstVisibleIndex() {
+        return getChildCount() == 0 ? -1 : getChildAdapterPosition(getChildAt(0));
+    }
+
+    @Override
+    public int getAdapterLastVisibleIndex() {
+        return getChildCount() == 0 ? -1 : getChildAdapterPosition(getChildAt(getChildCount() - 1));
+    }
+
+    /**
+     * Sets the scroll bar's listener, told when the list bounces past an edge.
+     */
+    @Override
+    public void setViewOverScrollListenerForScrollBar(HnOnOverScrollListener listener) {
+        mScrollBarOverScrollListener = listener;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -859,24 +919,13 @@ public class HwRecyclerView extends RecyclerView {
     }
 
     /**
-     * The drawable resource rows get as card background; 0 draws no card.
+     * The drawable resource rows get as card background (an HnCardDrawable); 0 would draw no card.
      *
      * @return the resource id
      */
     public int getCardDrawableId() {
-        return mCardDrawableId;
+        return com.hihonor.uikit.hwrecyclerview.R.drawable.hwrecyclerview_card_background;
     }
-
-    /**
-     * Sets the drawable resource used as card background (an HnCardDrawable XML); 0 for none.
-     *
-     * @param drawableId the resource id
-     */
-    public void setCardDrawableId(int drawableId) {
-        mCardDrawableId = drawableId;
-    }
-
-    private int mCardDrawableId = 0;
 
     /**
      * Whether every row is drawn as a middle card instead of grouping by neighbours.

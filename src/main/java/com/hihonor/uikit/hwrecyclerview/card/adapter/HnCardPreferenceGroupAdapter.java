@@ -182,8 +182,8 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
             itemView2.setTag(R.id.update_item_card_type, originType);
         }
         // Both flags are cleared before the card background is drawn onto the item.
-        holder.b(false);
-        holder.c(false);
+        holder.setDividerAllowedAbove(false);
+        holder.setDividerAllowedBelow(false);
         HnCardEffectUtils.drawCardBackground(holder.itemView, cardType, HnCardPreferenceGroupAdapter.this, position,
                 recyclerView.getCardDrawableId());
 

@@ -60,8 +60,8 @@ public class HnCardEffectDecoration extends RecyclerView.ItemDecoration {
                 PreferenceViewHolder preferenceViewHolder = (PreferenceViewHolder) viewHolder;
                 // Both flags are cleared on every draw pass, before the background for this frame
                 // is chosen.
-                preferenceViewHolder.b(false);
-                preferenceViewHolder.c(false);
+                preferenceViewHolder.setDividerAllowedAbove(false);
+                preferenceViewHolder.setDividerAllowedBelow(false);
             }
             int cardType;
             Preference preference = groupAdapter.getItem(position);
