@@ -336,7 +336,7 @@ public class SpringInterpolator
 
     // Steps forward until the spring has reached the end position and slowed down, then adds the rebound duration.
     private float getApexDuration() {
-        float totalTime = super.getDuration();
+        float totalTime = super.getDuration() / ONE_SECOND;
         float time = 0.001f;
         float position =
                 getModel().getPosition(0.001f);
