@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.animation.AnimationUtils;
 
 import com.hihonor.android.content.res.AnimSceneEx;
-import com.hihonor.hnanimscene.BraroVio$TypeValue;
+import com.hihonor.hnanimscene.BraroVio;
 import com.hihonor.hnanimscene.ParameterInvalidException;
 
 import java.security.InvalidParameterException;
@@ -33,20 +33,20 @@ public class BraroVioParameters {
         loadScene();
     }
 
-    private <T> T getParameterFromXml(String targetName, String animatorName, String paramsName, BraroVio$TypeValue type) throws ParameterInvalidException {
+    private <T> T getParameterFromXml(String targetName, String animatorName, String paramsName, BraroVio.TypeValue type) throws ParameterInvalidException {
         setKey(targetName, animatorName, paramsName);
         if (!this.parameters.containsKey(this.key)) {
             throw new ParameterInvalidException("No such parameters.");
         }
         // Values without ':' are parsed inline. Any value with ':', and every interpolator, is
         // treated as a resource reference.
-        if ((!this.parameters.get(this.key).contains(":") && type != BraroVio$TypeValue.TYPE_INTERPOLATOR ? 1 : 0) != 0) {
+        if ((!this.parameters.get(this.key).contains(":") && type != BraroVio.TypeValue.TYPE_INTERPOLATOR ? 1 : 0) != 0) {
             return (T) getXmlValue(type);
         }
         return (T) getResourceValue(type);
     }
 
-    private <T> T getParameterFromSystem(String targetName, String animatorName, String paramsName, BraroVio$TypeValue type) {
+    private <T> T getParameterFromSystem(String targetName, String animatorName, String paramsName, BraroVio.TypeValue type) {
         try {
             // Each type maps to a code from 0 to 4, which is passed to AnimSceneEx.getParameter.
             switch (type) {
@@ -70,7 +70,7 @@ public class BraroVioParameters {
         }
     }
 
-    private <T> T getResourceValue(BraroVio$TypeValue type) throws ParameterInvalidException {
+    private <T> T getResourceValue(BraroVio.TypeValue type) throws ParameterInvalidException {
         int resId = findResourceId();
         // getIdentifier returns 0 when no such resource exists.
         if (resId == 0) {
@@ -112,7 +112,7 @@ public class BraroVioParameters {
         }
     }
 
-    private <T> T getXmlValue(BraroVio$TypeValue type) throws ParameterInvalidException {
+    private <T> T getXmlValue(BraroVio.TypeValue type) throws ParameterInvalidException {
         String param = this.parameters.get(this.key);
         switch (type) {
             case TYPE_STRING:
@@ -216,7 +216,7 @@ public class BraroVioParameters {
         this.key.setParamsName(paramsName);
     }
 
-    public <T> T getParameter(String targetName, String animatorName, String paramsName, BraroVio$TypeValue type) throws ParameterInvalidException {
+    public <T> T getParameter(String targetName, String animatorName, String paramsName, BraroVio.TypeValue type) throws ParameterInvalidException {
         // The mode chosen at construction decides the source for every call.
         if (this.useSystemScene) {
             return (T) getParameterFromSystem(targetName, animatorName, paramsName, type);

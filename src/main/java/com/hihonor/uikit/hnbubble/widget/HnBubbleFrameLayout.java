@@ -51,7 +51,7 @@ import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
-import brarovio.IndexedItem;
+import brarovio.BraroVioParameters;
 
 public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     private static final String LOG_TAG = "HnBubbleFrameLayout";
@@ -380,7 +380,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     private float displayDensity;
 
     // animation
-    private IndexedItem braroVio;
+    private BraroVioParameters braroVio;
     private SpringInterpolator bubbleInterpolator;
     private ValueAnimator showScaleAnimator;
     private ValueAnimator showAlphaAnimator;
@@ -3229,18 +3229,18 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         // If any parameter fails, the remaining values keep their defaults of 0 or null, and the
         // duration is not updated.
         try {
-            braroVio = new IndexedItem(context, "anim_bubble_show_and_dismiss");
+            braroVio = new BraroVioParameters(context, "anim_bubble_show_and_dismiss");
             BraroVio.TypeValue floatType = BraroVio.TypeValue.TYPE_FLOAT;
-            fromAlpha = (Float) braroVio.getValue("bubble", "bubbleAnim", "fromAlpha", floatType);
-            toAlpha = (Float) braroVio.getValue("bubble", "bubbleAnim", "toAlpha", floatType);
-            fromScale = (Float) braroVio.getValue("bubble", "bubbleAnim", "fromScale", floatType);
-            toScale = (Float) braroVio.getValue("bubble", "bubbleAnim", "toScale", floatType);
-            longDuration = (Integer) braroVio.getValue("bubble", "bubbleAnim", "longDuration",
+            fromAlpha = (Float) braroVio.getParameter("bubble", "bubbleAnim", "fromAlpha", floatType);
+            toAlpha = (Float) braroVio.getParameter("bubble", "bubbleAnim", "toAlpha", floatType);
+            fromScale = (Float) braroVio.getParameter("bubble", "bubbleAnim", "fromScale", floatType);
+            toScale = (Float) braroVio.getParameter("bubble", "bubbleAnim", "toScale", floatType);
+            longDuration = (Integer) braroVio.getParameter("bubble", "bubbleAnim", "longDuration",
                 BraroVio.TypeValue.TYPE_INT);
             BraroVio.TypeValue interpolatorType = BraroVio.TypeValue.TYPE_INTERPOLATOR;
-            scaleExitInterpolator = (Interpolator) braroVio.getValue("bubble", "bubbleAnim",
+            scaleExitInterpolator = (Interpolator) braroVio.getParameter("bubble", "bubbleAnim",
                 "scaleExitInterpolator", interpolatorType);
-            alphaExitInterpolator = (Interpolator) braroVio.getValue("bubble", "bubbleAnim",
+            alphaExitInterpolator = (Interpolator) braroVio.getParameter("bubble", "bubbleAnim",
                 "alphaExitInterpolator", interpolatorType);
             mAnimDuration = longDuration;
         } catch (ParameterInvalidException exception) {
