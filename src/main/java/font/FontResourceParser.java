@@ -15,7 +15,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import q.Styleable;
+import androidx.core.R;
 
 public class FontResourceParser {
 
@@ -83,14 +83,14 @@ public class FontResourceParser {
     private static FontFamilyEntry readFontFamily(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
         // obtainAttributes reads the current tag's attributes, so it must run before the parser
         // moves on.
-        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), Styleable.FontFamily);
-        String authority = attributes.getString(Styleable.FontFamily_fontProviderAuthority);
-        String providerPackage = attributes.getString(Styleable.FontFamily_fontProviderPackage);
-        String query = attributes.getString(Styleable.FontFamily_fontProviderQuery);
-        int resourceId = attributes.getResourceId(Styleable.FontFamily_fontProviderCerts, 0);
-        int fetchStrategy = attributes.getInteger(Styleable.FontFamily_fontProviderFetchStrategy, 1);
+        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
+        String authority = attributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = attributes.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = attributes.getString(R.styleable.FontFamily_fontProviderQuery);
+        int resourceId = attributes.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+        int fetchStrategy = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
         // Defaults are fetch strategy 1 and a 500 ms timeout.
-        int fetchTimeout = attributes.getInteger(Styleable.FontFamily_fontProviderFetchTimeout, 500);
+        int fetchTimeout = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         attributes.recycle();
         // All three provider attributes present makes this a provider family. Its child elements
         // are skipped and never read as fonts.
@@ -115,37 +115,37 @@ public class FontResourceParser {
         if (arrayList.isEmpty()) {
             return null;
         }
-        return new IndexedItem((FontFileEntry[]) arrayList.toArray(new FontFileEntry[arrayList.size()]));
+        return new FontFilesEntry((FontFileEntry[]) arrayList.toArray(new FontFileEntry[arrayList.size()]));
     }
 
     private static FontFileEntry readFont(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
         // Each attribute prefers the app namespace and falls back to the android one when absent.
-        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), Styleable.FontFamilyFont);
-        int attributeType = Styleable.FontFamilyFont_fontWeight;
+        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
+        int attributeType = R.styleable.FontFamilyFont_fontWeight;
         if (!attributes.hasValue(attributeType)) {
-            attributeType = Styleable.FontFamilyFont_android_fontWeight;
+            attributeType = R.styleable.FontFamilyFont_android_fontWeight;
         }
         // Weight defaults to 400. A style value of 1 means italic, and any other or absent value
         // is upright.
         int weight = attributes.getInt(attributeType, 400);
-        int attributeType2 = Styleable.FontFamilyFont_fontStyle;
+        int attributeType2 = R.styleable.FontFamilyFont_fontStyle;
         if (!attributes.hasValue(attributeType2)) {
-            attributeType2 = Styleable.FontFamilyFont_android_fontStyle;
+            attributeType2 = R.styleable.FontFamilyFont_android_fontStyle;
         }
         boolean italic = 1 == attributes.getInt(attributeType2, 0);
-        int attributeType3 = Styleable.FontFamilyFont_ttcIndex;
+        int attributeType3 = R.styleable.FontFamilyFont_ttcIndex;
         if (!attributes.hasValue(attributeType3)) {
-            attributeType3 = Styleable.FontFamilyFont_android_ttcIndex;
+            attributeType3 = R.styleable.FontFamilyFont_android_ttcIndex;
         }
-        int attributeType4 = Styleable.FontFamilyFont_fontVariationSettings;
+        int attributeType4 = R.styleable.FontFamilyFont_fontVariationSettings;
         if (!attributes.hasValue(attributeType4)) {
-            attributeType4 = Styleable.FontFamilyFont_android_fontVariationSettings;
+            attributeType4 = R.styleable.FontFamilyFont_android_fontVariationSettings;
         }
         String variationSettings = attributes.getString(attributeType4);
         int ttcIndex = attributes.getInt(attributeType3, 0);
-        int attributeType5 = Styleable.FontFamilyFont_font;
+        int attributeType5 = R.styleable.FontFamilyFont_font;
         if (!attributes.hasValue(attributeType5)) {
-            attributeType5 = Styleable.FontFamilyFont_android_font;
+            attributeType5 = R.styleable.FontFamilyFont_android_font;
         }
         // The same attribute gives both the resource id (0 if not a reference) and its string
         // form.

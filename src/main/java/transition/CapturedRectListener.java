@@ -2,6 +2,8 @@ package transition;
 
 import android.graphics.Rect;
 
+import androidx.transition.Transition;
+
 /**
  * Holds the transition helper and the Rect given to setEpicenter, stored by reference.
  */
@@ -14,5 +16,16 @@ class CapturedRectListener extends NotifyUtils {
     CapturedRectListener(TransitionImpl transitionImpl, Rect rect) {
         this.transitionImpl = transitionImpl;
         this.rect = rect;
+    }
+
+    /**
+     * The stored Rect as it is now; none while it is null or empty.
+     */
+    @Override
+    public Rect onGetEpicenter(Transition transition) {
+        if (rect == null || rect.isEmpty()) {
+            return null;
+        }
+        return rect;
     }
 }
