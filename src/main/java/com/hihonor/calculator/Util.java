@@ -1129,14 +1129,6 @@ public class Util {
         return value;
     }
 
-    /**
-     * Whether the device is a vertical inward-folding flip phone, as read by
-     * initFoldableDeviceFull; false until then.
-     */
-    public static boolean isHonorFlipDevice() {
-        return isVerticalInwardFold;
-    }
-
     public static boolean isOutScreenDisplay() {
         return HwFoldScreenManagerEx.getDisplayMode() == 2;
     }

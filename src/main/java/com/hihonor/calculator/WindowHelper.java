@@ -126,24 +126,6 @@ public class WindowHelper {
     }
 
     /**
-     * Fold state of the device; 3 is fully expanded. A device that does not fold has no fold state
-     * and answers 0.
-     */
-    public static int getFoldState(Context context) {
-        if (context == null || !HwFoldScreenManagerEx.isFoldable()) {
-            return 0;
-        }
-        return HwFoldScreenManagerEx.getDisplayMode() == 1 ? 3 : 0;
-    }
-
-    /**
-     * Re-reads the display's safe insets, which change when the window moves to another display.
-     */
-    public static void initDisplay(Context context) {
-        displaySafeInsets = ExtDisplaySizeUtilEx.getDisplaySafeInsets();
-    }
-
-    /**
      * Result codes: 0 none or unknown, 1 to 4 split positions, 5 for window modes 102 and 105.
      */
     public static int getSplitScreenState(Activity activity) {
