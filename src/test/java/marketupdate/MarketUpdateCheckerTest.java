@@ -1,13 +1,13 @@
 package marketupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -190,7 +190,7 @@ public class MarketUpdateCheckerTest {
         installMarket();
         new AsyncLoader(mActivity, null).execute(false);
         await(() -> mActivity.getString(R.string.update_no_new_version).equals(toast()));
-        assertTrue(!MarketUpdateChecker.hasNewVersion());
+        assertFalse(MarketUpdateChecker.hasNewVersion());
     }
 
     @Test
@@ -214,6 +214,6 @@ public class MarketUpdateCheckerTest {
 
         new AsyncLoader(mActivity, null).execute(true).get();
         assertTrue(logged("check update, auto=true"));
-        assertTrue(!logged("checkUpdateFromAppMarket::"));
+        assertFalse(logged("checkUpdateFromAppMarket::"));
     }
 }
