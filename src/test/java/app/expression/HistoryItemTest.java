@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,5 +57,29 @@ public class HistoryItemTest {
         }
         assertNotEquals(list.get(6).getDateText(), list.get(8).getDateText());
         assertTrue(list.get(8).getDateText().contains(String.valueOf(lastYear.get(Calendar.YEAR))));
+    }
+
+    @Test
+    public void aHeaderIsCheckedOnlyWhileAllItsRowsAre() {
+        Context context = RuntimeEnvironment.getApplication();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        ArrayList<HistoryItem> list = new ArrayList<>();
+        list.add(new HistoryItem("1+1", "2", System.currentTimeMillis(), context));
+        list.add(new HistoryItem("2+2", "4", System.currentTimeMillis() - 1, context));
+        list.add(new HistoryItem("3+3", "6", yesterday.getTimeInMillis(), context));
+        HistoryItem.insertDateHeaders(context, list); // header, 1+1, 2+2, header, 3+3
+
+        SparseBooleanArray checked = new SparseBooleanArray();
+        checked.put(1, true);
+        checked.put(4, true);
+        checked.put(0, true); // left over from an earlier select all
+        HistoryItem.adjustSelectionForHeaders(checked, list);
+        assertEquals(false, checked.get(0));
+        assertEquals(true, checked.get(3));
+
+        checked.put(2, true);
+        HistoryItem.adjustSelectionForHeaders(checked, list);
+        assertEquals(true, checked.get(0));
     }
 }
