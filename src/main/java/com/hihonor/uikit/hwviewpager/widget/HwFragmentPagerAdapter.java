@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 
 /**
  * 适配器，用于HwViewPager向用户显示并分页
  */
-public abstract class HwFragmentPagerAdapter extends HwPagerAdapter {
+public abstract class HwFragmentPagerAdapter extends PagerAdapter {
     private static final String TAG = "HwFragmentPagerAdapter";
 
     private final FragmentManager fragmentManager;
@@ -60,7 +61,7 @@ public abstract class HwFragmentPagerAdapter extends HwPagerAdapter {
         // One pending transaction is shared by every add and destroy until finishUpdate resets it
         // to null.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.i();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         final long itemId = getItemId(position);
@@ -73,18 +74,18 @@ public abstract class HwFragmentPagerAdapter extends HwPagerAdapter {
         if (fragment != null) {
             HnLogger.debug(TAG, "Attaching item #" + itemId
                 + ": f=" + fragment);
-            currentTransaction.f(fragment);
+            currentTransaction.attach(fragment);
         } else {
             fragment = getItem(position);
             HnLogger.debug(TAG, "Adding item #" + itemId + ": f=" + fragment);
-            currentTransaction.c(container.getId(), fragment,
+            currentTransaction.add(container.getId(), fragment,
                 makeFragmentName(container.getId(), itemId));
         }
         // Every fragment except the current primary is called with false here; only setPrimaryItem
         // passes true.
         if (fragment != currentPrimaryItem) {
-            fragment.j1(false);
-            fragment.o1(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
@@ -93,10 +94,10 @@ public abstract class HwFragmentPagerAdapter extends HwPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.i();
+            currentTransaction = fragmentManager.beginTransaction();
         }
         Fragment fragment = (Fragment) object;
-        currentTransaction.i(fragment);
+        currentTransaction.detach(fragment);
     }
 
     @Override
@@ -106,11 +107,11 @@ public abstract class HwFragmentPagerAdapter extends HwPagerAdapter {
         // one gets true.
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
-                currentPrimaryItem.j1(false);
-                currentPrimaryItem.o1(false);
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
             }
-            fragment.j1(true);
-            fragment.o1(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             currentPrimaryItem = fragment;
         }
     }
@@ -118,14 +119,14 @@ public abstract class HwFragmentPagerAdapter extends HwPagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
-            currentTransaction.h();
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).H() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
