@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import anim.CardAnimInterpolator;
+import interpolator.CardAnimInterpolator;
 
 /**
  * Anim Manager View.

@@ -64,7 +64,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        if (stacked && isLayoutRtl()) {
+        if (stacked && isRtlLayoutInternal()) {
             layoutChildrenHorizontal(left, top, right, bottom);
         } else {
             super.onLayout(changed, left, top, right, bottom);
@@ -274,7 +274,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
         }
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isRtlLayoutInternal() {
         return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }
