@@ -94,7 +94,8 @@ public class ConvertBottomSheetManager {
         popupWindow.setClippingEnabled(false);
         popupWindow.setTouchModal(true);
         popupWindow.setOnDismissListener(this::onPopupDismissed);
-        popupWindow.showAtLocation(activity.findViewById(R.id.activity_root), Gravity.BOTTOM, 0, 0);
+        View rootView = activity.findViewById(R.id.activity_root);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         if (ConvertUtil.getCurrentMeasurementId(activity) == EXCHANGE_RATE_ID) {
             db.getNetworkExchangeRates(new RateLoadCallback(this));
         }
