@@ -8,7 +8,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.hihonor.calculator.AppLog;
-import com.hihonor.calculator.CalculatorPercentModeActivity;
 import com.hihonor.calculator.R;
 import com.hihonor.calculator.Util;
 
@@ -20,6 +19,8 @@ import marketupdate.MarketUpdateChecker;
  */
 public class SettingActivity extends Activity {
     private static final String TAG = "SettingActivity";
+    private static final String PERCENT_MODE_ACTIVITY =
+            "com.hihonor.calculator.CalculatorPercentModeActivity";
 
     private View mUpdateDot;
     private MarketUpdateChecker mUpdateChecker;
@@ -28,8 +29,10 @@ public class SettingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        findViewById(R.id.setting_percent).setOnClickListener(
-                v -> startActivity(new Intent(this, CalculatorPercentModeActivity.class)));
+        // The percent-rule screen is started by name: it is built on UI-kit pieces this screen
+        // does not otherwise need.
+        findViewById(R.id.setting_percent).setOnClickListener(v -> startActivity(
+                new Intent().setClassName(this, PERCENT_MODE_ACTIVITY)));
         setupVoiceAnnouncements();
         TextView version = findViewById(R.id.setting_version);
         version.setText(Util.getAppVersionName(this, getPackageName()));
