@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.hihonor.uikit.hnblurbasepattern.R;
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarView;
 
 /**
  * 模糊pattern基类: hosts a HnBlurTopContainer (title bar), the content and a HnBlurBottomContainer
@@ -31,6 +32,7 @@ public class HnBlurBasePattern extends FrameLayout {
     private HnBlurSwitch bottomBlurSwitch;
     private View scrollableView;
     private View secondScrollableView;
+    private HwScrollbarView scrollbarView;
     private HnBlurCallBack blurCallBack;
     private boolean topBlurOn;
     private boolean bottomBlurOn;
@@ -144,6 +146,17 @@ public class HnBlurBasePattern extends FrameLayout {
     }
 
     /**
+     * 设置滚动条: the bar that follows the scrollable view; while it is a child of this pattern it
+     * is kept between the top and bottom containers.
+     *
+     * @param hwScrollbarView the scrollbar
+     */
+    public void setScrollbarView(HwScrollbarView hwScrollbarView) {
+        scrollbarView = hwScrollbarView;
+        requestLayout();
+    }
+
+    /**
      * 设置模糊状态回调
      *
      * @param callBack callBack
@@ -161,6 +174,7 @@ public class HnBlurBasePattern extends FrameLayout {
                 ? 0 : bottomContainer.getMeasuredHeight();
         boolean changed = padContent(scrollableView, topHeight, bottomHeight);
         changed |= padContent(secondScrollableView, topHeight, bottomHeight);
+        changed |= fitScrollbar(topHeight, bottomHeight);
         if (changed) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -186,6 +200,24 @@ public class HnBlurBasePattern extends FrameLayout {
             ((ViewGroup) view).setClipToPadding(false);
         }
         view.setPadding(left, top, right, bottom);
+        return true;
+    }
+
+    /**
+     * Gives the scrollbar, when it is laid out by this pattern, margins of the containers'
+     * heights so its track spans only the content between them.
+     */
+    private boolean fitScrollbar(int topHeight, int bottomHeight) {
+        if (scrollbarView == null || scrollbarView.getParent() != this
+                || !(scrollbarView.getLayoutParams() instanceof MarginLayoutParams)) {
+            return false;
+        }
+        MarginLayoutParams params = (MarginLayoutParams) scrollbarView.getLayoutParams();
+        if (params.topMargin == topHeight && params.bottomMargin == bottomHeight) {
+            return false;
+        }
+        params.topMargin = topHeight;
+        params.bottomMargin = bottomHeight;
         return true;
     }
 
