@@ -1,0 +1,264 @@
+package com.hihonor.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.view.ActionMode;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/**
+ * The calculation jobs, driven through the calculator's own keypad and views.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CalculatorTest {
+    private ActivityController<Calculator> mController;
+    private Calculator mActivity;
+
+    @Before
+    public void setUp() {
+        // Background evaluation runs on the calling thread, so a click is complete once the main
+        // looper is idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        start();
+    }
+
+    private void start() {
+        mController = Robolectric.buildActivity(Calculator.class).setup();
+        mActivity = mController.get();
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+    }
+
+    private void press(String... keys) {
+        for (String key : keys) {
+            int id = mActivity.getResources().getIdentifier(key, "id", mActivity.getPackageName());
+            mActivity.findViewById(id).performClick();
+            idle();
+        }
+    }
+
+    private String formula() {
+        return ((TextView) mActivity.findViewById(R.id.formula)).getText().toString();
+    }
+
+    private String result() {
+        return ((TextView) mActivity.findViewById(R.id.result)).getText().toString();
+    }
+
+    /** Opens the mode menu from the toolbar's end icon and picks an entry. */
+    private void chooseMode(int position) {
+        mActivity.findViewById(R.id.toolbar).findViewWithTag("ActionBarEx.endIcon").performClick();
+        idle();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    @Test
+    public void typingShowsFormulaAndPreview() {
+        press("digit_1", "digit_2", "op_add", "digit_7");
+        assertEquals("12+7", formula());
+        assertEquals("19", result());
+    }
+
+    @Test
+    public void equalsMovesResultIntoFormula() {
+        press("digit_1", "digit_2", "op_add", "digit_7", "eq");
+        assertEquals("19", formula());
+        assertEquals("", result());
+    }
+
+    @Test
+    public void divisionByZeroShowsError() {
+        press("digit_1", "op_div", "digit_0", "eq");
+        assertEquals(mActivity.getString(R.string.error_syntax), result());
+    }
+
+    @Test
+    public void deleteRemovesLastToken() {
+        press("digit_1", "digit_2", "op_add", "del");
+        assertEquals("12", formula());
+    }
+
+    @Test
+    public void longPressDeleteClears() {
+        press("digit_1", "op_add", "digit_2");
+        mActivity.findViewById(R.id.del).performLongClick();
+        idle();
+        assertEquals("", formula());
+        assertEquals("", result());
+    }
+
+    @Test
+    public void clearEmptiesTheDisplay() {
+        press("digit_9", "op_mul", "digit_3", "op_clr");
+        assertEquals("", formula());
+        assertEquals("", result());
+    }
+
+    @Test
+    public void modeMenuSwitchesToScientificAndKeepsChoice() {
+        chooseMode(1);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_science_port).getVisibility());
+        assertEquals(View.GONE, mActivity.findViewById(R.id.phone_base_port).getVisibility());
+        mController.pause().stop().destroy();
+        start();
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_science_port).getVisibility());
+    }
+
+    @Test
+    public void inverseToggleSwapsFunctions() {
+        chooseMode(1);
+        press("toggle_inv");
+        assertEquals(View.GONE, mActivity.findViewById(R.id.fun_sin).getVisibility());
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.fun_arcsin).getVisibility());
+        press("toggle_inv");
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.fun_sin).getVisibility());
+    }
+
+    @Test
+    public void radianModeChangesResultAndLabel() {
+        chooseMode(1);
+        press("fun_cos", "digit_9", "digit_0", "rparen");
+        String degrees = result();
+        press("toggle_mode");
+        assertEquals(mActivity.getString(R.string.mode_rad_1),
+                ((TextView) mActivity.findViewById(R.id.mode)).getText().toString());
+        assertNotEquals(degrees, result());
+    }
+
+    @Test
+    public void memoryKeysStoreAndRecall() {
+        chooseMode(1);
+        TextView indicator = mActivity.findViewById(R.id.memory_display);
+        press("digit_5", "memory_plus");
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        press("op_clr", "memory_recall");
+        assertEquals("5", formula());
+        press("memory_clear");
+        assertEquals(View.INVISIBLE, indicator.getVisibility());
+    }
+
+    @Test
+    public void pasteAndCopyThroughActionModes() {
+        ClipboardManager clipboard =
+                (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "42"));
+        CalculatorText text = mActivity.findViewById(R.id.formula);
+        clickActionItem(new CalculatorTextActionCallback(text), R.id.menu_paste);
+        assertEquals("42", formula());
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, ""));
+        clickActionItem(new CalculatorTextActionCallback(text), R.id.menu_copy);
+        assertEquals("42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private void clickActionItem(ActionMode.Callback callback, int itemId) {
+        ActionMode mode = mActivity.findViewById(R.id.formula).startActionMode(callback,
+                ActionMode.TYPE_FLOATING);
+        MenuItem item = mode.getMenu().findItem(itemId);
+        callback.onActionItemClicked(mode, item);
+        idle();
+    }
+
+    @Test
+    public void hardwareKeysTypeAndEvaluate() {
+        View formula = mActivity.findViewById(R.id.formula);
+        for (int code : new int[] {KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_PLUS, KeyEvent.KEYCODE_4,
+                KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_DEL}) {
+            formula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            idle();
+        }
+        assertEquals("3+4", formula());
+        formula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("7", formula());
+    }
+
+    @Test
+    public void backFinishes() {
+        mActivity.onBackPressed();
+        assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsCalculation() {
+        press("digit_8", "op_sub", "digit_3");
+        Configuration landscape = new Configuration(mActivity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        mController.configurationChange(landscape);
+        idle();
+        assertEquals("8\u22123", formula());
+    }
+
+    @Test
+    public void stopAndStartKeepCalculation() {
+        press("digit_6", "op_add", "digit_1");
+        mController.pause().stop().destroy();
+        start();
+        assertEquals("6+1", formula());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+    public void voiceAnnouncementSpeaksKeysAndResult() {
+        Util.saveVoiceAnnouncementsToggleToSharedPreference(mActivity, true);
+        mController.pause().stop().destroy();
+        start();
+        ShadowTextToSpeech tts = Shadows.shadowOf(Calculator.accessTts(mActivity));
+        press("digit_2");
+        assertEquals(mActivity.findViewById(R.id.digit_2).getContentDescription() == null
+                ? "2" : mActivity.findViewById(R.id.digit_2).getContentDescription().toString(),
+                tts.getLastSpokenText());
+        press("op_mul", "digit_3", "eq");
+        assertEquals("6", tts.getLastSpokenText());
+    }
+
+    @Test
+    public void versionChangeClearsSavedCalculation() {
+        press("digit_6", "op_add", "digit_1");
+        mController.pause().stop().destroy();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication());
+        prefs.edit().putLong("version_code", -5L).commit();
+        start();
+        assertEquals("", formula());
+    }
+}
