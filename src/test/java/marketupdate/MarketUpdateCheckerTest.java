@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.update3.UpdateSDKImpl;
 import com.hihonor.appmarket.UpdateInfoProvider;
+import com.hihonor.calculator.Calculator;
 import com.hihonor.calculator.R;
 import com.hihonor.calculator.Util;
 import com.hihonor.systemappsupdater.UpdaterProvider;
@@ -43,9 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import updateserver.UpdateServer;
 
 /**
- * The update check as the calculator starts it (loader.AsyncLoader, as Calculator.onCreate does;
- * Calculator itself does not start on main yet, so a plain Activity hosts it) with the app market,
- * the system apps updater and the update server replaced by their stand-ins.
+ * The update check as the calculator starts it (Calculator.onCreate runs loader.AsyncLoader; the
+ * other cases start the loader on a plain Activity) with the app market, the system apps updater
+ * and the update server replaced by their stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketUpdateCheckerTest {
@@ -132,7 +133,7 @@ public class MarketUpdateCheckerTest {
     public void newerVersionShowsDialogAndUpdateOpensMarketPage() throws Exception {
         installMarket();
         offerNewVersion();
-        new AsyncLoader(mActivity, null).execute(true);
+        mActivity = Robolectric.buildActivity(Calculator.class).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(text(dialog, R.id.tv_app_version).endsWith("16.0.2.400"));
