@@ -64,7 +64,7 @@ class ItemAnimators {
      * One ItemAnimators holds a single set of animators, so each instance should be bound to only
      * one item view and one label view.
      */
-    private void bindItemTarget(View viewTarget) {
+    void bindItemTarget(View viewTarget) {
         openAnimator.setTarget(viewTarget);
         closeAnimator.setTarget(viewTarget);
         // Each item's animators are added to the menu-wide sets, so opening or closing the menu
@@ -80,7 +80,7 @@ class ItemAnimators {
         menu.closeAnimatorSet.play(closeLabelAnimator);
     }
 
-    private void applyStartDelay(long startDelay) {
+    void applyStartDelay(long startDelay) {
         openLabelAnimator.setStartDelay(startDelay);
         openAnimator.setStartDelay(startDelay);
         // close delays mirror the open delays within a 100 ms window
