@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import accessibility.NodeInfoWrapper;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * CounterAccessibilityDelegate.
@@ -38,13 +38,10 @@ class CounterAccessibilityDelegate extends View.AccessibilityDelegate {
         }
         CharSequence error = layout.getError();
         if (!TextUtils.isEmpty(error)) {
-            // The error flags are set on a separately obtained wrapper that is recycled here, not
-            // on the node passed in, so they reach the node only if NodeInfoWrapper connects the
-            // two.
-            NodeInfoWrapper wrappedInfo = NodeInfoWrapper.obtain();
+            // The error flags are set on the node passed in, through its compat wrapper.
+            AccessibilityNodeInfoCompat wrappedInfo = AccessibilityNodeInfoCompat.wrap(accessibilityNodeInfo);
             wrappedInfo.setContentInvalid(true);
             wrappedInfo.setError(error);
-            wrappedInfo.recycle();
         }
     }
 

@@ -2,11 +2,10 @@ package com.hihonor.uikit.hwedittext.widget;
 
 import android.view.animation.Animation;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import com.hihonor.uikit.hwedittext.R;
-
-import util.DrawableHelper;
 
 /**
  * ShakeAnimationListener.
@@ -26,7 +25,7 @@ class ShakeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        layout.errorView.setTextColor(DrawableHelper.getColor(layout.getContext(), R.color.hwedittext_color_error));
+        layout.errorView.setTextColor(ContextCompat.getColor(layout.getContext(), R.color.hwedittext_color_error));
         layout.setBackground(isShaking);
     }
 
