@@ -30,19 +30,16 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.hihonor.uikit.hnbubble.widget.HnBubblePop;
-import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle$ArrowDirection;
+import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 import com.hihonor.uikit.hwcommon.utils.HwReflectUtil;
 import com.hihonor.uikit.hwcommon.utils.HwVibrateUtil;
 import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
-import com.hihonor.uikit.hwseekbar.R$attr;
-import com.hihonor.uikit.hwseekbar.R$color;
-import com.hihonor.uikit.hwseekbar.R$dimen;
-import com.hihonor.uikit.hwseekbar.R$id;
-import com.hihonor.uikit.hwseekbar.R$style;
-import com.hihonor.uikit.hwseekbar.R$styleable;
+import com.hihonor.uikit.hwseekbar.R;
 import com.hihonor.uikit.hwunifiedinteract.widget.HwGenericEventDetector;
 import com.hihonor.uikit.hwunifiedinteract.widget.HwGenericEventDetector$OnChangeProgressListener;
 
@@ -50,7 +47,6 @@ import anim.IndexedItem;
 
 import java.util.Locale;
 
-import res.DrawableHelper;
 
 /**
  * HwSeekBar 类将 SeekBar 功能进行封装，提供拖拽指定区间内数值的交互，并美化了视觉样式。
@@ -319,7 +315,7 @@ public class HwSeekBar extends SeekBar {
      * @param attrs 属性配置
      */
     public HwSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, R$attr.hwSeekBarStyle);
+        this(context, attrs, R.attr.hwSeekBarStyle);
     }
 
     /**
@@ -375,53 +371,53 @@ public class HwSeekBar extends SeekBar {
         final Resources res = getResources();
 
         TypedArray seekBarAttrs = context
-                .obtainStyledAttributes(attrs, R$styleable.HwSeekBar, seekBarStyle, R$style.Widget_Magic_HwSeekBar);
+                .obtainStyledAttributes(attrs, R.styleable.HwSeekBar, seekBarStyle, R.style.Widget_Magic_HwSeekBar);
 
-        showTipText = seekBarAttrs.getBoolean(R$styleable.HwSeekBar_hwShowText, false);
+        showTipText = seekBarAttrs.getBoolean(R.styleable.HwSeekBar_hwShowText, false);
 
         stepTextSize = seekBarAttrs
-                .getDimensionPixelSize(R$styleable.HwSeekBar_hwStepTextSize, stepTextSize);
+                .getDimensionPixelSize(R.styleable.HwSeekBar_hwStepTextSize, stepTextSize);
 
         tipTextSize = seekBarAttrs
-                .getDimensionPixelSize(R$styleable.HwSeekBar_hwTipTextSize, tipTextSize);
+                .getDimensionPixelSize(R.styleable.HwSeekBar_hwTipTextSize, tipTextSize);
 
-        tipBgRes = seekBarAttrs.getResourceId(R$styleable.HwSeekBar_hwSingleTipBg, 0);
+        tipBgRes = seekBarAttrs.getResourceId(R.styleable.HwSeekBar_hwSingleTipBg, 0);
 
-        bubbleLayoutRes = seekBarAttrs.getResourceId(R$styleable.HwSeekBar_hnBubbleTipLayout, 0);
+        bubbleLayoutRes = seekBarAttrs.getResourceId(R.styleable.HwSeekBar_hnBubbleTipLayout, 0);
 
-        tipTextColor = seekBarAttrs.getColor(R$styleable.HwSeekBar_hwTipTextColor, tipTextColor);
+        tipTextColor = seekBarAttrs.getColor(R.styleable.HwSeekBar_hwTipTextColor, tipTextColor);
 
-        stepTextColor = seekBarAttrs.getColor(R$styleable.HwSeekBar_hwStepTextColor, stepTextColor);
+        stepTextColor = seekBarAttrs.getColor(R.styleable.HwSeekBar_hwStepTextColor, stepTextColor);
 
         circleEnableNoFilledColor = seekBarAttrs
-                .getColor(R$styleable.HwSeekBar_hnCircleEnableNoFilledColor, circleEnableNoFilledColor);
+                .getColor(R.styleable.HwSeekBar_hnCircleEnableNoFilledColor, circleEnableNoFilledColor);
 
         circleEnableFilledColor = seekBarAttrs
-                .getColor(R$styleable.HwSeekBar_hnCircleEnableFilledColor, circleEnableFilledColor);
+                .getColor(R.styleable.HwSeekBar_hnCircleEnableFilledColor, circleEnableFilledColor);
 
         circleDisableNoFilledColor = seekBarAttrs
-                .getColor(R$styleable.HwSeekBar_hnCircleDisableNoFilledColor, circleDisableNoFilledColor);
+                .getColor(R.styleable.HwSeekBar_hnCircleDisableNoFilledColor, circleDisableNoFilledColor);
 
         circleDisableFilledColor = seekBarAttrs
-                .getColor(R$styleable.HwSeekBar_hnCircleDisableFilledColor, circleDisableFilledColor);
+                .getColor(R.styleable.HwSeekBar_hnCircleDisableFilledColor, circleDisableFilledColor);
 
-        shadowLeft = seekBarAttrs.getDrawable(R$styleable.HwSeekBar_hnShadowLeft);
+        shadowLeft = seekBarAttrs.getDrawable(R.styleable.HwSeekBar_hnShadowLeft);
 
-        shadowRight = seekBarAttrs.getDrawable(R$styleable.HwSeekBar_hnShadowRight);
+        shadowRight = seekBarAttrs.getDrawable(R.styleable.HwSeekBar_hnShadowRight);
 
-        scaleLineDisabledDrawable = scaleLineDrawable = seekBarAttrs.getDrawable(R$styleable.HwSeekBar_hwScaleLineDrawable);
+        scaleLineDisabledDrawable = scaleLineDrawable = seekBarAttrs.getDrawable(R.styleable.HwSeekBar_hwScaleLineDrawable);
 
-        scaleLineActiveDrawable = seekBarAttrs.getDrawable(R$styleable.HwSeekBar_hnScaleLineActiveDrawable);
+        scaleLineActiveDrawable = seekBarAttrs.getDrawable(R.styleable.HwSeekBar_hnScaleLineActiveDrawable);
 
         // Bitmaps are built right after the scale-line drawables and circle colors are read,
         // because they depend on both.
         initBitmaps();
 
-        thumbScale = seekBarAttrs.getFloat(R$styleable.HwSeekBar_hnSacleThumb, thumbScale);
+        thumbScale = seekBarAttrs.getFloat(R.styleable.HwSeekBar_hnSacleThumb, thumbScale);
 
-        disabledAlpha = seekBarAttrs.getFloat(R$styleable.HwSeekBar_hnSeekBarBGDisableAlpha, disabledAlpha);
+        disabledAlpha = seekBarAttrs.getFloat(R.styleable.HwSeekBar_hnSeekBarBGDisableAlpha, disabledAlpha);
 
-        forbidTouch = seekBarAttrs.getBoolean(R$styleable.HwSeekBar_hnIsEnableForbidTouch, false);
+        forbidTouch = seekBarAttrs.getBoolean(R.styleable.HwSeekBar_hnIsEnableForbidTouch, false);
 
         seekBarAttrs.recycle();
 
@@ -436,7 +432,7 @@ public class HwSeekBar extends SeekBar {
         }
 
         density = res.getDisplayMetrics().density;
-        arrowSpace = res.getDimensionPixelSize(R$dimen.hwseekbar_bubble_arrow_space);
+        arrowSpace = res.getDimensionPixelSize(R.dimen.hwseekbar_bubble_arrow_space);
 
         initAccessibility();
     }
@@ -518,17 +514,17 @@ public class HwSeekBar extends SeekBar {
     }
 
     private static Context wrapContext(Context context, int defStyle) {
-        return HwWidgetCompat.wrapContext(context, defStyle, R$style.Theme_Magic_HwSeekBar);
+        return HwWidgetCompat.wrapContext(context, defStyle, R.style.Theme_Magic_HwSeekBar);
     }
 
     /**
      * Urdu layouts are treated as LTR for drawing and touch mapping.
      */
     private boolean isRtl() {
-        return isLayoutRtl() && !"ur".equals(Locale.getDefault().getLanguage());
+        return isRtlLayoutInternal() && !"ur".equals(Locale.getDefault().getLanguage());
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isRtlLayoutInternal() {
         return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
@@ -637,8 +633,8 @@ public class HwSeekBar extends SeekBar {
         if (useBubble) {
             final LayoutInflater inflater = LayoutInflater.from(context);
             bubblePop = (HnBubblePop) inflater.inflate(bubbleLayoutRes, null);
-            tipTextView = (TextView) bubblePop.findViewById(R$id.hnbubble_message);
-            bubblePop.setAnchorView(this).setArrowPointSpace(0).setArrowDirection(HnBubbleStyle$ArrowDirection.BOTTOM);
+            tipTextView = (TextView) bubblePop.findViewById(R.id.hnbubble_message);
+            bubblePop.setAnchorView(this).setArrowPointSpace(0).setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
             bubblePop.setBubbleFocusable(false);
             bubblePop.setApplySafeInsets(false);
             //关闭气泡的阴影
@@ -649,7 +645,7 @@ public class HwSeekBar extends SeekBar {
             tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipTextSize);
             tipTextView.setTypeface(Typeface.SANS_SERIF);
 
-            final Drawable drawable = DrawableHelper.getDrawable(context, tipBgRes);
+            final Drawable drawable = tipBgRes == 0 ? null : ContextCompat.getDrawable(context, tipBgRes);
             if (drawable != null) {
                 tipTextView.setLayoutParams(new ViewGroup.LayoutParams(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
             } else {
@@ -901,7 +897,7 @@ public class HwSeekBar extends SeekBar {
     /**
      * 绘制刻度。
      */
-    private void drawTickMarks(Canvas canvas) {
+    private void drawHwTickMarks(Canvas canvas) {
 
         // currentScaleLine is null until a tick mode setter sets it, so no ticks are drawn before
         // that.
@@ -1175,10 +1171,10 @@ public class HwSeekBar extends SeekBar {
         // A zero color means unset, so a fully transparent color passed to a setter is replaced by
         // the resource default.
         if (normalShadowColor == 0) {
-            normalShadowColor = getResources().getColor(R$color.hnseekbar_shadow_right_start_color);
+            normalShadowColor = getResources().getColor(R.color.hnseekbar_shadow_right_start_color);
         }
         if (touchShadowColor == 0) {
-            touchShadowColor = getResources().getColor(R$color.hnseekbar_outline_color);
+            touchShadowColor = getResources().getColor(R.color.hnseekbar_outline_color);
         }
 
         if (thumbPressed) {
@@ -1234,19 +1230,19 @@ public class HwSeekBar extends SeekBar {
                 canvas.translate(0, 0 - dpToPx(SHADOW_OFFSET_DP));
 
                 drawProgress(canvas);
-                drawTickMarks(canvas);
+                drawHwTickMarks(canvas);
                 drawShadow(canvas);
                 drawThumb(canvas);
                 canvas.restoreToCount(saveCount);
             } else {
                 drawProgress(canvas);
-                drawTickMarks(canvas);
+                drawHwTickMarks(canvas);
                 drawShadow(canvas);
                 drawThumb(canvas);
             }
         } else {
             drawProgress(canvas);
-            drawTickMarks(canvas);
+            drawHwTickMarks(canvas);
             drawShadow(canvas);
             drawThumb(canvas);
         }
