@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnBlurContentInterface;
 import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
+import com.hihonor.uikit.hwunifiedinteract.widget.HwGenericEventDetector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,8 +42,6 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
     private static final int DELETE_ANIM_DURATION = 250;
 
     private static final int OVER_SCROLL_DURATION = 300;
-
-    private static final float OVER_SCROLL_VELOCITY_FACTOR = 0.02f;
 
     /**
      * One record per visible row while a delete animation runs; null when idle.
@@ -124,6 +123,10 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
 
     private GestureDetector mGestureDetector;
 
+    private HwGenericEventDetector mGenericEventDetector;
+
+    private OverScrollRunnable mOverScrollRunnable;
+
     private LongPressChecker mLongPressChecker;
 
     private HwRecyclerView$HwExpandedAppbarListener mExpandedAppbarListener;
@@ -170,6 +173,9 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scroller = new OverScroller(context);
         mGestureDetector = new GestureDetector(context, new GestureListener(this));
+        mGenericEventDetector = new HwGenericEventDetector(context);
+        mGenericEventDetector.setOnScrollListener(new HwRecyclerView$GenericScrollListener(this));
+        mOverScrollRunnable = new OverScrollRunnable(this);
         mLongPressChecker = new LongPressChecker(this);
         mRollbackRuleDetectorProxy = new HwRollbackRuleDetector(new ScrollYDistanceListener(this));
         addOnScrollListener(new HwRecyclerView$ScrollStateListener(this));
@@ -226,6 +232,14 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
             return handled;
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        if (mGenericEventDetector.onGenericMotionEvent(event)) {
+            return true;
+        }
+        return super.onGenericMotionEvent(event);
     }
 
     void setItemClickHandled(boolean handled) {
@@ -682,24 +696,15 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
     }
 
     /**
-     * Plays the bounce: out to a distance that grows with the scroller's velocity, then back.
+     * Plays the bounce: a spring that leaves {@code curDistance} past the edge with the scroller's
+     * velocity and settles back at the edge.
      */
-    void animateOverScroll(OverScroller overScroller, int unused, int direction, long elapsed) {
+    void animateOverScroll(OverScroller overScroller, int curDistance, int direction, long elapsed) {
         float velocity = Math.abs(overScroller.getCurrVelocity());
         overScroller.abortAnimation();
-        float maxDistance = getHeight() > 0 ? getHeight() / 4.0f : 200.0f;
-        float distance = Math.min(maxDistance, velocity * OVER_SCROLL_VELOCITY_FACTOR);
-        if (distance <= 0.0f) {
-            return;
-        }
         cancelOverScrollAnimator();
         mOverScrollDirection = direction;
-        overScrollAnimator = ValueAnimator.ofFloat(0.0f, distance, 0.0f);
-        overScrollAnimator.setDuration(Math.max(0L, OVER_SCROLL_DURATION - elapsed) + OVER_SCROLL_DURATION);
-        overScrollAnimator.setInterpolator(new DecelerateInterpolator());
-        overScrollAnimator.addUpdateListener(new HwRecyclerView$SpringBackAnimatorUpdateListener(this));
-        overScrollAnimator.addListener(new HwRecyclerView$OverScrollAnimatorListener(this));
-        overScrollAnimator.start();
+        mOverScrollRunnable.start(direction, velocity, curDistance, 0, elapsed);
     }
 
     private void cancelOverScrollAnimator() {

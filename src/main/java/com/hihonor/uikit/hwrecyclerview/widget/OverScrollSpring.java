@@ -2,13 +2,13 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 
 import android.view.animation.AnimationUtils;
 
-import com.hihonor.dynamicanimation.a1_2;
+import com.hihonor.dynamicanimation.SpringAnimation;
 
 /**
  * A spring that runs from offset 0, so the parent only sees distances relative to startPosition;
  * the absolute position is restored by adding offset back.
  */
-class OverScrollSpring extends a1_2 {
+class OverScrollSpring extends SpringAnimation {
 
     private static final float DEFAULT_VALUE_THRESHOLD = 1.0f;
 

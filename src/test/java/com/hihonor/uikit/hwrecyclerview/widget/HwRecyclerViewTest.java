@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.ActionMode;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -216,5 +220,49 @@ public class HwRecyclerViewTest {
             }
         });
         assertTrue(done[0]);
+    }
+
+    @Test
+    public void mouseWheelScrollsTheList() {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = 100f;
+        coords.y = 100f;
+        coords.setAxisValue(MotionEvent.AXIS_VSCROLL, -2f);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent wheel = MotionEvent.obtain(now, now, MotionEvent.ACTION_SCROLL, 1,
+                new MotionEvent.PointerProperties[] {properties}, new MotionEvent.PointerCoords[] {coords},
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+        assertTrue(mList.dispatchGenericMotionEvent(wheel));
+        int expected = (int) (2f * ViewConfiguration.get(mList.getContext()).getScaledVerticalScrollFactor());
+        assertEquals(expected, mList.computeVerticalScrollOffset());
+    }
+
+    @Test
+    public void flingToTheEndBouncesAndSettlesBack() {
+        float[] furthest = {0f};
+        boolean[] ended = {false};
+        mList.setViewOverScrollListenerForScrollBar(new HnOnOverScrollListener() {
+            @Override
+            public void onOverScrollStart() {
+            }
+
+            @Override
+            public void onOverScrolled(float degree) {
+                furthest[0] = Math.max(furthest[0], degree);
+            }
+
+            @Override
+            public void onOverScrollEnd() {
+                ended[0] = true;
+            }
+        });
+        mList.fling(0, 8000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue("bounced: " + furthest[0], furthest[0] > 10f);
+        assertTrue(ended[0]);
+        assertEquals(0f, mList.getTranslationY(), 0f);
+        assertTrue(!mList.canScrollVertically(1));
     }
 }
