@@ -13,9 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
-import com.hihonor.uikit.hnbubble.R$attr;
-import com.hihonor.uikit.hnbubble.R$color;
-import com.hihonor.uikit.hnbubble.R$drawable;
+import com.hihonor.uikit.hnbubble.R;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 import com.hihonor.uikit.hwcommon.utils.HwReflectUtil;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
@@ -82,7 +80,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
     }
 
     public HnBubblePop(Context context, AttributeSet attrs) {
-        this(context, attrs, R$attr.hnBubbleStyle);
+        this(context, attrs, R.attr.hnBubbleStyle);
     }
 
     public HnBubblePop(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -122,7 +120,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      * starts from a clean state.
      */
     final void finishDismiss() {
-        bubbleWindow.dismissWindow();
+        bubbleWindow.dismissPopup();
         showing = false;
         dismissing = false;
         if (mAnchorView != null && layoutChangeListener != null) {
@@ -148,7 +146,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             new Object[]{this, getBlurStatus()}, CLASS_VIEW_EX);
         HwReflectUtil.callMethod(null, METHOD_SET_BLUR_CORNER_RADIUS, new Class[]{View.class, int.class, int.class},
             new Object[]{this, getBubbleRadius(), getBubbleRadius()}, CLASS_VIEW_EX);
-        setBackground(context2.getResources().getDrawable(R$drawable.hnbubble_imageview_default_corner, null));
+        setBackground(context2.getResources().getDrawable(R.drawable.hnbubble_imageview_default_corner, null));
     }
 
     /**
@@ -444,9 +442,9 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         int nightMode = this.context2.getResources().getConfiguration().uiMode
             & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
-            color = this.context2.getResources().getColor(R$color.magic_color_blur_card_thick_dark);
+            color = this.context2.getResources().getColor(R.color.magic_color_blur_card_thick_dark);
         } else {
-            color = this.context2.getResources().getColor(R$color.magic_color_blur_card_thick);
+            color = this.context2.getResources().getColor(R.color.magic_color_blur_card_thick);
         }
         maskColor = (maskColor & COLOR_RGB_MASK) | (color & COLOR_OPAQUE_BLACK);
         HwReflectUtil.callMethod(null, "setBlurStyleParams", new Class<?>[]{View.class, int.class, float.class, int.class},

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.hihonor.uikit.hnbubble.R$attr;
+import com.hihonor.uikit.hnbubble.R;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 
@@ -53,7 +53,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
      * @param attributeSet attributeSet
      */
     public HnBubbleView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, R$attr.hnBubbleStyle);
+        this(context, attributeSet, R.attr.hnBubbleStyle);
     }
 
     /**

@@ -31,7 +31,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.hihonor.uikit.hnbubble.widget.HnBubblePop;
-import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle$ArrowDirection;
+import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 import com.hihonor.uikit.hwcommon.utils.HwReflectUtil;
 import com.hihonor.uikit.hwcommon.utils.HwVibrateUtil;
@@ -638,7 +638,7 @@ public class HwSeekBar extends SeekBar {
             final LayoutInflater inflater = LayoutInflater.from(context);
             bubblePop = (HnBubblePop) inflater.inflate(bubbleLayoutRes, null);
             tipTextView = (TextView) bubblePop.findViewById(R$id.hnbubble_message);
-            bubblePop.setAnchorView(this).setArrowPointSpace(0).setArrowDirection(HnBubbleStyle$ArrowDirection.BOTTOM);
+            bubblePop.setAnchorView(this).setArrowPointSpace(0).setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
             bubblePop.setBubbleFocusable(false);
             bubblePop.setApplySafeInsets(false);
             //关闭气泡的阴影
