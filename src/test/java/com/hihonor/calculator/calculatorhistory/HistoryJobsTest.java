@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,14 +22,16 @@ import android.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.expression.ExpressionDatabase;
+import app.expression.HistoryListAdapter;
 
 import com.hihonor.calculator.Calculator;
 import com.hihonor.calculator.R;
+import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The history jobs, reached from the calculator's keypad and its toolbar history icon.
@@ -56,7 +63,6 @@ public class HistoryJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         mActivity = Robolectric.buildActivity(Calculator.class).setup().get();
         idle();
         press("digit_1", "op_add", "digit_2", "eq");
@@ -150,6 +156,37 @@ public class HistoryJobsTest {
         assertEquals(List.of("1+2", "3"), records(popup));
     }
 
+    /** Stores a row as the calculator would have stored it at the given time. */
+    private void insertRowAt(String expression, String result, long timeMillis) {
+        ContentValues values = new ContentValues();
+        values.put("expression", expression);
+        values.put("result", result);
+        values.put("time_stamp", timeMillis);
+        try (SQLiteDatabase db = ExpressionDatabase.getInstance(mActivity).getWritableDatabase()) {
+            db.insert("expressions", null, values);
+        }
+    }
+
+    @Test
+    public void rowsAreGroupedUnderTodayYesterdayAndDatesWithTheirYear() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
+        insertRowAt("4+5", "9", calendar.getTimeInMillis());
+        calendar.add(Calendar.YEAR, -1);
+        insertRowAt("6+7", "13", calendar.getTimeInMillis());
+        RecyclerView list = list(openHistory());
+        List<String> headers = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView header = list.getChildAt(i).findViewById(R.id.hwsubheader_title_left);
+            if (header != null) {
+                headers.add(header.getText().toString());
+            }
+        }
+        assertEquals(3, headers.size());
+        assertEquals(List.of("Today", "Yesterday"), headers.subList(0, 2));
+        assertTrue(headers.get(2).contains(String.valueOf(calendar.get(Calendar.YEAR))));
+    }
+
     @Test
     public void tappingARowRestoresItsCalculation() {
         press("digit_4");
@@ -158,6 +195,31 @@ public class HistoryJobsTest {
         idle();
         assertFalse(popup.isShowing());
         assertEquals("1+2", ((TextView) mActivity.findViewById(R.id.formula)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnAResultCopiesIt() throws ReflectiveOperationException {
+        PopupWindow popup = openHistory();
+        RecyclerView list = list(popup);
+        firstRecord(popup).findViewById(R.id.exp_result).performLongClick();
+        idle();
+        Field field = HistoryListAdapter.class.getDeclaredField("actionMode");
+        field.setAccessible(true);
+        ActionMode mode = (ActionMode) field.get(list.getAdapter());
+        assertTrue(mode.getMenu().performIdentifierAction(R.id.menu_copy, 0));
+        ClipboardManager clipboard = mActivity.getSystemService(ClipboardManager.class);
+        assertEquals("3", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void editSelectsAllThenNone() {
+        press("digit_5", "op_mul", "digit_6", "eq");
+        openHistory();
+        chooseMenu(R.id.edit_history);
+        chooseMenu(R.id.edit_history);
+        assertEquals("2 selected", mActivity.getActionBar().getTitle().toString());
+        chooseMenu(R.id.edit_history);
+        assertEquals("0 selected", mActivity.getActionBar().getTitle().toString());
     }
 
     @Test
@@ -193,7 +255,6 @@ public class HistoryJobsTest {
         ExpressionDatabase db = ExpressionDatabase.getInstance(mActivity);
         File oldest = new File(mActivity.getFilesDir(), "history").listFiles()[0];
         for (int i = 0; i < 99; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
             db.insertExpression(i + "+0", String.valueOf(i));
         }
         press("digit_4", "op_add", "digit_5", "eq");
@@ -206,6 +267,25 @@ public class HistoryJobsTest {
     public void backClosesTheSheet() {
         PopupWindow popup = openHistory();
         mActivity.onBackPressed();
+        idle();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void swipeDownClosesTheSheet() {
+        PopupWindow popup = openHistory();
+        HwBottomSheet sheet = popup.getContentView().findViewById(R.id.hw_bottom_sheet);
+        View dragView = sheet.findViewById(R.id.drag_view);
+        int[] at = new int[2];
+        dragView.getLocationInWindow(at);
+        float y = at[1] + 5;
+        long now = SystemClock.uptimeMillis();
+        sheet.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100,
+                    y + i * 100, 0));
+        }
+        sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 100, y + 1000, 0));
         idle();
         assertFalse(popup.isShowing());
     }
