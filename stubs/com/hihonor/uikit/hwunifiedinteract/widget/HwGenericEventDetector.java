@@ -3,15 +3,20 @@ package com.hihonor.uikit.hwunifiedinteract.widget;
 import android.content.Context;
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
- * Stand-in for the UI kit's generic-motion detector of a widget: turns the notches of a mouse wheel
- * or touchpad scroll (ACTION_SCROLL) into progress steps for its OnChangeProgressListener.
+ * Stand-in for the UI kit's generic-motion detector of a widget: turns a mouse wheel or touchpad
+ * scroll (ACTION_SCROLL) into a scroll distance in pixels for its OnScrollListener (axis values
+ * times the platform's scroll factors; a wheel turned down gives a positive dy, as for content moved
+ * up), or into progress steps for its OnChangeProgressListener.
  */
 public class HwGenericEventDetector {
     private final Context mContext;
 
     private HwGenericEventDetector$OnChangeProgressListener mChangeProgressListener;
+
+    private HwGenericEventDetector$OnScrollListener mOnScrollListener;
 
     public HwGenericEventDetector(Context context) {
         mContext = context;
@@ -25,15 +30,29 @@ public class HwGenericEventDetector {
         mChangeProgressListener = listener;
     }
 
+    public void setOnScrollListener(HwGenericEventDetector$OnScrollListener listener) {
+        mOnScrollListener = listener;
+    }
+
     /**
-     * Hands a pointer scroll to the progress listener as whole steps along each axis (right and up
-     * are positive).
+     * Hands a pointer scroll to the scroll listener as a distance, or to the progress listener as
+     * whole steps along each axis (right and up are positive).
      *
-     * @return true when the listener used the event
+     * @return true when a listener used the event
      */
     public boolean onGenericMotionEvent(MotionEvent event) {
-        if (mChangeProgressListener == null || event.getAction() != MotionEvent.ACTION_SCROLL
-                || !event.isFromSource(InputDevice.SOURCE_CLASS_POINTER)) {
+        if (event.getAction() != MotionEvent.ACTION_SCROLL || !event.isFromSource(InputDevice.SOURCE_CLASS_POINTER)) {
+            return false;
+        }
+        if (mOnScrollListener != null) {
+            ViewConfiguration configuration = ViewConfiguration.get(mContext);
+            float dx = event.getAxisValue(MotionEvent.AXIS_HSCROLL) * configuration.getScaledHorizontalScrollFactor();
+            float dy = -event.getAxisValue(MotionEvent.AXIS_VSCROLL) * configuration.getScaledVerticalScrollFactor();
+            if ((dx != 0.0f || dy != 0.0f) && mOnScrollListener.onScrollBy(dx, dy, event)) {
+                return true;
+            }
+        }
+        if (mChangeProgressListener == null) {
             return false;
         }
         int horizontal = Math.round(event.getAxisValue(MotionEvent.AXIS_HSCROLL));
