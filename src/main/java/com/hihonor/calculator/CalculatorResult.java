@@ -39,6 +39,7 @@ public class CalculatorResult extends AlignedTextView {
     private int mMinPos;
     private int mMaxPos;
     private int mLastCharOffset;
+    private int mLsdOffset = Integer.MAX_VALUE;
 
     public CalculatorResult(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,6 +79,7 @@ public class CalculatorResult extends AlignedTextView {
         mLastCharOffset = initPrecOffset;
         mMinPos = (int) (initPrecOffset * charWidth);
         mCurrentPos = mMinPos;
+        mLsdOffset = lsdOffset;
         int maxOffset = lsdOffset == Integer.MAX_VALUE ? MAX_RIGHT_SCROLL : Math.max(lsdOffset, initPrecOffset);
         mMaxPos = (int) (maxOffset * charWidth);
         scroller.forceFinished(true);
@@ -98,7 +100,33 @@ public class CalculatorResult extends AlignedTextView {
         boolean[] truncated = new boolean[1];
         boolean[] negative = new boolean[1];
         String text = mEvaluator.formatForDisplay(offset, MAX_RIGHT_SCROLL, getMaxChars(), truncated, negative);
+        if (!truncated[0]) {
+            text = toExponentForm(text, offset[0], negative[0]);
+        }
         setText(text.replace('-', '\u2212'));
+    }
+
+    /**
+     * Digits without a point that end left of the units digit (a long whole number) or start
+     * right of the point (a small fraction) are shown as the first digit, a point, the digits that
+     * fit and the power of ten of the first digit: 2^100 as 1.2676506002282294E30, 10^-20 as 1E-20.
+     * Trailing zeros go when the value ends within the digits. Other text is returned as it is.
+     */
+    private String toExponentForm(String text, int lastDigitOffset, boolean negative) {
+        String digits = negative ? text.substring(text.indexOf('-') + 1) : text;
+        if (!digits.matches("\\d{2,}") || lastDigitOffset == -1) {
+            return text;
+        }
+        // The last digit stands at 10^-lastDigitOffset; a window left of the point also skips
+        // the point's place.
+        int exponent = digits.length() - 1 - lastDigitOffset - (lastDigitOffset < 0 ? 1 : 0);
+        String tail = "E" + exponent;
+        int fractionEnd = Math.min(digits.length(), getMaxChars() - (negative ? 1 : 0) - 1 - tail.length());
+        String fraction = digits.substring(1, Math.max(1, fractionEnd));
+        if (mLsdOffset <= lastDigitOffset) {
+            fraction = fraction.replaceAll("0+$", "");
+        }
+        return (negative ? "-" : "") + digits.charAt(0) + (fraction.isEmpty() ? "" : "." + fraction) + tail;
     }
 
     /**
