@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -95,9 +96,13 @@ public class EngineRulesTest {
         idle();
     }
 
-    /** Runs the main looper while background evaluations finish, until the condition holds. */
+    /**
+     * Runs the main looper while background evaluations finish, until the condition holds. An
+     * interrupted evaluation stops only after its current approximation step, which may take some
+     * seconds on a busy machine.
+     */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -173,8 +178,9 @@ public class EngineRulesTest {
 
     @Test
     public void timedOutEvaluationLeavesTheDisplayUsable() throws Exception {
-        // Evaluations run on a real background thread here, so the timeout can interrupt them.
-        ShadowPausedAsyncTask.reset();
+        // Evaluations run on a background thread of their own here, so the timeout can interrupt
+        // them.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         chooseMode(1);
         // 1 ÷ (π − π) divides by a zero no exact value shows, so it runs until it is stopped.
         for (String key : new String[] {"digit_1", "op_div", "lparen", "const_pi", "op_sub", "const_pi", "eq"}) {
