@@ -176,23 +176,31 @@ public class EngineRulesTest {
         assertEquals(full, formula());
     }
 
-    @Test
-    public void timedOutEvaluationLeavesTheDisplayUsable() throws Exception {
-        // Evaluations run on a background thread of their own here, so the timeout can interrupt
-        // them.
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
-        chooseMode(1);
-        // 1 ÷ (π − π) divides by a zero no exact value shows, so it runs until it is stopped.
-        for (String key : new String[] {"digit_1", "op_div", "lparen", "const_pi", "op_sub", "const_pi", "eq"}) {
+    /** Clicks keys without running delayed tasks, so no evaluation timeout passes meanwhile. */
+    private void click(String... keys) {
+        for (String key : keys) {
             int id = mActivity.getResources().getIdentifier(key, "id", mActivity.getPackageName());
             mActivity.findViewById(id).performClick();
             ShadowLooper.idleMainLooper();
         }
-        // The = press allows 15 s before the evaluation is cancelled.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        waitFor(() -> !result().isEmpty());
+    }
+
+    @Test
+    public void timedOutPreviewLeavesTheDisplayUsable() throws Exception {
+        // Evaluations run on a background thread of their own here, so the timeout can interrupt
+        // them.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        chooseMode(1);
+        click("digit_1", "op_div", "lparen", "const_pi", "op_sub");
+        waitFor(() -> result().startsWith("0.3183"));
+        // 1 ÷ (π − π) divides by a zero no exact value shows, so its preview runs until the
+        // 1 s preview timeout stops it.
+        click("const_pi");
+        Thread.sleep(50);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitFor(() -> error().equals(result()));
         assertEquals("1÷(π−π", formula());
-        press("op_clr", "digit_2", "op_add", "digit_3");
+        click("op_clr", "digit_2", "op_add", "digit_3");
         waitFor(() -> "5".equals(result()));
     }
 
