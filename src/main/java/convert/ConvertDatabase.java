@@ -743,6 +743,10 @@ public class ConvertDatabase extends SQLiteOpenHelper {
         boolean isAgreeNetwork = ConvertUtil.isAgreeNetwork(appContext);
         if (!isAgreeNetwork) {
             AppLog.warn(TAG, "getNetworkExchangeRates:is not agree network.");
+            // Reported, so a caller showing a loading state can end it.
+            if (response != null) {
+                response.onFailure(new IllegalStateException("network use not agreed"));
+            }
             return false;
         }
 

@@ -108,6 +108,12 @@ public class ConvertRulesTest {
         assertEquals("54", convert(15, true, "72"));
     }
 
+    @Test
+    public void ratesWithoutConsentReportFailure() throws Exception {
+        ConvertUtil.setAgreeNetwork(app, false);
+        assertEquals("failure", fetchRates());
+    }
+
     /** Requests the rates and waits for the callback's answer. */
     private String fetchRates() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);

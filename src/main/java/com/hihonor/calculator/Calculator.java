@@ -1108,16 +1108,16 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             }
             mConvertUpView = findViewById(R.id.conversion_up);
             if (mConvertUpView != null) {
-                mConvertUpView.setOnClickListener(new ConvertViewClickListener(this));
+                mConvertUpView.setOnClickListener(new ModeEnableClickListener(this));
             }
             mConvertDownView = findViewById(R.id.conversion_down);
             if (mConvertDownView != null) {
-                mConvertDownView.setOnClickListener(new ModeEnableClickListener(this));
+                mConvertDownView.setOnClickListener(new ModeDisableClickListener(this));
             }
             com.hihonor.uikit.hwimageview.widget.HwImageView exchangeIcon =
                     findViewById(R.id.conversion_exchange);
             if (exchangeIcon != null) {
-                exchangeIcon.setOnClickListener(new ModeDisableClickListener(this));
+                exchangeIcon.setOnClickListener(new ConvertViewClickListener(this));
                 View dividerLine = findViewById(R.id.conversion_divider);
                 if (dividerLine != null) {
                     // The icon is centered on the divider after layout, once both heights are
@@ -1817,8 +1817,8 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
         // The mode flag is changed through runOnUiThread. When this is already called on the UI
         // thread, runOnUiThread runs the change at once, so the two lines below see the new value.
         postConvertMode(!mIsConvertMode);
-        switchConvertLayout(mIsConvertMode);
         syncCursorPos(mIsConvertMode);
+        switchConvertLayout(mIsConvertMode);
     }
 
     private void syncCursorPos(boolean isConvertMode) {

@@ -296,6 +296,8 @@ public class ConvertTextManager implements TextSizeSetter, IndexCallback {
     public void clearAll() {
         primaryTextView.setText("");
         secondaryTextView.setText("");
+        // Empty fields use up the remembered position, so typing starts at the end.
+        cursorPositions.clear();
         focusActiveView(false);
     }
 

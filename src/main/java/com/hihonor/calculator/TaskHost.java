@@ -42,11 +42,15 @@ class TaskHost extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * The value as plain decimal text, exact where it ends, converted to the other unit; null on
-     * any evaluation error.
+     * The value as plain decimal text, exact where it ends, converted to the other unit; "" for an
+     * empty expression; null on any evaluation error.
      */
     @Override
     protected String doInBackground(Void... params) {
+        // Nothing typed (e.g. sides swapped on an empty display): both fields stay empty.
+        if (expr.isEmpty()) {
+            return "";
+        }
         try {
             EvaluatedValue value = expr.eval(degreeMode);
             int digits = ExprNode.digitsRequired(value.rational);
