@@ -200,16 +200,16 @@ public class ConvertJobsTest {
         idle();
         assertTrue(ConvertUtil.isAgreeNetwork(mApp));
         // The rates arrive on a network thread and are reported through the UI thread.
-        String before = text(R.id.convert_exchange_rate_tips);
         long end = System.currentTimeMillis() + 20000;
         while (mActivity.findViewById(R.id.convert_exchange_rate_progress).getVisibility() == View.VISIBLE
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle();
         }
-        // The tip now shows the download's time instead of the shipped data's.
+        // The tip shows the download's time instead of the shipped data's.
         String after = text(R.id.convert_exchange_rate_tips);
-        assertNotEquals(before, after);
+        assertNotEquals(mActivity.getString(R.string.convert_exchange_rate_request_date,
+                "2024-01-01 00:00:00"), after);
         assertNotEquals(mActivity.getString(R.string.convert_exchange_rate_request_network_error), after);
         // Outside China currency starts as USD -> EUR: 72 * 7.2 / 9.6.
         press("digit_7", "digit_2");
