@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The history jobs, reached from the calculator's keypad and its toolbar history icon.
@@ -198,6 +199,18 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void aRowWithoutItsSavedStateIsNotRestored() {
+        for (File file : new File(mActivity.getFilesDir(), "history").listFiles()) {
+            assertTrue(file.delete());
+        }
+        PopupWindow popup = openHistory();
+        firstRecord(popup).performClick();
+        idle();
+        assertTrue(popup.isShowing());
+        assertEquals(mActivity.getString(R.string.not_supported_history_redisplay), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void longPressOnAResultCopiesIt() throws ReflectiveOperationException {
         PopupWindow popup = openHistory();
         RecyclerView list = list(popup);
@@ -233,6 +246,23 @@ public class HistoryJobsTest {
         confirmDialog();
         assertEquals(List.of("1+2", "3"), records(popup));
         assertEquals(1, rowCount());
+        assertEquals(1, new File(mActivity.getFilesDir(), "history").list().length);
+    }
+
+    @Test
+    public void closeIconLeavesSelectionMode() {
+        PopupWindow popup = openHistory();
+        chooseMenu(R.id.edit_history);
+        firstRecord(popup).performClick();
+        idle();
+        ArrayList<View> icons = new ArrayList<>();
+        popup.getContentView().findViewsWithText(icons, mActivity.getString(R.string.cancel),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        icons.get(0).performClick();
+        idle();
+        assertEquals(mActivity.getString(R.string.cal_history_record),
+                mActivity.getActionBar().getTitle().toString());
+        assertEquals(View.GONE, firstRecord(popup).findViewById(R.id.item_history_select).getVisibility());
     }
 
     @Test
