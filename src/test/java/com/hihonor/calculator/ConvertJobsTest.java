@@ -229,6 +229,26 @@ public class ConvertJobsTest {
         assertEquals(mActivity.getString(R.string.length_meter), text(R.id.unit_up));
     }
 
+    @Test
+    public void unreachableRateServerShowsNetworkError() throws Exception {
+        File rates = File.createTempFile("rates", ".txt");
+        mServer = ExchangeRateServer.start(0, rates.toPath());
+        pointUrlSettingAt(mServer.getUrl());
+        mServer.stop();
+        mServer = null;
+        connectToInternet();
+        ConvertUtil.setAgreeNetwork(mApp, true);
+        start();
+        chooseConversion();
+        String tip = mActivity.getString(R.string.convert_exchange_rate_request_network_error);
+        long end = System.currentTimeMillis() + 20000;
+        while (!tip.equals(text(R.id.convert_exchange_rate_tips)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(tip, text(R.id.convert_exchange_rate_tips));
+    }
+
     private void connectToInternet() {
         ConnectivityManager cm = mApp.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
