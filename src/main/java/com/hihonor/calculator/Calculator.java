@@ -3472,6 +3472,8 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                         mEvaluator.restoreInstanceStateWithContext(this, ois, historyItem);
                     }
                 }
+                // The restored state brings its own angle mode; the label follows it.
+                updateModeLabel(mEvaluator.isDegreeMode());
             } catch (IOException e) {
                 // Can't deserialize the state. Treat current display as junk.
                 mState = CalculatorState.INPUT;

@@ -117,6 +117,8 @@ public class CalculatorResult extends AlignedTextView {
         if (!digits.matches("\\d{2,}") || lastDigitOffset == -1) {
             return text;
         }
+        // A negative fraction's digits start one place early, with a zero.
+        digits = digits.replaceFirst("^0+(?=\\d)", "");
         // The last digit stands at 10^-lastDigitOffset; a window left of the point also skips
         // the point's place.
         int exponent = digits.length() - 1 - lastDigitOffset - (lastDigitOffset < 0 ? 1 : 0);

@@ -443,10 +443,15 @@ class ParseContext {
 
     /**
      * True when there is something to show a preview for: an operator other than a leading minus
-     * before any trailing binary operators, or a result shown in shortened form.
+     * before any trailing binary operators, or a result shown in shortened form. An expression
+     * that ends waiting for an operand ("2^(", "sin(", "√") has none yet.
      */
     boolean hasInterestingOps() {
         int end = evalEnd(tokens.size());
+        int last = end > 0 ? opId(tokens.get(end - 1)) : -1;
+        if (last == R.id.lparen || last == R.id.op_sqrt || (last != -1 && KeyMaps.isFunction(last))) {
+            return false;
+        }
         for (int i = 0; i < end; i++) {
             BaseExpression token = tokens.get(i);
             if (token instanceof ExprOperator && !(i == 0 && opId(token) == R.id.op_sub)) {

@@ -121,8 +121,8 @@ public class EngineRulesTest {
     public void smallFractionShowsInExponentForm() {
         press("digit_1", "digit_0", "op_pow", "op_sub", "digit_2", "digit_0");
         assertEquals("1E\u221220", result());
-        press("op_clr", "digit_1", "op_div", "digit_7", "op_pow", "digit_3", "digit_0");
-        assertTrue(result(), result().matches("4\\.4366870862\\d*E\u221226"));
+        press("op_clr", "op_sub", "digit_1", "op_div", "digit_7", "op_pow", "digit_3", "digit_0");
+        assertTrue(result(), result().matches("\u22124\\.4366870862\\d*E\u221226"));
     }
 
     @Test
@@ -157,6 +157,15 @@ public class EngineRulesTest {
         press("op_add", "digit_5");
         assertEquals("√(−4+5", formula());
         assertEquals("1", result());
+    }
+
+    @Test
+    public void keyWaitingForItsOperandShowsNoPreview() {
+        chooseMode(1);
+        press("digit_2", "op_pow");
+        assertEquals("", result());
+        press("digit_1", "digit_0");
+        assertEquals("1024", result());
     }
 
     @Test
@@ -216,5 +225,7 @@ public class EngineRulesTest {
         idle();
         assertEquals("sin(30", formula());
         assertEquals(radians, result());
+        assertEquals(mActivity.getString(R.string.mode_rad_1),
+                ((TextView) mActivity.findViewById(R.id.mode)).getText().toString());
     }
 }
