@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
@@ -186,6 +187,14 @@ public class HistoryJobsTest {
         assertEquals(3, headers.size());
         assertEquals(List.of("Today", "Yesterday"), headers.subList(0, 2));
         assertTrue(headers.get(2).contains(String.valueOf(calendar.get(Calendar.YEAR))));
+    }
+
+    @Test
+    public void aClockChangeReloadsTheListWithoutDoublingIt() {
+        PopupWindow popup = openHistory();
+        mActivity.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        idle();
+        assertEquals(List.of("1+2", "3"), records(popup));
     }
 
     @Test
