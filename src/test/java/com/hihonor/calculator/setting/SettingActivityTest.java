@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
@@ -120,6 +121,8 @@ public class SettingActivityTest {
         assertEquals("100.2", ((TextView) percent.findViewById(R.id.value_show_text)).getText().toString());
 
         percent.findViewById(R.id.value_radio_view).performClick();
+        assertTrue(((Checkable) percent.findViewById(R.id.value_radio)).isChecked());
+        assertFalse(((Checkable) percent.findViewById(R.id.percent_radio)).isChecked());
         percent.finish();
         assertEquals("100.2", calculate(sum));
         // A new process reads the choice back from the stored setting.
