@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.AssetManager;
 
 import org.junit.After;
@@ -91,7 +92,7 @@ public class ConvertRulesTest {
         File rates = File.createTempFile("rates", ".txt");
         Files.write(rates.toPath(), "USD 7.2 Dollar\nEUR 9.6 Euro\n".getBytes(StandardCharsets.UTF_8));
         server = ExchangeRateServer.start(0, rates.toPath());
-        pointUrlSettingAt(server.getUrl());
+        pointUrlSettingAt(app, server.getUrl());
         ConvertUtil.setAgreeNetwork(app, true);
 
         assertEquals("success_from_request", fetchRates());
@@ -141,7 +142,7 @@ public class ConvertRulesTest {
      * Lays an asset package holding config/url.properties over the app's assets, so the url
      * setting names the test's server.
      */
-    private void pointUrlSettingAt(String url) throws Exception {
+    public static void pointUrlSettingAt(Context app, String url) throws Exception {
         File apk = File.createTempFile("url", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/config/url.properties"));

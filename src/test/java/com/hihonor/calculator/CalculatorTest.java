@@ -1,7 +1,8 @@
 package com.hihonor.calculator;
 
+import static com.hihonor.calculator.CalculatorDriver.idle;
+import static com.hihonor.calculator.CalculatorDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,15 +11,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.ActionMode;
 import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -31,7 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -59,37 +55,22 @@ public class CalculatorTest {
         idle();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        }
-    }
 
     private void press(String... keys) {
-        for (String key : keys) {
-            int id = mActivity.getResources().getIdentifier(key, "id", mActivity.getPackageName());
-            mActivity.findViewById(id).performClick();
-            idle();
-        }
+        CalculatorDriver.press(mActivity, keys);
     }
 
     private String formula() {
-        return ((TextView) mActivity.findViewById(R.id.formula)).getText().toString();
+        return text(mActivity, R.id.formula);
     }
 
     private String result() {
-        return ((TextView) mActivity.findViewById(R.id.result)).getText().toString();
+        return text(mActivity, R.id.result);
     }
 
     /** Opens the mode menu from the toolbar's end icon and picks an entry. */
     private void chooseMode(int position) {
-        mActivity.findViewById(R.id.toolbar).findViewWithTag("ActionBarEx.endIcon").performClick();
-        idle();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
+        CalculatorDriver.chooseMode(mActivity, position);
     }
 
     @Test

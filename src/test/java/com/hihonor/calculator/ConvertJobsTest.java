@@ -1,5 +1,7 @@
 package com.hihonor.calculator;
 
+import static com.hihonor.calculator.CalculatorDriver.idle;
+import static com.hihonor.calculator.CalculatorDriver.chooseMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,14 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,20 +27,17 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import convert.ConvertDatabase;
+import convert.ConvertRulesTest;
 import convert.ConvertUtil;
 import exchangerate.ExchangeRateServer;
 
@@ -86,33 +82,18 @@ public class ConvertJobsTest {
         idle();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        }
-    }
 
     private void press(String... keys) {
-        for (String key : keys) {
-            int id = mActivity.getResources().getIdentifier(key, "id", mActivity.getPackageName());
-            mActivity.findViewById(id).performClick();
-            idle();
-        }
+        CalculatorDriver.press(mActivity, keys);
     }
 
     private String text(int id) {
-        return ((TextView) mActivity.findViewById(id)).getText().toString();
+        return CalculatorDriver.text(mActivity, id);
     }
 
     /** Opens the mode menu from the toolbar's end icon and picks Conversion. */
     private void chooseConversion() {
-        mActivity.findViewById(R.id.toolbar).findViewWithTag("ActionBarEx.endIcon").performClick();
-        idle();
-        PopupWindow popup = Shadows.shadowOf(mApp).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        idle();
+        chooseMode(mActivity, 2);
     }
 
     /** Starts in conversion mode on length, m -> cm. */
@@ -189,7 +170,7 @@ public class ConvertJobsTest {
         File rates = File.createTempFile("rates", ".txt");
         Files.write(rates.toPath(), "USD 7.2 Dollar\nEUR 9.6 Euro\n".getBytes(StandardCharsets.UTF_8));
         mServer = ExchangeRateServer.start(0, rates.toPath());
-        pointUrlSettingAt(mServer.getUrl());
+        ConvertRulesTest.pointUrlSettingAt(mApp, mServer.getUrl());
         connectToInternet();
         start();
         assertEquals(15, ConvertUtil.getCurrentMeasurementId(mApp));
@@ -233,7 +214,7 @@ public class ConvertJobsTest {
     public void unreachableRateServerShowsNetworkError() throws Exception {
         File rates = File.createTempFile("rates", ".txt");
         mServer = ExchangeRateServer.start(0, rates.toPath());
-        pointUrlSettingAt(mServer.getUrl());
+        ConvertRulesTest.pointUrlSettingAt(mApp, mServer.getUrl());
         mServer.stop();
         mServer = null;
         connectToInternet();
@@ -255,22 +236,5 @@ public class ConvertJobsTest {
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
-    /**
-     * Lays an asset package holding config/url.properties over the app's assets, so the url
-     * setting names the test's server.
-     */
-    private void pointUrlSettingAt(String url) throws Exception {
-        File apk = File.createTempFile("url", ".apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/config/url.properties"));
-            zip.write(("exchange.rates.url=" + url + "\n").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        AssetManager assets = mApp.getAssets();
-        Object cookie = AssetManager.class.getMethod("addAssetPath", String.class)
-                .invoke(assets, apk.getPath());
-        assertFalse(Integer.valueOf(0).equals(cookie));
     }
 }

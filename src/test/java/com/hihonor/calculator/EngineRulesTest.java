@@ -1,12 +1,12 @@
 package com.hihonor.calculator;
 
+import static com.hihonor.calculator.CalculatorDriver.idle;
+import static com.hihonor.calculator.CalculatorDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -59,27 +59,17 @@ public class EngineRulesTest {
         idle();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        }
-    }
 
     private void press(String... keys) {
-        for (String key : keys) {
-            int id = mActivity.getResources().getIdentifier(key, "id", mActivity.getPackageName());
-            mActivity.findViewById(id).performClick();
-            idle();
-        }
+        CalculatorDriver.press(mActivity, keys);
     }
 
     private String formula() {
-        return ((TextView) mActivity.findViewById(R.id.formula)).getText().toString();
+        return text(mActivity, R.id.formula);
     }
 
     private String result() {
-        return ((TextView) mActivity.findViewById(R.id.result)).getText().toString();
+        return text(mActivity, R.id.result);
     }
 
     private String error() {
@@ -88,12 +78,7 @@ public class EngineRulesTest {
 
     /** Opens the mode menu from the toolbar's end icon and picks an entry. */
     private void chooseMode(int position) {
-        mActivity.findViewById(R.id.toolbar).findViewWithTag("ActionBarEx.endIcon").performClick();
-        idle();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
+        CalculatorDriver.chooseMode(mActivity, position);
     }
 
     /**

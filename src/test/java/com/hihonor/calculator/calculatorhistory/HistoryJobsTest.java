@@ -1,5 +1,7 @@
 package com.hihonor.calculator.calculatorhistory;
 
+import static com.hihonor.calculator.CalculatorDriver.idle;
+import com.hihonor.calculator.CalculatorDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +47,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,19 +71,9 @@ public class HistoryJobsTest {
         press("digit_1", "op_add", "digit_2", "eq");
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        }
-    }
 
     private void press(String... keys) {
-        for (String key : keys) {
-            int id = mActivity.getResources().getIdentifier(key, "id", mActivity.getPackageName());
-            mActivity.findViewById(id).performClick();
-            idle();
-        }
+        CalculatorDriver.press(mActivity, keys);
     }
 
     /** Taps the toolbar's history icon and returns the sheet's popup. */

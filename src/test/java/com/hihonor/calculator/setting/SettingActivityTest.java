@@ -1,5 +1,8 @@
 package com.hihonor.calculator.setting;
 
+import static com.hihonor.calculator.CalculatorDriver.idle;
+import static com.hihonor.calculator.CalculatorDriver.press;
+import static com.hihonor.calculator.CalculatorDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -69,12 +71,6 @@ public class SettingActivityTest {
         idle();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        }
-    }
 
     /** Mode menu (toolbar end icon) -> Settings; returns the screen the calculator started. */
     private SettingActivity openSettings() {
@@ -96,12 +92,8 @@ public class SettingActivityTest {
     }
 
     private String calculate(String... keys) {
-        for (String key : keys) {
-            int id = mCalculator.getResources().getIdentifier(key, "id", mCalculator.getPackageName());
-            mCalculator.findViewById(id).performClick();
-            idle();
-        }
-        return ((TextView) mCalculator.findViewById(R.id.formula)).getText().toString();
+        press(mCalculator, keys);
+        return text(mCalculator, R.id.formula);
     }
 
     @Test
