@@ -47,6 +47,9 @@ public class CalculatorResult extends AlignedTextView {
         gestureDetector = new GestureDetector(context, new ResultGestureListener(this));
         setOnTouchListener(new CalculatorResultTouchListener(this));
         setHorizontallyScrolling(false);
+        // The copy mode highlights the result with a span, so every text it is given is kept
+        // spannable.
+        setText(getText(), BufferType.SPANNABLE);
     }
 
     public void setEvaluator(Evaluator evaluator) {

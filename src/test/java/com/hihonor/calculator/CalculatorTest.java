@@ -3,6 +3,7 @@ package com.hihonor.calculator;
 import static com.hihonor.calculator.CalculatorDriver.idle;
 import static com.hihonor.calculator.CalculatorDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,12 +12,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -169,6 +179,29 @@ public class CalculatorTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, ""));
         clickActionItem(new CalculatorTextActionCallback(text), R.id.menu_copy);
         assertEquals("42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void longPressOnResultCopiesIt() {
+        press("digit_3", "dec_point", "digit_5", "op_mul", "digit_2");
+        assertEquals("7", result());
+        View view = mActivity.findViewById(R.id.result);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue(((CalculatorResult) view).isActionModeShown());
+        ArrayList<View> copy = new ArrayList<>();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(copy, mActivity.getString(android.R.string.copy), View.FIND_VIEWS_WITH_TEXT);
+        ((View) copy.get(0).getParent()).performClick();
+        idle();
+        ClipboardManager clipboard =
+                (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(((CalculatorResult) view).isActionModeShown());
+        assertEquals(0, ((Spanned) ((TextView) view).getText()).getSpans(0, 1, BackgroundColorSpan.class).length);
     }
 
     private void clickActionItem(ActionMode.Callback callback, int itemId) {
