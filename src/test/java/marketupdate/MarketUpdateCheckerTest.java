@@ -189,9 +189,13 @@ public class MarketUpdateCheckerTest {
     @Test
     public void manualCheckReportsUpToDate() throws Exception {
         installMarket();
+        // older than the installed version (160002303 in the manifest)
+        mMarket.offerUpdate(new JSONObject().put("pkgName", mActivity.getPackageName())
+                .put("versionCode", "150000001"));
         new AsyncLoader(mActivity, null).execute(false);
         await(() -> mActivity.getString(R.string.update_no_new_version).equals(toast()));
         assertFalse(MarketUpdateChecker.hasNewVersion());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class SettingActivityTest {
     public void settingsMenuItemOpensSettings() {
         SettingActivity settings = openSettings();
         assertTrue(settings.findViewById(R.id.setting_percent).isShown());
+        assertEquals("16.0.2.303", ((TextView) settings.findViewById(R.id.setting_version)).getText().toString());
     }
 
     @Test
