@@ -4,6 +4,7 @@ import static com.hihonor.calculator.CalculatorDriver.idle;
 import static com.hihonor.calculator.CalculatorDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -207,6 +208,32 @@ public class CalculatorTest {
         mController.configurationChange(landscape);
         idle();
         assertEquals("8\u22123", formula());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void landscapeModeMenuSwitchesPadsAndChoiceSurvivesRotation() {
+        assertNull(mActivity.findViewById(R.id.phone_science_port));
+        View science = mActivity.findViewById(R.id.phone_science_land);
+        View basic = mActivity.findViewById(R.id.phone_base_numeric_land);
+        assertEquals(View.VISIBLE, basic.getVisibility());
+        assertEquals(View.GONE, science.getVisibility());
+        chooseMode(1);
+        assertEquals(View.VISIBLE, science.getVisibility());
+        assertEquals(View.GONE, basic.getVisibility());
+        press("digit_2", "op_sqr", "eq");
+        assertEquals("4", formula());
+        RuntimeEnvironment.setQualifiers("+port");
+        mController.configurationChange();
+        idle();
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_science_port).getVisibility());
+        RuntimeEnvironment.setQualifiers("+land");
+        mController.configurationChange();
+        idle();
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_science_land).getVisibility());
+        chooseMode(0);
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_base_numeric_land).getVisibility());
+        assertEquals(View.GONE, mActivity.findViewById(R.id.phone_science_land).getVisibility());
     }
 
     @Test
