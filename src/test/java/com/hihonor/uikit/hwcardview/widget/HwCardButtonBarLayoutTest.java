@@ -7,13 +7,16 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.LinearLayout;
 
+import com.hihonor.uikit.hwcardview.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The card button bar keeps a narrow button's width and shares the rest between the wide ones.
+ * The card button bar keeps a narrow button's width and shares the rest between the wide ones; a
+ * list card declared without a background takes its card types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HwCardButtonBarLayoutTest {
@@ -48,5 +51,18 @@ public class HwCardButtonBarLayoutTest {
         assertEquals(125, wide2.getWidth());
         assertEquals(50, wide1.getLeft());
         assertEquals(175, wide2.getLeft());
+    }
+
+    @Test
+    public void listCardWithoutOwnBackgroundTakesCardTypes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HnListCardLayout card = new HnListCardLayout(activity, Robolectric.buildAttributeSet().build());
+        int padding = activity.getResources().getDimensionPixelSize(R.dimen.magic_dimens_listcard_padding_top);
+        card.setCardType(HnListCardLayout.CARD_TOP);
+        assertEquals(HnListCardLayout.CARD_TOP, card.getCardType());
+        assertEquals(padding, card.getPaddingTop());
+        assertEquals(0, card.getPaddingBottom());
+        card.setCardType(7);
+        assertEquals(HnListCardLayout.CARD_TOP, card.getCardType());
     }
 }
