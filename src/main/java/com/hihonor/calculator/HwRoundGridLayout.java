@@ -126,6 +126,10 @@ public class HwRoundGridLayout extends GridLayout {
             spacing = totalWidth - newButtonDiameter * validColumnCount;
             setLayoutMargin(spacing);
         }
+        // The padding or margins set above take effect in this pass: the cells are measured again
+        // in the width that is left.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(measuredWidth - (isWidthSmaller ? 0 : spacing),
+                MeasureSpec.EXACTLY), heightMeasureSpec);
         AppLog.info(TAG, "onMeasure, isWidthSmaller:" + isWidthSmaller + ", diam:" + newButtonDiameter + ", spacing:" + spacing);
     }
 }

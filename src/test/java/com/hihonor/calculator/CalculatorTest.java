@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -22,7 +23,9 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -267,6 +270,47 @@ public class CalculatorTest {
         chooseMode(0);
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.phone_base_numeric_land).getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.phone_science_land).getVisibility());
+    }
+
+    @Test
+    public void scientificPadChosenFromTheMenuFitsItsGrids() {
+        assertScientificPadFitsAndWorks();
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void scientificPadChosenFromTheMenuFitsItsGridsInLandscape() {
+        assertScientificPadFitsAndWorks();
+    }
+
+    /** Chooses Scientific; every key lies whole inside its grid and the window, and sin 30 = 0.5. */
+    private void assertScientificPadFitsAndWorks() {
+        chooseMode(1);
+        Rect window = rectInWindow(mActivity.getWindow().getDecorView());
+        for (int gridId : new int[] {R.id.pad_advanced, R.id.pad_numeric}) {
+            ViewGroup grid = mActivity.findViewById(gridId);
+            Rect gridRect = rectInWindow(grid);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View key = grid.getChildAt(i);
+                if (key.getVisibility() == View.VISIBLE
+                        && (key instanceof TextView || key instanceof ImageView)) {
+                    Rect keyRect = rectInWindow(key);
+                    String where = mActivity.getResources().getResourceEntryName(key.getId())
+                            + " " + keyRect + " in " + gridRect;
+                    assertFalse(where, keyRect.isEmpty());
+                    assertTrue(where, gridRect.contains(keyRect) && window.contains(keyRect));
+                }
+            }
+        }
+        press("fun_sin", "digit_3", "digit_0", "eq");
+        assertEquals("0.5", formula());
+    }
+
+    private static Rect rectInWindow(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(),
+                location[1] + view.getHeight());
     }
 
     @Test
