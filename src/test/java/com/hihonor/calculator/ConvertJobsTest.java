@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +193,13 @@ public class ConvertJobsTest {
         assertNotEquals(mActivity.getString(R.string.convert_exchange_rate_request_date,
                 "2024-01-01 00:00:00"), after);
         assertNotEquals(mActivity.getString(R.string.convert_exchange_rate_request_network_error), after);
+        // The tip row, its text at full line height and its refresh icon, lies whole in the display.
+        View tipRow = mActivity.findViewById(R.id.convert_exchange_rate_layout);
+        TextView tips = mActivity.findViewById(R.id.convert_exchange_rate_tips);
+        assertTrue(tipRow.getTop() >= 0
+                && tipRow.getBottom() <= mActivity.findViewById(R.id.display_conversion).getHeight());
+        assertTrue(tips.getHeight() >= tips.getLineHeight());
+        assertTrue(mActivity.findViewById(R.id.convert_exchange_rate_icon).getBottom() <= tipRow.getHeight());
         // Outside China currency starts as USD -> EUR: 72 * 7.2 / 9.6.
         press("digit_7", "digit_2");
         assertEquals("54", text(R.id.conversion_result));
