@@ -202,7 +202,6 @@ public class SubTabPagerAdapter extends PagerAdapter
             return;
         }
         AppLog.info("SubTabPagerAdapter", "dev-addSubTab");
-        Activity activity = fragment.getActivity();
         if (!fragment.isAdded() && !fragment.isDetached() &&
                 activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             fragment.setArguments(args);
