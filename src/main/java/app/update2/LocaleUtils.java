@@ -27,9 +27,9 @@ public class LocaleUtils {
             LanguageRule rule;
             rule = new LanguageRule("zh", "zh-CN", "zh-Hans-.*");
             languageRule.add(rule);
-            rule = new LanguageRule("zh", "zh-HK", "zh-Hant-((?!TW).*)");
+            rule = new LanguageRule("zh", "zh-HK", "zh-(Hant-((?!TW).*)|HK)");
             languageRule.add(rule);
-            rule = new LanguageRule("zh", "zh-TW", "zh-Hant-TW");
+            rule = new LanguageRule("zh", "zh-TW", "zh-(Hant-)?TW");
             languageRule.add(rule);
             rule = new LanguageRule("en", "en-GB", "en-GB");
             languageRule.add(rule);
