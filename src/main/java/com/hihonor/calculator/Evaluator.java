@@ -747,8 +747,8 @@ class Evaluator {
             return " ";
         }
         int leadingCharsToRemove = endIndex + rightPadding - charLimit;
-        // Removing a single leading character counts as removing none.
-        if (leadingCharsToRemove - 1 <= 0) {
+        // A count below zero means no leading character is removed.
+        if (leadingCharsToRemove < 0) {
             leadingCharsToRemove = 0;
         }
         // Truncated only if the cut reaches past the most significant digit.
