@@ -146,7 +146,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
                 wholePart = mantissa.substring(0, point_index);
                 fractionPart = mantissa.substring(point_index + 1, mantissa.indexOf("E"));
             } else {
-                fractionPart = mantissa.substring(0, mantissa.indexOf("E"));
+                wholePart = mantissa.substring(0, mantissa.indexOf("E"));
             }
             // An exponent that does not parse is logged and left at 0.
             try {
@@ -179,7 +179,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
                 wholePart = mantissa.substring(0, point_index);
                 fractionPart = mantissa.substring(point_index + 1, mantissa.indexOf("E"));
             } else {
-                fractionPart = mantissa.substring(0, mantissa.indexOf("E"));
+                wholePart = mantissa.substring(0, mantissa.indexOf("E"));
             }
             try {
                 exponent = Integer.parseInt(mantissa.substring(mantissa.indexOf("E") + 1, mantissa.length()));
@@ -340,6 +340,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
                 return true;
             } catch (NumberFormatException nfe) {
                 AppLog.error("CalculatorExpr", "NumberFormatException" + nfe);
+                return false;
             }
         }
         if (hasDecimalPoint && pos > ws_len) {  //Insert digit in fractional part

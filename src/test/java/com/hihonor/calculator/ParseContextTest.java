@@ -135,6 +135,11 @@ public class ParseContextTest {
         ops.adjustBeforeInsert(null, R.id.op_sub, 2);
         ops.insertKey(null, R.id.op_sub, 2);
         assertEquals("5×−", ops.toSpannableStringBuilder(null).toString());
+        // A number with an exponent but no point, split by an operator, keeps its digits whole.
+        ParseContext exp = typed(R.id.digit_1, R.id.digit_2);
+        exp.applyExponent(3);
+        exp.insertKey(null, R.id.op_mul, 1);
+        assertEquals("2000", value(exp, true));
     }
 
     @Test
