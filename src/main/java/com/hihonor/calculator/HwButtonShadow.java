@@ -10,9 +10,9 @@ import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 public class HwButtonShadow extends HwButton {
 
-    private Paint shadowPaint;
-    private Paint borderPaint;
-    private Paint fillPaint;
+    private Paint shadowPaint = new Paint();
+    private Paint borderPaint = new Paint();
+    private Paint fillPaint = new Paint();
     private float shadowRadius;
     private float shadowOffsetY2;
     private float shadowOffsetY1;
