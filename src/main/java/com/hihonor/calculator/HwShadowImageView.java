@@ -32,11 +32,11 @@ public class HwShadowImageView extends HwImageView {
 
     private int cornerRadius;
 
-    private Paint shadowPaint;
+    private Paint shadowPaint = new Paint();
 
-    private Paint fillPaint;
+    private Paint fillPaint = new Paint();
 
-    private Paint strokePaint;
+    private Paint strokePaint = new Paint();
 
     protected HwShadowImageView() {
         super(null);
