@@ -421,10 +421,11 @@ class ParseContext {
             return "";
         }
         int index = tokenIndexBefore(pos);
+        int start = getTokenStartBefore(pos);
         BaseExpression token = tokens.remove(index);
         if (token instanceof ExprNumber && length(token) > 1) {
             ExprNumber number = (ExprNumber) token;
-            number.deleteAt(pos - getTokenStartBefore(pos));
+            number.deleteAt(pos - start);
             return number.toString();
         }
         return "";

@@ -128,6 +128,8 @@ public class ParseContextTest {
         expr.insertKey(null, R.id.op_mul, 1);
         assertEquals("1×52+3", expr.toSpannableStringBuilder(null).toString());
         assertEquals("55", value(expr, true));
+        // Deleting inside a number that follows other tokens removes the digit before the cursor.
+        assertEquals("5", expr.deleteBefore(4));
         // A second binary operator replaces the first; a minus after × stays as a sign.
         ParseContext ops = typed(R.id.digit_5, R.id.op_add);
         ops.adjustBeforeInsert(null, R.id.op_mul, 2);
