@@ -598,6 +598,8 @@ public class HistoryBottomSheetManager {
 
         if (!isListEmpty) {
             emptyTextView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            setEditMenuItemState(true);
             return;
         }
         emptyTextView.setVisibility(View.VISIBLE);
