@@ -115,6 +115,10 @@ public class SpringInterpolator
         mOptimizeTag = optimizeTag;
         mTailInterpolator = tailInterpolator;
         mCurveTailDuration = curveTailDuration;
+        if (optimizeTag == REBOUND_OPTIMIZE_TAG) {
+            mReboundInterpolator = tailInterpolator instanceof SpringInterpolator
+                    ? (SpringInterpolator) tailInterpolator : new SpringInterpolator(621.0f, 50.0f);
+        }
     }
 
     public SpringInterpolator(float stiffness, float damping, int optimizeTag, Interpolator otherInterpolator) {
