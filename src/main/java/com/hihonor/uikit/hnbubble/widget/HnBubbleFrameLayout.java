@@ -755,9 +755,9 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             return;
         }
 
-        // This is compared with the parent height. At 480dp or more, anchors in the top third get
+        // This is compared with the parent width. At 480dp or more, anchors in the top third get
         // a TOP arrow, and the space test below is skipped.
-        if (isWideScreen(parentSize[1])) {
+        if (isWideScreen(parentSize[0])) {
             if (anchorCenterY < parentSize[1] / 3) {
                 setArrowDirectionInternal(ArrowDirection.TOP);
             } else {
@@ -2841,7 +2841,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     }
 
     private boolean isWideScreen(int referenceWidth) {
-        // The wide-screen test is given the parent height by its caller.
+        // The wide-screen test is given the parent width by its caller.
         return referenceWidth >= dpToPx(WIDE_SCREEN_DP_THRESHOLD, context.getResources().getDisplayMetrics().density);
     }
 
