@@ -374,9 +374,18 @@ public class HwBottomSheet extends FrameLayout {
         slideAnimator.setInterpolator(new DecelerateInterpolator());
         slideAnimator.addUpdateListener(animation -> applyOffset((float) animation.getAnimatedValue()));
         slideAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                applyOffset(target);
+                if (!canceled) {
+                    applyOffset(target);
+                }
             }
         });
         slideAnimator.start();
