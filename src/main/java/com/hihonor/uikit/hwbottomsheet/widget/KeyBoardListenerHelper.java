@@ -244,7 +244,7 @@ public class KeyBoardListenerHelper {
     /**
      * Installed on the decor view by the helper's constructor. It holds the helper only weakly, so
      * the view's listener does not keep the helper or its activity alive; once the helper is
-     * collected, insets pass through untouched.
+     * collected, insets go straight to the view's own handling.
      */
     static class KeyBoardInsetsListener implements View.OnApplyWindowInsetsListener {
 
@@ -269,18 +269,18 @@ public class KeyBoardListenerHelper {
         public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
             KeyBoardListenerHelper helper = helperRef.get();
             if (helper == null || !helper.isActivityValid()) {
-                return insets;
+                return view.onApplyWindowInsets(insets);
             }
             OnKeyBoardChangeListener listener = helper.getOnKeyBoardChangeListener();
             BottomInsetCallback callback = helper.getBottomInsetCallback();
             if (listener == null) {
-                return insets;
+                return view.onApplyWindowInsets(insets);
             }
             // 通过比较navigation bar和ime两者的insets差值来获知，键盘的显示及高度。
             Insets navInsets = insets.getInsets(WindowInsets.Type.navigationBars());
             Insets imeInsets = insets.getInsets(WindowInsets.Type.ime());
             if (navInsets == null || imeInsets == null) {
-                return insets;
+                return view.onApplyWindowInsets(insets);
             }
             final int bottomInset = navInsets.bottom;
             // The bottom inset is reported on every pass that gets this far, before the state
@@ -302,21 +302,21 @@ public class KeyBoardListenerHelper {
                 if (state != KeyBoardListenerHelper.STATE_UNKNOWN
                     && isKeyboardShown
                     && state == KeyBoardListenerHelper.STATE_SHOWN) {
-                    return insets;
+                    return view.onApplyWindowInsets(insets);
                 }
                 if (state != KeyBoardListenerHelper.STATE_UNKNOWN
                     && !isKeyboardShown
                     && state == KeyBoardListenerHelper.STATE_HIDDEN) {
-                    return insets;
+                    return view.onApplyWindowInsets(insets);
                 }
             }
             // State is updated only when a notification is about to be sent, so it always matches
             // what the listener last received.
             state = (!isKeyboardShown) ? KeyBoardListenerHelper.STATE_HIDDEN : KeyBoardListenerHelper.STATE_SHOWN;
             listener.onKeyBoardChange(isKeyboardShown, height);
-            // The insets are returned unchanged, so the view's default inset dispatch is not
-            // altered by this listener.
-            return insets;
+            // The insets are passed on to the view's own handling, so the view's default inset
+            // dispatch is not altered by this listener.
+            return view.onApplyWindowInsets(insets);
         }
     }
 }
