@@ -120,10 +120,10 @@ public class HnListCardLayout extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // With no attrs, all fields keep their Java defaults. This includes 0 paddings and no
+        // With no resources, all fields keep their Java defaults. This includes 0 paddings and no
         // cardBackground, and it makes setCardType a no-op.
-        if (attrs == null || getResources() == null) {
-            HnLogger.error(LOG_TAG, "Attrs or resources is null");
+        if (getResources() == null) {
+            HnLogger.error(LOG_TAG, "Resources is null");
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
