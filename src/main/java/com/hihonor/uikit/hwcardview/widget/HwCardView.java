@@ -228,11 +228,14 @@ public class HwCardView extends CardView {
             if (visible) {
                 // The drawable is hidden while blur is on, and its alpha is kept so turning blur
                 // off can restore it.
-                savedAlpha = curvatureDrawable.getAlpha();
+                if (savedAlpha == UNSET) {
+                    savedAlpha = curvatureDrawable.getAlpha();
+                }
                 curvatureDrawable.setAlpha(0);
             } else {
                 if (savedAlpha != UNSET) {
                     curvatureDrawable.setAlpha(savedAlpha);
+                    savedAlpha = UNSET;
                 }
             }
             curvatureDrawable.invalidateSelf();
