@@ -215,9 +215,11 @@ public class HnHieventUtil {
         if (reportedEvents.contains(componentName)) {
             return;
         }
-        // If reflection did not resolve, the fields below are null and the calls throw
-        // NullPointerException, which these catches do not handle.
+        // If reflection did not resolve, the fields below are null, so the report is skipped.
         initHiEventReflection();
+        if (!isReflectionReady()) {
+            return;
+        }
         try {
             // This shared static instance is also written by the executor thread in
             // reportWidgetsInternal.
