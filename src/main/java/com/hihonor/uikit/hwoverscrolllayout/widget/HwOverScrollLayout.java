@@ -484,6 +484,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             } else {
                 horizontal = false;
                 vertical = true;
+                orientation = RecyclerView.VERTICAL;
             }
             horizontal = orientation == RecyclerView.HORIZONTAL;
             vertical = orientation == RecyclerView.VERTICAL;
