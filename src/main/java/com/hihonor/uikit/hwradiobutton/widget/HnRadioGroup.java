@@ -138,6 +138,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
         // directly.
         if (currentCheckedId == INIT_DATA) {
             setCurrentCheckedId(checkedId);
+            selectViewPagerItem(checkedId);
             return;
         }
         animateCheckedChange(checkedId, animatorDuration);
@@ -163,11 +164,10 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
             return;
         }
         if (indicatorLeft >= 0 && indicatorRight > indicatorLeft) {
-            // The top edge uses indicatorBottomOffset and the bottom edge subtracts
-            // indicatorTopOffset; with symmetric padding and margins the swap has no visible
-            // effect.
-            buttonBackground.setBounds(indicatorLeft, indicatorBottomOffset,
-                    indicatorRight, getHeight() - indicatorTopOffset);
+            // The top edge uses indicatorTopOffset and the bottom edge subtracts
+            // indicatorBottomOffset.
+            buttonBackground.setBounds(indicatorLeft, indicatorTopOffset,
+                    indicatorRight, getHeight() - indicatorBottomOffset);
             buttonBackground.draw(canvas);
         }
     }
@@ -413,6 +413,8 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
 
     private void animateCheckedChange(int checkedId, int duration) {
         if (!needAnimation) {
+            currentCheckedId = checkedId;
+            selectViewPagerItem(checkedId);
             return;
         }
         if (animatorSet != null && animatorSet.isRunning()) {
