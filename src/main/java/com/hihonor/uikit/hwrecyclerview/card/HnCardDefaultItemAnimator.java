@@ -442,8 +442,14 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         final View view = item.itemView;
         // this will trigger end callback which should set properties to their target values.
         view.animate().cancel();
-        // The shared value animators are only dropped, not cancelled; endAnimator cancels them.
+        // The shared value animators are cancelled before their references are dropped.
+        if (mRemoveAnimator != null) {
+            mRemoveAnimator.cancel();
+        }
         mRemoveAnimator = null;
+        if (mAddAnimator != null) {
+            mAddAnimator.cancel();
+        }
         mAddAnimator = null;
         // Loop backwards so we can remove safely.
         for (int i = mPendingMoves.size() - 1; i >= 0; i--) {
