@@ -163,10 +163,10 @@ public class HnCardDialogPreference extends DialogPreference implements HnPrefer
     }
 
     /**
-     * Returns the card type, so group type and card type always agree for this class.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 }
