@@ -86,9 +86,11 @@ public class HnCardEffectUtils {
         // 设置新的值
         applyCardTypePadding(view, type);
 
-        // Must run after applying the new padding; it only stores the baseline when the background
-        // is an HnCardDrawable.
-        saveCardPadding(view, viewMinHeight, viewPaddingTop, viewPaddingBottom);
+        // Must run after applying the new padding; the baseline is stored whatever the background
+        // is, so the next call restores it before adding the card padding again.
+        view.setTag(R.id.magic_card_view_old_minimum_height, viewMinHeight);
+        view.setTag(R.id.magic_card_view_old_padding_top, viewPaddingTop);
+        view.setTag(R.id.magic_card_view_old_padding_bottom, viewPaddingBottom);
     }
 
     /**
