@@ -1662,10 +1662,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         if (y - topGap < 0) {
             return 0;
         }
-        // Y is mapped proportionally onto the item count and clamped; e.g. with gaps 100/100 and
-        // height 1000, y 500 of 28 items gives index 14.
-        final int ret = (int) (((y - topGap) / (float) (viewHeight - topGap - bottomGap))
-            * indexLen);
+        // Y is mapped onto the drawn rows and clamped; e.g. with top gap 100 and rows of 20 px,
+        // y 390 gives index 14.
+        final int ret = (int) ((y - topGap) / (textSize + itemGap));
 
         if (ret < 0) {
             return 0;
