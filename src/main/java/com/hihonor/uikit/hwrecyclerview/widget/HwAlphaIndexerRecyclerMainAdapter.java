@@ -531,8 +531,9 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
      * @param list 数据源
      */
     public void updateData(List<SortItem> list) {
+        List<SortItem> items = new ArrayList<>(list);
         sortItems.clear();
-        sortItems.addAll(list);
+        sortItems.addAll(items);
         refreshAfterDataChange();
     }
 
