@@ -33,8 +33,8 @@ class HwRecyclerView$NestedScrollAnimatorUpdateListener implements ValueAnimator
         // The sign is flipped, so a rising value scrolls content up.
         this.recyclerView.dispatchNestedPreScroll(0, -dy, this.consumed, null);
 
-        // The parent consumed consumed[1] of -dy. The remainder, consumed[1] - dy, is passed on as
+        // The parent consumed consumed[1] of -dy. The remainder, -dy - consumed[1], is passed on as
         // unconsumed.
-        this.recyclerView.dispatchNestedScroll(0, this.consumed[1], 0, this.consumed[1] - dy, null);
+        this.recyclerView.dispatchNestedScroll(0, this.consumed[1], 0, -dy - this.consumed[1], null);
     }
 }
