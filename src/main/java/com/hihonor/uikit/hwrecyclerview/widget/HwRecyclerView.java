@@ -466,11 +466,13 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        if (state instanceof SavedState && mChoiceHelper != null) {
-            super.onRestoreInstanceState(mChoiceHelper.restoreState(state));
+        // The choice helper's SavedState, not RecyclerView.SavedState, which the simple name means here.
+        if (state instanceof com.hihonor.uikit.hwrecyclerview.widget.SavedState) {
+            super.onRestoreInstanceState(mChoiceHelper != null ? mChoiceHelper.restoreState(state)
+                    : ((com.hihonor.uikit.hwrecyclerview.widget.SavedState) state).getSuperState());
             return;
         }
-        super.onRestoreInstanceState(state instanceof SavedState ? ((SavedState) state).getSuperState() : state);
+        super.onRestoreInstanceState(state);
     }
 
     // ---------------------------------------------------------------------------------------
