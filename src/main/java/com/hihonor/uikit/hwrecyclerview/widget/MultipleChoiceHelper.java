@@ -483,6 +483,7 @@ class MultipleChoiceHelper {
             recyclerView.setDetectoredLongpressEnabled(true);
             if (dataObserver != null && adapter != null) {
                 adapter.unregisterAdapterDataObserver(dataObserver);
+                dataObserver = null;
             }
         }
     }
