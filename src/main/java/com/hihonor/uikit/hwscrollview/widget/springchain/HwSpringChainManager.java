@@ -49,6 +49,7 @@ public class HwSpringChainManager {
     private float dragOffset;
     private float touchBaseOffset;
     float scrollOffset = 0;
+    private OverControlEndListener overControlEndListener;
 
     public HwSpringChainManager(HwScrollView scrollView, LinearLayout scrollLayout,
         HwSpringChainParams params) {
@@ -128,7 +129,8 @@ public class HwSpringChainManager {
                 }
                 // Scrolls by the change since the last update; a value drop from -100 to -130
                 // scrolls down by 30.
-                manager.scrollView.scrollBy(0, (int) (manager.scrollOffset - value));
+                int scrolledDy = (int) (manager.scrollOffset - value);
+                manager.scrollView.scrollBy(0, scrolledDy);
                 // A touched row still translated from an overshoot has its translation moved onto
                 // its siblings, so the content keeps its position as scrolling resumes.
                 if (Float.compare(view.getTranslationY(), 0) != 0) {
@@ -137,7 +139,7 @@ public class HwSpringChainManager {
 
                 // Must be updated after scrollBy and updateSiblingTranslations, both of which use
                 // the previous value.
-                manager.scrollOffset = value;
+                manager.scrollOffset = manager.scrollOffset - scrolledDy;
             } else {
                 // Rows not under the finger show their node value relative to the part already
                 // turned into scroll.
@@ -196,6 +198,7 @@ public class HwSpringChainManager {
         int index = scrollLayout.indexOfChild(touchedChild);
         // The running animation is cancelled before the control node changes, so the previous
         // release no longer moves the chain.
+        removeOverControlEndListener();
         springChain.cancel();
         springChain.setControlIndex(index).getControlNode().setValue(touchBaseOffset);
         springChain.getChainController().setTouching(true);
@@ -224,6 +227,13 @@ public class HwSpringChainManager {
         }
         dragOffset = tryPos;
         springChain.getControlNode().setValue(touchBaseOffset + dragOffset);
+    }
+
+    private void removeOverControlEndListener() {
+        if (overControlEndListener != null) {
+            springChain.getNodes().get(overControlEndListener.index).removeUpdateListener(overControlEndListener);
+            overControlEndListener = null;
+        }
     }
 
     private void updateSiblingTranslations(View child, int index, float value) {
@@ -388,7 +398,9 @@ public class HwSpringChainManager {
         SpringNode springNode = springChain.getNodes().get(observerNum);
         // The listener removes itself on its first crossing, so the switch to overshoot happens
         // only once.
-        springNode.addUpdateListener(new OverControlEndListener(this, isUpOver, destPos, observerNum));
+        removeOverControlEndListener();
+        overControlEndListener = new OverControlEndListener(this, isUpOver, destPos, observerNum);
+        springNode.addUpdateListener(overControlEndListener);
         springChain.setControlDamping(params.getControlDamping());
         springChain.setControlStiffness(params.getControlStiffness());
         springChain.getControlNode().animateToPosition(dest, velocity);
