@@ -1814,13 +1814,13 @@ public class HwSeekBar extends SeekBar {
     }
 
     /**
-     * Snaps progress to the nearest step when ticks are on, e.g. range 100 with 4 steps gives
-     * stepSize 25, so 37 becomes round(25 * round(1.48)) = 25. Vibration and listener decisions
+     * Snaps progress to the nearest step from the minimum when ticks are on, e.g. range 0 to 100
+     * with 4 steps gives stepSize 25, so 37 becomes 0 + round(25 * round(1.48)) = 25. Vibration and listener decisions
      * below use the snapped value, not the raw one.
      */
     private synchronized void updateProgress(int progress, boolean isFromUser) {
         if (tipEnabled && stepSize != 0) {
-            progress = Math.round(stepSize * Math.round(progress / stepSize));
+            progress = getMin() + Math.round(stepSize * Math.round((progress - getMin()) / stepSize));
         }
 
         // In center mode a user-driven crossing of the midpoint vibrates once and clears both edge
@@ -1977,10 +1977,11 @@ public class HwSeekBar extends SeekBar {
 
     /**
      * Adds a rounded-end rectangle to the clip path, with radius equal to the track height. Mode 0
-     * rounds the start corners; any other mode rounds the end corners. The path is never reset, so
-     * each call adds to the shapes kept from earlier calls.
+     * rounds the start corners; any other mode rounds the end corners. The path is reset on each
+     * call, so it holds only the current shape.
      */
     private void clipRoundedSide(Canvas canvas, RectF rect, int mode) {
+        clipPath.reset();
         float radius = progressBounds.height();
         float width = rect.right - rect.left;
         float w1 = vertical ? getHeight() : getWidth();
