@@ -657,9 +657,7 @@ public class ConvertDatabase extends SQLiteOpenHelper {
             if (cursor != null) {
                 cursor.close();
             }
-            // The database is closed after every lookup, so the next call through the helper
-            // reopens it.
-            db.close();
+            // The database stays open, since other threads may share it through the helper.
         }
         return conversionRatio;
     }
@@ -724,7 +722,6 @@ public class ConvertDatabase extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        db.close();
         // The result is rebuilt in measurementNames order. A name with no rows in conversion_table
         // yields a null entry rather than being skipped.
         convertItems = new ArrayList<>();
@@ -808,7 +805,6 @@ public class ConvertDatabase extends SQLiteOpenHelper {
         // Both flags are restored only here. A failed step leaves initializing true and updating
         // false.
         updating = true;
-        db.close();
         return true;
     }
 
@@ -849,7 +845,6 @@ public class ConvertDatabase extends SQLiteOpenHelper {
         cursorMeasurement.close();
         AppLog.info(TAG, "updateSqlValue clickFromUp: " + isClickUnitShowUp + ", measurementId: " + measurementId + ", unit: " + unitName
                 + ", unitAbb: " + unitAbbName);
-        db.close();
     }
 
     @Override
@@ -859,7 +854,7 @@ public class ConvertDatabase extends SQLiteOpenHelper {
             AppLog.error(TAG, "db == null");
             return;
         }
-        // Errors are only logged. A failed create leaves the tables missing until a later open.
+        // Errors are logged and rethrown, so a failed create is rolled back and retried on a later open.
         try {
             String SQL_CREATE_MEASUREMENT_TABLE = "CREATE TABLE IF NOT EXISTS " + "measurement_table" + " (" +
                     "measurement_id" + " INTEGER NOT NULL," +
@@ -885,8 +880,10 @@ public class ConvertDatabase extends SQLiteOpenHelper {
             db.execSQL(SQL_CREATE_CONVERSION_TABLE, new Object[0]);
         } catch (IllegalArgumentException | IllegalStateException | SQLiteException e) {
             AppLog.error(TAG, "Create table IllegalArgumentException or IllegalStateException or SQLiteException");
+            throw e;
         } catch (Exception e) {
             AppLog.error(TAG, "Create table Exception");
+            throw new RuntimeException(e);
         }
     }
 
