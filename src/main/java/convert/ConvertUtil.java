@@ -770,8 +770,8 @@ public class ConvertUtil {
             return resultString;
         }
         BigDecimal result = new BigDecimal(resultString);
-        // toString can return exponent form, for example when the text carries an exponent.
-        return result.stripTrailingZeros().toString();
+        // toPlainString keeps the plain form, so "100.0" gives "100" rather than "1E+2".
+        return result.stripTrailingZeros().toPlainString();
     }
 
     /**
