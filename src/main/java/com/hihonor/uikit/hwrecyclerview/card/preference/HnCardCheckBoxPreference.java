@@ -169,10 +169,10 @@ public class HnCardCheckBoxPreference extends CheckBoxPreference implements HnPr
     }
 
     /**
-     * The group type is the card type here, so both getters return the same value.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 }

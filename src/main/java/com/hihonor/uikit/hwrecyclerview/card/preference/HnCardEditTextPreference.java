@@ -164,10 +164,10 @@ public class HnCardEditTextPreference extends EditTextPreference implements HnPr
     }
 
     /**
-     * The group type equals the card type for this class.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 }

@@ -164,10 +164,10 @@ public class HnCardListPreference extends ListPreference implements HnPreference
     }
 
     /**
-     * The group type is the card type, so both getters return the same value.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 }

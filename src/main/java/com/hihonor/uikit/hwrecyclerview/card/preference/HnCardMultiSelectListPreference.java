@@ -165,10 +165,10 @@ public class HnCardMultiSelectListPreference extends MultiSelectListPreference i
     }
 
     /**
-     * The group type equals the card type here.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 }

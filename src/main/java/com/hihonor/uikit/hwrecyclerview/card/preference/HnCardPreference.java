@@ -162,7 +162,7 @@ public class HnCardPreference extends Preference implements HnPreferenceCardCall
     }
 
     /**
-     * Unlike the sibling classes, this returns the spacer type rather than the card type.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {

@@ -199,11 +199,11 @@ public class HnCardPreferenceCategory extends PreferenceCategory implements HnPr
     }
 
     /**
-     * The group type equals the card type for the category.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 
     /**

@@ -163,10 +163,10 @@ public class HnCardSwitchPreference extends SwitchPreference implements HnPrefer
     }
 
     /**
-     * The group type equals the card type here.
+     * Returns the group spacer type configured for this preference.
      */
     @Override
     public int getGroupType() {
-        return cardHelper.getCardType();
+        return cardHelper.getSpacing();
     }
 }
