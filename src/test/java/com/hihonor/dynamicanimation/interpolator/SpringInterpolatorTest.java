@@ -37,4 +37,14 @@ public class SpringInterpolatorTest {
         float expected = plain.getDuration() + rebound.getDuration();
         assertEquals(expected, spring.getDuration(), 1f);
     }
+
+    @Test
+    public void reboundTagThroughTheTailConstructorHasADuration() {
+        // Tag 2 (rebound) given through the eight-argument constructor, with no spring to rebound on.
+        SpringInterpolator spring = new SpringInterpolator(100f, 40f, 1f, 0f, 0.001f, 2, null, 0);
+        SpringInterpolator rebound = new SpringInterpolator(621f, 50f);
+        SpringInterpolator plain = new SpringInterpolator(100f, 40f, 1f, 0f, 0.001f);
+        assertEquals(plain.getDuration() + rebound.getDuration(), spring.getDuration(), 1f);
+        assertEquals(1f, spring.getInterpolation(1f), 0f);
+    }
 }

@@ -1,6 +1,7 @@
 package com.hihonor.uikit.hwbottomsheet.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,37 @@ public class HwBottomSheetTest {
         assertEquals(1000f, content.getTranslationY(), 1f);
         assertEquals(0f, slides.get(slides.size() - 1), 0f);
         assertTrue(slides.contains(0.5f));
+    }
+
+    @Test
+    public void aNewTargetTakesOverFromWhereTheSheetIs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HwBottomSheet sheet = new HwBottomSheet(activity, null);
+        FrameLayout content = new FrameLayout(activity);
+        sheet.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        sheet.onFinishInflate();
+        activity.setContentView(sheet, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        List<Float> slides = new ArrayList<>();
+        sheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
+            @Override
+            public void onSheetSlide(View view, float offset) {
+                slides.add(offset);
+                // Closed while still rising towards the anchor (0.5).
+                if (offset > 0.2f && sheet.getSheetState() == HwBottomSheet.SheetState.ANCHORED) {
+                    sheet.setSheetState(HwBottomSheet.SheetState.HIDDEN);
+                }
+            }
+
+            @Override
+            public void onSheetStateChanged(View view, HwBottomSheet.SheetState oldState,
+                    HwBottomSheet.SheetState newState) {
+            }
+        });
+        sheet.setSheetState(HwBottomSheet.SheetState.ANCHORED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The hide starts where the sheet was; it never jumps up to the anchor first.
+        assertFalse(slides.toString(), slides.contains(0.5f));
+        assertEquals(0f, slides.get(slides.size() - 1), 0f);
+        assertEquals(1000f, content.getTranslationY(), 1f);
     }
 }

@@ -77,4 +77,46 @@ public class HwAlphaIndexerRecyclerViewTest {
         LinearLayoutManager layoutManager = (LinearLayoutManager) list.getLayoutManager();
         assertEquals(sectionM, layoutManager.findFirstVisibleItemPosition());
     }
+
+    @Test
+    public void topAlignedBarMapsTouchToTheDrawnRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        HwAlphaIndexerRecyclerView list = new HwAlphaIndexerRecyclerView(activity);
+        root.addView(list);
+        FrameLayout overlays = new FrameLayout(activity);
+        root.addView(overlays);
+        activity.setContentView(root);
+        List<HwAlphaIndexerRecyclerMainAdapter.SortItem> items = new ArrayList<>();
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            for (int i = 0; i < 3; i++) {
+                String text = letter + "item" + i;
+                items.add(() -> text);
+            }
+        }
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setTopAlign(true);
+        list.setPinnedHeaderHide(true);
+        HwAlphaIndexerRecyclerMainAdapter<RecyclerView.ViewHolder> adapter = new HwAlphaIndexerRecyclerMainAdapter<>(
+                items, activity, list, android.R.layout.simple_list_item_1, android.R.id.text1, overlays, 0);
+        list.setAdapter(adapter);
+        list.updateAlphaScroller();
+        ShadowLooper.idleMainLooper();
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // Top aligned (mdpi): rows start at the 8 px top gap and share at most 480 px over "#" and A..Z.
+        float row = Math.min(list.getHeight() - 16, 480) / 27f;
+        float y = 8 + row * (1 + ('M' - 'A') + 0.5f);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, list.getWidth() - 5f, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3 * ('M' - 'A'),
+                ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // The adapter's own list handed back to it keeps every item.
+        adapter.updateData(adapter.getSortedDataList());
+        assertEquals(items.size(), adapter.getSortedDataList().size());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.ActionMode;
 import android.view.InputDevice;
@@ -264,5 +265,43 @@ public class HwRecyclerViewTest {
         assertTrue(ended[0]);
         assertEquals(0f, mList.getTranslationY(), 0f);
         assertTrue(!mList.canScrollVertically(1));
+    }
+
+    @Test
+    public void restoredStateKeepsTheScrollPositionAndCheckedRows() {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mList.getLayoutManager();
+        mList.scrollToPosition(20);
+        ShadowLooper.idleMainLooper();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        Parcelable state = mList.onSaveInstanceState();
+        mList.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        mList.onRestoreInstanceState(state);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, layoutManager.findFirstVisibleItemPosition());
+
+        // With a choice mode, the checked rows come back too.
+        mList.setChoiceMode(2);
+        mList.setItemChecked(22, true);
+        state = mList.onSaveInstanceState();
+        mList.clearChoices();
+        mList.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        mList.onRestoreInstanceState(state);
+        ShadowLooper.idleMainLooper();
+        assertTrue(mList.isItemChecked(22));
+        assertEquals(first, layoutManager.findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void choiceModeCanBeTurnedOffTwice() {
+        RecyclerView.Adapter adapter = mList.getAdapter();
+        mList.setAdapter(null);
+        adapter.setHasStableIds(true);
+        mList.setAdapter(adapter);
+        mList.setChoiceMode(2);
+        mList.setChoiceMode(0);
+        mList.setChoiceMode(0);
+        assertEquals(0, mList.getChoiceMode());
     }
 }

@@ -133,4 +133,14 @@ public class HwSeekBarTest {
         assertTrue(bar.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null));
         assertEquals(List.of(50 - bar.getKeyProgressIncrement() + " user"), events);
     }
+
+    @Test
+    public void ticksSnapFromTheMinimum() {
+        bar.setMin(10);
+        bar.setMax(110);
+        bar.setTip(false, 4, false);
+        bar.setProgress(37);
+        // Ticks and labels are at 10, 35, 60, 85 and 110.
+        assertEquals(35, bar.getProgress());
+    }
 }

@@ -88,4 +88,17 @@ public class HwSpringChainManagerTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue("scrolled: " + mScrollView.getScrollY(), mScrollView.getScrollY() >= 250);
     }
+
+    @Test
+    public void slowDragScrollsByTheWholeDistance() {
+        long down = SystemClock.uptimeMillis();
+        send(down, MotionEvent.ACTION_DOWN, 500f);
+        send(down, MotionEvent.ACTION_MOVE, 470f);
+        for (int i = 1; i <= 40; i++) {
+            send(down, MotionEvent.ACTION_MOVE, 470f - 0.5f * i);
+        }
+        // The finger has moved 50 px up while held, so the content has scrolled as far.
+        assertEquals(50, mScrollView.getScrollY(), 1);
+        send(down, MotionEvent.ACTION_UP, 450f);
+    }
 }
