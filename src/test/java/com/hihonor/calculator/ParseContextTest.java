@@ -128,6 +128,8 @@ public class ParseContextTest {
         expr.insertKey(null, R.id.op_mul, 1);
         assertEquals("1×52+3", expr.toSpannableStringBuilder(null).toString());
         assertEquals("55", value(expr, true));
+        // Deleting inside a number that follows other tokens removes the digit before the cursor.
+        assertEquals("5", expr.deleteBefore(4));
         // A second binary operator replaces the first; a minus after × stays as a sign.
         ParseContext ops = typed(R.id.digit_5, R.id.op_add);
         ops.adjustBeforeInsert(null, R.id.op_mul, 2);
@@ -135,6 +137,11 @@ public class ParseContextTest {
         ops.adjustBeforeInsert(null, R.id.op_sub, 2);
         ops.insertKey(null, R.id.op_sub, 2);
         assertEquals("5×−", ops.toSpannableStringBuilder(null).toString());
+        // A number with an exponent but no point, split by an operator, keeps its digits whole.
+        ParseContext exp = typed(R.id.digit_1, R.id.digit_2);
+        exp.applyExponent(3);
+        exp.insertKey(null, R.id.op_mul, 1);
+        assertEquals("2000", value(exp, true));
     }
 
     @Test
