@@ -86,7 +86,7 @@ public class ConvertTextManager implements TextSizeSetter, IndexCallback {
             updateTextColors(!convertOnTop, false);
             return;
         }
-        if (this.evaluator.isReady()) {// Don't build expression, when convert initial result is error.
+        if (this.evaluator.isConvertError()) {// Don't build expression, when convert initial result is error.
             AppLog.info("ConvertTextViewManager","handleEditTouchListener:Convert initial result is error.");
             editText.setCursorVisible(false);
             return;

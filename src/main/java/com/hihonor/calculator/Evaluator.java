@@ -59,8 +59,8 @@ class Evaluator {
     // invalid iff msdIndex = Integer.MAX_VALUE.
     private int msdIndex = Integer.MAX_VALUE;
 
-    // Readiness flag maintained by the evaluation tasks.
-    private boolean ready = false;
+    // Set when the last conversion evaluation failed, so its error is not rebuilt as an expression.
+    private boolean convertError = false;
 
     // Task evaluating the current expression.
     private EvalTask evalTask;
@@ -650,8 +650,8 @@ class Evaluator {
                 trimTrailingZeros(displayText));
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isConvertError() {
+        return convertError;
     }
 
     public boolean hasSpecialOp() {
@@ -1276,8 +1276,8 @@ class Evaluator {
         return evaluator.expr;
     }
 
-    static boolean readyOf(Evaluator evaluator) {
-        return evaluator.ready;
+    static boolean convertErrorOf(Evaluator evaluator) {
+        return evaluator.convertError;
     }
 
     static boolean resultShownOf(Evaluator evaluator) {
@@ -1332,8 +1332,8 @@ class Evaluator {
         evaluator.expr = expr;
     }
 
-    static void setReady(Evaluator evaluator, boolean ready) {
-        evaluator.ready = ready;
+    static void setConvertError(Evaluator evaluator, boolean convertError) {
+        evaluator.convertError = convertError;
     }
 
     static void setDisplayPrecision(Evaluator evaluator, int displayPrecision) {

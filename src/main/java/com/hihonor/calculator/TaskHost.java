@@ -10,7 +10,7 @@ import convert.ConvertUtil;
 /**
  * Conversion mode's evaluation: evaluates the expression off the UI thread, converts the value
  * between the selected units and shows both fields through the calculator. An error marks the
- * evaluator (isReady) and shows the error in the conversion fields. A BoundRunnable posted with
+ * evaluator (isConvertError) and shows the error in the conversion fields. A BoundRunnable posted with
  * the evaluator's timeout cancels a task that runs too long.
  */
 class TaskHost extends AsyncTask<Void, Void, String> {
@@ -73,11 +73,11 @@ class TaskHost extends AsyncTask<Void, Void, String> {
         }
         Calculator calculator = Evaluator.calculatorOf(evaluator);
         if (result == null) {
-            Evaluator.setReady(evaluator, true);
+            Evaluator.setConvertError(evaluator, true);
             calculator.onError(R.string.error_syntax);
             return;
         }
-        Evaluator.setReady(evaluator, false);
+        Evaluator.setConvertError(evaluator, false);
         calculator.onConvertEvaluate(formula, result);
         evaluator.notifyStringListener(result);
     }
