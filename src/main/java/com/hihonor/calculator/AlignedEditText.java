@@ -49,23 +49,23 @@ public class AlignedEditText extends EditText {
      * real padding so compound padding never drops below zero from this trim.
      */
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint paint = getPaint();
         paint.getTextBounds("H", 0, 1, textBounds);
         // Gap between the ascent line and the top of "H"; for ascent -30 and bounds top -22 this
         // gives 8.
-        int ceil = (int) Math.ceil(textBounds.top - paint.ascent());
-        if (getPaddingTop() < ceil) {
-            ceil = getPaddingTop();
+        int topTrim = (int) Math.ceil(textBounds.top - paint.ascent());
+        if (getPaddingTop() < topTrim) {
+            topTrim = getPaddingTop();
         }
-        topPadding = ceil;
-        int ceil2 = (int) Math.ceil(paint.descent());
-        if (getPaddingBottom() < ceil2) {
-            ceil2 = getPaddingBottom();
+        topPadding = topTrim;
+        int bottomTrim = (int) Math.ceil(paint.descent());
+        if (getPaddingBottom() < bottomTrim) {
+            bottomTrim = getPaddingBottom();
         }
-        bottomPadding = ceil2;
+        bottomPadding = bottomTrim;
         // Trim values must be set before super measures, since measuring reads the compound
         // paddings.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -42,20 +42,20 @@ public class AlignedTextView extends TextView {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint paint = getPaint();
         paint.getTextBounds("H", 0, 1, textBounds);
-        int ceil = (int) Math.ceil(textBounds.top - paint.ascent());
-        if (getPaddingTop() < ceil) {
-            ceil = getPaddingTop();
+        int topTrim = (int) Math.ceil(textBounds.top - paint.ascent());
+        if (getPaddingTop() < topTrim) {
+            topTrim = getPaddingTop();
         }
-        topPadding = ceil;
-        int ceil2 = (int) Math.ceil(paint.descent());
-        if (getPaddingBottom() < ceil2) {
-            ceil2 = getPaddingBottom();
+        topPadding = topTrim;
+        int bottomTrim = (int) Math.ceil(paint.descent());
+        if (getPaddingBottom() < bottomTrim) {
+            bottomTrim = getPaddingBottom();
         }
-        bottomPadding = ceil2;
+        bottomPadding = bottomTrim;
         // Trims are stored first because measuring calls the padding getters.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

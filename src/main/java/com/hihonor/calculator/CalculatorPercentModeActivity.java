@@ -164,8 +164,8 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
      * True when 0 <= start < end <= length; indexOf returning -1 fails it, so missing text is
      * never styled.
      */
-    public static boolean isRangeValid(int i, int i2, int i3) {
-        return i >= 0 && i2 >= 0 && i <= i3 && i2 <= i3 && i2 > i;
+    public static boolean isRangeValid(int start, int end, int length) {
+        return start >= 0 && end >= 0 && start <= length && end <= length && end > start;
     }
 
     static View getHeaderView(CalculatorPercentModeActivity activity) {
@@ -283,8 +283,8 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
     }
 
     @Override
-    public void onConfigurationChanged(Configuration p1) {
-        super.onConfigurationChanged(p1);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         refreshLayout();
     }
 

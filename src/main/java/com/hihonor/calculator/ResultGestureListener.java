@@ -85,7 +85,7 @@ class ResultGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return true;
     }
 

@@ -6,5 +6,5 @@ import android.widget.TextView;
  * Callback that applies a display text size to a given TextView.
  */
 public interface TextSizeSetter {
-    void setDisplayTextSize(TextView textView, float f);
+    void setDisplayTextSize(TextView textView, float textSize);
 }
