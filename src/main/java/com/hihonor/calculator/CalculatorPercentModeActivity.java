@@ -48,7 +48,7 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
      * keep the layout padding.
      */
     private void applyContentPadding() {
-        View findViewById = findViewById(R.id.card_content_view);
+        View contentView = findViewById(R.id.card_content_view);
         if (!Util.isTablet() && !Util.isFoldableDeviceFull()) {
             return;
         }
@@ -61,17 +61,17 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         int gutter = getResources().getDimensionPixelSize(R.dimen.size_24dp);
         // Column width of a 12-column grid (tablet landscape) or an 8-column grid
         float contentWidth = isLandscape() && Util.isTablet() ? (width - (margin * 2)) - (gutter * 11) : (width - (margin * 2)) - (gutter * 7);
-        int margin2 = (int) (isLandscape() && Util.isTablet() ? contentWidth / 12: contentWidth / 8);
-        int paddingOffset = (int) ((margin2 + margin) - (getResources().getDisplayMetrics().density * 4));
+        int columnWidth = (int) (isLandscape() && Util.isTablet() ? contentWidth / 12: contentWidth / 8);
+        int paddingOffset = (int) ((columnWidth + margin) - (getResources().getDisplayMetrics().density * 4));
         // Padding is one column plus margin, less 4 dp in landscape or 8 dp otherwise.
         int padding = isLandscape() ? paddingOffset
-                : (int) ((margin2 + margin) - (getResources().getDisplayMetrics().density * 8));
+                : (int) ((columnWidth + margin) - (getResources().getDisplayMetrics().density * 8));
         if (Util.isTablet() && !isLandscape()) {
             // Portrait tablets ignore the grid and use four margins minus 4 px on each side.
-            int i = 4 * margin - 4;
-            findViewById.setPadding(i, 0, i, 0);
+            int sidePadding = 4 * margin - 4;
+            contentView.setPadding(sidePadding, 0, sidePadding, 0);
         } else {
-            findViewById.setPadding(padding, 0, padding, 0);
+            contentView.setPadding(padding, 0, padding, 0);
         }
     }
 
@@ -111,8 +111,8 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         headerView = findViewById(R.id.header);
         rootLayout = findViewById(R.id.percent_root);
         rootLayout.setOnSizeChangeListener(new PercentLayoutSizeListener(this));
-        View viewGroup = findViewById(R.id.percent_radio_view);
-        View viewGroup2 = findViewById(R.id.value_radio_view);
+        View percentRadioView = findViewById(R.id.percent_radio_view);
+        View valueRadioView = findViewById(R.id.value_radio_view);
         percentRadio = findViewById(R.id.percent_radio);
         boolean isPercentType = Util.isPercentValueType();
         percentRadio.setChecked(!isPercentType);
@@ -120,23 +120,23 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         valueRadio = findViewById(R.id.value_radio);
         valueRadio.setChecked(isPercentType);
         valueRadio.setFocusable(isPercentType);
-        viewGroup.setOnClickListener(this);
+        percentRadioView.setOnClickListener(this);
         percentRadio.setOnClickListener(this);
-        viewGroup2.setOnClickListener(this);
+        valueRadioView.setOnClickListener(this);
         valueRadio.setOnClickListener(this);
         // Phone landscape layout only; these views exist in the land layout and their sizes are
         // adjusted once laid out.
         if (!Util.isFoldableDeviceFull() && isLandscape()) {
-            HwTextView hwTextView = findViewById(R.id.percent_title);
-            HwTextView hwTextView2 = findViewById(R.id.value_title);
-            HwTextView hwTextView3 = findViewById(R.id.percent_summary);
-            HwTextView value_summary = findViewById(R.id.value_summary);
-            HwTextView remark_value = findViewById(R.id.value_rule);
-            HwTextView remark_percent = findViewById(R.id.percent_rule);
-            HwTextView value_result = findViewById(R.id.percent_show_text);
-            HwTextView percent_result = findViewById(R.id.value_show_text);
-            hwTextView3.getViewTreeObserver().addOnGlobalLayoutListener(new PercentRuleLayoutListener(this,
-                    hwTextView3, value_result, percent_result, hwTextView, hwTextView2, remark_percent, remark_value, value_summary));
+            HwTextView percentTitle = findViewById(R.id.percent_title);
+            HwTextView valueTitle = findViewById(R.id.value_title);
+            HwTextView percentSummary = findViewById(R.id.percent_summary);
+            HwTextView valueSummary = findViewById(R.id.value_summary);
+            HwTextView valueRule = findViewById(R.id.value_rule);
+            HwTextView percentRule = findViewById(R.id.percent_rule);
+            HwTextView percentShowText = findViewById(R.id.percent_show_text);
+            HwTextView valueShowText = findViewById(R.id.value_show_text);
+            percentSummary.getViewTreeObserver().addOnGlobalLayoutListener(new PercentRuleLayoutListener(this,
+                    percentSummary, percentShowText, valueShowText, percentTitle, valueTitle, percentRule, valueRule, valueSummary));
         }
     }
 
@@ -172,17 +172,17 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         return activity.headerView;
     }
 
-    private void highlightText(SpannableString spannableString, String str, CharacterStyle[] characterStyleArr) {
-        if (spannableString == null || str == null || characterStyleArr == null) {
+    private void highlightText(SpannableString spannableString, String keyword, CharacterStyle[] characterStyles) {
+        if (spannableString == null || keyword == null || characterStyles == null) {
             return;
         }
-        String spannableStringBuilder = spannableString.toString();
-        int indexOf = spannableStringBuilder.indexOf(str);
-        int length = indexOf + str.length();
-        if (isRangeValid(indexOf, length, spannableString.length())) {
-            for (CharacterStyle characterStyle : characterStyleArr) {
+        String text = spannableString.toString();
+        int start = text.indexOf(keyword);
+        int end = start + keyword.length();
+        if (isRangeValid(start, end, spannableString.length())) {
+            for (CharacterStyle characterStyle : characterStyles) {
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not styled.
-                spannableString.setSpan(characterStyle, indexOf, length, 33);
+                spannableString.setSpan(characterStyle, start, end, 33);
             }
         }
     }
@@ -245,10 +245,10 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         HwTextView show_value = findViewById(R.id.value_show_text);
         show_value.setText("100.2");
         String percentTxt = getString(R.string.cal_percent_rules, "(100x20%)");
-        SpannableString spannableString1 = new SpannableString(percentTxt);
-        highlightText(spannableString1, "(100x20%)", new CharacterStyle[]{new ForegroundColorSpan(getColor(R.color.magic_color_9))});
+        SpannableString percentRuleSpan = new SpannableString(percentTxt);
+        highlightText(percentRuleSpan, "(100x20%)", new CharacterStyle[]{new ForegroundColorSpan(getColor(R.color.magic_color_9))});
         HwTextView percent_rule = findViewById(R.id.percent_rule);
-        String percentRuleText = spannableString1.toString();
+        String percentRuleText = percentRuleSpan.toString();
         if (percent_rule != null) {
             // Screen readers get the spoken multiply word instead of the letter "x"; the visible
             // text keeps "x".
@@ -256,14 +256,14 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
                 percentRuleText = percentRuleText.replace("x", getString(R.string.desc_op_mul));
                 percent_rule.setContentDescription(percentRuleText);
             }
-            percent_rule.setText(spannableString1);
+            percent_rule.setText(percentRuleSpan);
         }
 
         String valueTxt = getString(R.string.cal_value_rules, "0.2");
-        SpannableString spannableString2 = new SpannableString(valueTxt);
-        highlightText(spannableString2, "0.2", new CharacterStyle[]{new ForegroundColorSpan(getColor(R.color.magic_color_9))});
+        SpannableString valueRuleSpan = new SpannableString(valueTxt);
+        highlightText(valueRuleSpan, "0.2", new CharacterStyle[]{new ForegroundColorSpan(getColor(R.color.magic_color_9))});
         HwTextView value_rule = findViewById(R.id.value_rule);
-        value_rule.setText(spannableString2);
+        value_rule.setText(valueRuleSpan);
     }
 
     @Override
