@@ -12,14 +12,14 @@ import com.hp.creals.CR.PrecisionOverflowException;
 class EvalTask extends AsyncTask<Void, Void, EvalResult> {
 
     private Runnable startRunnable = null;
-    private boolean isRetry;
+    private boolean degreeMode;
     private boolean isUserRequest;
     private boolean cancelMessageShown;
     final Evaluator evaluator;
 
-    EvalTask(Evaluator evaluator, boolean isRetry, boolean isUserRequest) {
+    EvalTask(Evaluator evaluator, boolean degreeMode, boolean isUserRequest) {
         this.evaluator = evaluator;
-        this.isRetry = isRetry;
+        this.degreeMode = degreeMode;
         this.isUserRequest = isUserRequest;
         // A non-user evaluation starts with the cancel message marked as shown, so onCancelled
         // never logs it for such tasks.
@@ -72,7 +72,7 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
         int newPrecOffset;
         int msdIndex;
         try {
-            EvaluatedValue result = Evaluator.exprOf(evaluator).eval(this.isRetry);
+            EvaluatedValue result = Evaluator.exprOf(evaluator).eval(this.degreeMode);
             // Neither an exact nor a real value was produced.
             if (result.rational == null && result.real == null) {
                 return new EvalResult(
