@@ -11,7 +11,7 @@ import com.hp.creals.CR.PrecisionOverflowException;
  */
 class EvalTask extends AsyncTask<Void, Void, EvalResult> {
 
-    private Runnable startRunnable = null;
+    private Runnable timeoutRunnable = null;
     private boolean degreeMode;
     private boolean isUserRequest;
     private boolean cancelMessageShown;
@@ -43,20 +43,20 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
 
     /**
      * True when the result is too large to show. A rational is tested by its whole-number bit
-     * count. Otherwise the real is approximated at precision getNum and tested by bit length. The
+     * count. Otherwise the real is approximated at precision bitLimit and tested by bit length. The
      * limit comes from the evaluator for user requests and is 50000 otherwise.
      */
     private boolean needsHigherPrecision(EvaluatedValue result) {
-        int getNum;
+        int bitLimit;
         if (this.isUserRequest) {
-            getNum = Evaluator.approxTimeoutOf(evaluator, Evaluator.resultShownOf(evaluator));
+            bitLimit = Evaluator.approxTimeoutOf(evaluator, Evaluator.resultShownOf(evaluator));
         } else {
-            getNum = 50000;
+            bitLimit = 50000;
         }
         if (result.rational != null) {
-            return result.rational.wholeNumberBits() > getNum;
+            return result.rational.wholeNumberBits() > bitLimit;
         }
-        return result.real.get_appr(getNum).bitLength() > 2;
+        return result.real.get_appr(bitLimit).bitLength() > 2;
     }
 
     private void markCancelMessageShown() {
@@ -124,9 +124,9 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
 
     @Override
     protected void onCancelled(EvalResult result) {
-        // The start runnable is always removed, but the UI is reset only if no other task has
+        // The timeout runnable is always removed, but the UI is reset only if no other task has
         // replaced this one in the evaluator.
-        Evaluator.uiHandlerOf(evaluator).removeCallbacks(this.startRunnable);
+        Evaluator.uiHandlerOf(evaluator).removeCallbacks(this.timeoutRunnable);
         if (Evaluator.evalTaskOf(evaluator) == null || Evaluator.evalTaskOf(evaluator) == this) {
             if (this.isUserRequest && !this.cancelMessageShown) {
                 AppLog.info("Evaluator", "display cancellerd message");
@@ -147,10 +147,10 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
             AppLog.error("Evaluator", "onPostExecute result == null");
             return;
         }
-        // The task reference and pending start runnable are cleared before any result or error is
+        // The task reference and pending timeout runnable are cleared before any result or error is
         // dispatched.
         Evaluator.setEvalTask(this.evaluator, null);
-        Evaluator.uiHandlerOf(this.evaluator).removeCallbacks(this.startRunnable);
+        Evaluator.uiHandlerOf(this.evaluator).removeCallbacks(this.timeoutRunnable);
         if (result.hasError()) {
             // A timeout returns to input without an error message.
             if (result.errorResId == R.string.timeout) {
@@ -163,12 +163,12 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
             Evaluator.setValue(this.evaluator, result.exactValue);
             Evaluator.setDisplayText(this.evaluator, result.displayText);
             Evaluator.setDecimals(this.evaluator, result.precisionDigits);
-            String presultResDoubleStr = null;
+            String wholeNumber = null;
             try {
                 // Keeps the integer part before the point. It stays null when the text has no
                 // point, because substring with -1 throws.
-                int indexSt = Evaluator.displayTextOf(evaluator).indexOf('.');
-                presultResDoubleStr = Evaluator.displayTextOf(evaluator).substring(0, indexSt);
+                int pointIndex = Evaluator.displayTextOf(evaluator).indexOf('.');
+                wholeNumber = Evaluator.displayTextOf(evaluator).substring(0, pointIndex);
             } catch (StringIndexOutOfBoundsException e) {
                 AppLog.debug("Evaluator", "deal with String cause StringIndexOutOfBoundsException");
             } catch (Exception e) {
@@ -189,7 +189,7 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
             }
             AppLog.debug("Evaluator", "   initPrecOffset1=" + initPrecOffset);
             Evaluator.calculatorOf(this.evaluator).onEvaluate(initPrecOffset, msdIndex,
-                    Evaluator.displayPrecisionOf(this.evaluator), presultResDoubleStr);
+                    Evaluator.displayPrecisionOf(this.evaluator), wholeNumber);
             if (Evaluator.resultListenerOf(evaluator) != null) {
                 Evaluator.resultListenerOf(evaluator).onEvaluated();
             }
@@ -206,8 +206,8 @@ class EvalTask extends AsyncTask<Void, Void, EvalResult> {
         } else {
             timeOut = 1000;
         }
-        startRunnable = new StartEvalRunnable(this);
-        Evaluator.uiHandlerOf(evaluator).postDelayed(startRunnable, timeOut);
+        timeoutRunnable = new StartEvalRunnable(this);
+        Evaluator.uiHandlerOf(evaluator).postDelayed(timeoutRunnable, timeOut);
     }
 
     static void cancelTaskOf(EvalTask evalTask) {
