@@ -523,12 +523,12 @@ class ParseContext {
     }
 
     /**
-     * Evaluates tokens from start up to table.index (trailing binary operators left off), in
-     * degrees if table.flag. The result's index is where evaluation stopped.
+     * Evaluates tokens from start up to table.tokenCount (trailing binary operators left off), in
+     * degrees if table.degreeMode. The result's index is where evaluation stopped.
      */
     static ParseResult evalExpr(ParseContext context, int start, VariableTable table)
             throws CalculatorExpr.SyntaxException {
-        Evaluation evaluation = new Evaluation(context.tokens, start, context.evalEnd(table.index), table.flag);
+        Evaluation evaluation = new Evaluation(context.tokens, start, context.evalEnd(table.tokenCount), table.degreeMode);
         ParseResult result = evaluation.expr();
         if (evaluation.pos != evaluation.end) {
             throw new CalculatorExpr.SyntaxException("Unexpected token at " + evaluation.pos);

@@ -6,23 +6,23 @@ import java.io.IOException;
 
 class VariableTable {
 
-    public final boolean flag;
+    public final boolean degreeMode;
 
-    public final int index;
+    public final int tokenCount;
 
-    VariableTable(boolean flag, int index) {
-        this.flag = flag;
-        this.index = index;
+    VariableTable(boolean degreeMode, int tokenCount) {
+        this.degreeMode = degreeMode;
+        this.tokenCount = tokenCount;
     }
 
     void writeTo(DataOutput out) throws IOException {
-        // Only flag is written; index is not stored, and the reading constructor takes it as an
-        // argument.
-        out.writeBoolean(flag);
+        // Only degreeMode is written; tokenCount is not stored, and the reading constructor takes it
+        // as an argument.
+        out.writeBoolean(degreeMode);
     }
 
-    VariableTable(DataInput in, int index) throws IOException {
-        flag = in.readBoolean();
-        this.index = index;
+    VariableTable(DataInput in, int tokenCount) throws IOException {
+        degreeMode = in.readBoolean();
+        this.tokenCount = tokenCount;
     }
 }
