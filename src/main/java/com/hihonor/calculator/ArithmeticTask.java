@@ -43,22 +43,22 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
             return "NaN";
         }
 
-        double dbOne;
+        double displayedValue;
         try {
             // A parse failure after the numeric check counts as 0.
-            dbOne = Double.parseDouble(doubleStr);
+            displayedValue = Double.parseDouble(doubleStr);
         } catch (NumberFormatException e) {
-            dbOne = 0;
+            displayedValue = 0;
             AppLog.debug("Evaluator", "NumberFormatException " + e);
         }
 
-        double dbTwo;
+        double memoryValue;
         String memoryStr = evaluator.getSavedResult();
         if (evaluator.isNumericString(memoryStr)) {
             try {
-                dbTwo = Double.parseDouble(memoryStr);
+                memoryValue = Double.parseDouble(memoryStr);
             } catch (NumberFormatException e) {
-                dbTwo = 0;
+                memoryValue = 0;
                 AppLog.debug("Evaluator", "NumberFormatException " + e);
             }
         } else {
@@ -66,7 +66,7 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
             if (!TextUtils.isEmpty(memoryStr)) {
                 return "NaN";
             } else {
-                dbTwo = 0;
+                memoryValue = 0;
             }
         }
 
@@ -81,9 +81,9 @@ class ArithmeticTask extends AsyncTask<Boolean, Void, String> {
                 // BigDecimal.valueOf works from each double's shortest decimal string, so 0.1 +
                 // 0.2 yields 0.3, not 0.30000000000000004. It throws NumberFormatException for NaN
                 // or infinite doubles.
-                value = BigDecimal.valueOf(dbTwo).add(BigDecimal.valueOf(dbOne)).doubleValue();
+                value = BigDecimal.valueOf(memoryValue).add(BigDecimal.valueOf(displayedValue)).doubleValue();
             } else {
-                value = BigDecimal.valueOf(dbTwo).subtract(BigDecimal.valueOf(dbOne)).doubleValue();
+                value = BigDecimal.valueOf(memoryValue).subtract(BigDecimal.valueOf(displayedValue)).doubleValue();
             }
         } catch (NumberFormatException e) {
             return "NaN";

@@ -3191,12 +3191,12 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             WindowManagerEx.LayoutParamsEx layoutParamsEx = new WindowManagerEx.LayoutParamsEx(layoutParams);
             layoutParamsEx.setDisplayDecoMode(2);
-            int defStyle = getResources().getIdentifier(
+            int startColorAttr = getResources().getIdentifier(
                     "magicColorDecoBg1Start", "attr", "androidhnext");
-            int attr2 = getResources().getIdentifier(
+            int endColorAttr = getResources().getIdentifier(
                     "magicColorDecoBg1End", "attr", "androidhnext");
-            final int color_start = Util.getSystemColorId(this, defStyle);
-            final int color_end = Util.getSystemColorId(this, attr2);
+            final int color_start = Util.getSystemColorId(this, startColorAttr);
+            final int color_end = Util.getSystemColorId(this, endColorAttr);
 
             try {
                 // The colors are set by reflection, and any failure is only logged. The window
@@ -3716,9 +3716,9 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
     public boolean onTouch(View v, MotionEvent event) {
         // A new spring interpolator is built on each touch, and its computed duration is used for
         // both the press and the release animation.
-        SpringInterpolator animator = new SpringInterpolator(mStiffness, mDamping, mMass,
+        SpringInterpolator interpolator = new SpringInterpolator(mStiffness, mDamping, mMass,
                 mInitialVelocity, mThreshold);
-        long duration = (long) animator.getDuration();
+        long duration = (long) interpolator.getDuration();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // On press, the key shrinks to 90% around its center and stays there (fillAfter). On
             // release it grows back to full size. Returning false lets the click still be
@@ -3727,7 +3727,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     Animation.RELATIVE_TO_SELF, mPivotRatio, Animation.RELATIVE_TO_SELF,
                     mPivotRatio);
             animation.setFillAfter(true);
-            animation.setInterpolator(animator);
+            animation.setInterpolator(interpolator);
             animation.setDuration(duration);
             v.startAnimation(animation);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -3735,7 +3735,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
                     Animation.RELATIVE_TO_SELF, mPivotRatio, Animation.RELATIVE_TO_SELF,
                     mPivotRatio);
             animation.setFillAfter(false);
-            animation.setInterpolator(animator);
+            animation.setInterpolator(interpolator);
             animation.setDuration(duration);
             v.startAnimation(animation);
         }

@@ -58,10 +58,10 @@ class CalculatorInsetsListener implements View.OnApplyWindowInsetsListener {
                 rootView.setPadding(safeLeft, paddingTop, safeRight, bottom);
             } else {
                 int insetLeft = systemWindowInsets.left;
-                int paddingTop2 = rootView.getPaddingTop();
+                int paddingTop = rootView.getPaddingTop();
                 int insetRight = systemWindowInsets.right;
                 int insetBottom = systemWindowInsets.bottom;
-                rootView.setPadding(insetLeft, paddingTop2, insetRight, insetBottom);
+                rootView.setPadding(insetLeft, paddingTop, insetRight, insetBottom);
             }
         }
         // Margins of the convert area depend on the padding just set, so they are updated

@@ -209,9 +209,9 @@ public class Util {
         if (context == null) {
             return false;
         }
-        Object obj = context.getSystemService("accessibility");
-        if (obj instanceof AccessibilityManager) {
-            AccessibilityManager accessibilityManager = (AccessibilityManager) obj;
+        Object service = context.getSystemService("accessibility");
+        if (service instanceof AccessibilityManager) {
+            AccessibilityManager accessibilityManager = (AccessibilityManager) service;
             return accessibilityManager.isEnabled();
         }
         return false;
@@ -910,14 +910,14 @@ public class Util {
             }
         } catch (ClassNotFoundException e) {
             AppLog.info(TAG, "getDisplayMode " + e.getClass());
-        } catch (NoSuchMethodException e2) {
-            AppLog.info(TAG, "getDisplayMode " + e2.getClass());
+        } catch (NoSuchMethodException e) {
+            AppLog.info(TAG, "getDisplayMode " + e.getClass());
         } catch (IllegalAccessException e) {
             AppLog.info(TAG, "getDisplayMode " + e.getClass());
-        } catch (InvocationTargetException e2) {
-            AppLog.info(TAG, "getDisplayMode " + e2.getClass());
-        } catch (Exception e2) {
-            AppLog.error(TAG, "getDisplayMode " + e2.getClass());
+        } catch (InvocationTargetException e) {
+            AppLog.info(TAG, "getDisplayMode " + e.getClass());
+        } catch (Exception e) {
+            AppLog.error(TAG, "getDisplayMode " + e.getClass());
         }
         return displayMode;
     }
@@ -1034,9 +1034,9 @@ public class Util {
             String permissionTip = context.getString(R.string.notice_text_Internet);
             String content = String.format(context.getString(R.string.network_permission_content),
                 permissionTip);
-            SpannableStringBuilder builder2 = new SpannableStringBuilder(content);
-            setKeyWordsBold(context, permissionTip, content, builder2);
-            noticeContent.setText(builder2);
+            SpannableStringBuilder contentText = new SpannableStringBuilder(content);
+            setKeyWordsBold(context, permissionTip, content, contentText);
+            noticeContent.setText(contentText);
         }
         // Set confirm button
         SpannableString agreeSpan = new SpannableString(context
