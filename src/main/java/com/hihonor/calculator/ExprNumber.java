@@ -455,8 +455,7 @@ class ExprNumber extends BaseExpression implements Cloneable {
             result += "E";
             result += exponent;
         }
-        String resultX = KeyMaps.translateResult(result);
-        return resultX;
+        return KeyMaps.translateResult(result);
     }
 
     /**

@@ -93,7 +93,7 @@ class ToolbarMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // styled.
         final ImageView leftView = (ImageView) viewGroupLeft.getChildAt(0);
         if (Objects.nonNull(leftView)) {
-            leftView.setContentDescription((String) calculator.getString(R.string.cal_history_record));
+            leftView.setContentDescription(calculator.getString(R.string.cal_history_record));
             leftView.setOutlineProvider(new HistoryIconOutlineProvider(this, leftView));
             leftView.setClipToOutline(true);
         }
