@@ -996,8 +996,8 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
             try {
                 // The flag value is passed straight to getPackageInfo. The lookup runs twice, and
                 // only the long version code is used.
-                if (pm.getPackageInfo(getPackageName(), 16384) != null) {
-                    versionCode = pm.getPackageInfo(getPackageName(), 16384).getLongVersionCode();
+                if (pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS) != null) {
+                    versionCode = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS).getLongVersionCode();
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 AppLog.error(TAG, "NameNotFoundException! versionCode is Default");
@@ -1912,7 +1912,7 @@ public class Calculator extends Activity implements TextSizeAdjuster, View.OnLon
 
     private void migratePercentSetting() {
         SharedPreferences devicePrefs = createDeviceProtectedStorageContext()
-                .getSharedPreferences("device_prefs", 0);
+                .getSharedPreferences("device_prefs", Context.MODE_PRIVATE);
         try {
             // Device-protected prefs take priority. A value found only in the default prefs is
             // moved over and removed from them, and with neither present the current value is

@@ -3,6 +3,7 @@ package com.hihonor.calculator;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.view.DisplayCutout;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -31,9 +32,9 @@ class CalculatorInsetsListener implements View.OnApplyWindowInsetsListener {
         int left = 0;
         if (Calculator.accessIsLandscape(this.calculator)) {
             View rootView = this.calculator.findViewById(R.id.activity_root);
-            // Rotation 1 is 90 degrees; only in that rotation with the board flag set is the left
+            // Only in the 90 degree rotation with the board flag set is the left
             // padding the status bar height, otherwise it is the cutout safe insets.
-            if (!Calculator.accessIsSpecialBoard() || this.calculator.getWindowManager().getDefaultDisplay().getRotation() != 1) {
+            if (!Calculator.accessIsSpecialBoard() || this.calculator.getWindowManager().getDefaultDisplay().getRotation() != Surface.ROTATION_90) {
                 // Without a cutout, left and right padding stay 0 in landscape.
                 if (displayCutout != null) {
                     left = displayCutout.getSafeInsetLeft();

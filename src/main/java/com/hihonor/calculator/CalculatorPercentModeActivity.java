@@ -2,6 +2,7 @@ package com.hihonor.calculator;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -181,8 +183,8 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         int end = start + keyword.length();
         if (isRangeValid(start, end, spannableString.length())) {
             for (CharacterStyle characterStyle : characterStyles) {
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges is not styled.
-                spannableString.setSpan(characterStyle, start, end, 33);
+                // Text typed at the span edges is not styled.
+                spannableString.setSpan(characterStyle, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
@@ -199,7 +201,7 @@ public class CalculatorPercentModeActivity extends Activity implements View.OnCl
         try {
             // Device-protected storage keeps the setting readable before the user unlocks the
             // device; it is the same file and key the calculator reads.
-            SharedPreferences sharedPreferences = createDeviceProtectedStorageContext().getSharedPreferences("device_prefs", 0);
+            SharedPreferences sharedPreferences = createDeviceProtectedStorageContext().getSharedPreferences("device_prefs", Context.MODE_PRIVATE);
             sharedPreferences.edit().putBoolean("is_percent_value_type", isPercentType).apply();
             Util.setPercentCalculateType(isPercentType);
         } catch (IllegalStateException e) {

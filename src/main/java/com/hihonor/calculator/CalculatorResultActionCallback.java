@@ -3,6 +3,7 @@ package com.hihonor.calculator;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.view.ActionMode;
@@ -30,9 +31,8 @@ class CalculatorResultActionCallback extends ActionMode.Callback2 {
     private void applyHighlight() {
         Spannable spannable = (Spannable) this.result.getText();
         this.highlightSpan = new BackgroundColorSpan(this.result.getHighlightColor());
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not widen the
-        // highlight.
-        spannable.setSpan(this.highlightSpan, 0, spannable.length(), 33);
+        // Text typed at either edge does not widen the highlight.
+        spannable.setSpan(this.highlightSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

@@ -2,10 +2,12 @@ package com.hihonor.calculator;
 
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 /**
  * Calculator variant that can be shown over the lock screen. The screen receiver registered in
@@ -22,7 +24,7 @@ public class CalculatorSecurity extends Calculator {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.SCREEN_ON");
-        registerReceiver(this.screenReceiver, filter, 2);
+        registerReceiver(this.screenReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     // Shows the activity over the lock screen and wakes the screen if it is off.
@@ -78,7 +80,7 @@ public class CalculatorSecurity extends Calculator {
     public void onCreate(Bundle bundle) {
         AppLog.info(TAG, "onCreate");
         super.onCreate(bundle);
-        getWindow().addFlags(524288);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         registerScreenReceiver();
         acquireScreenOn();
     }

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
@@ -271,7 +272,7 @@ public class CalculatorText extends AlignedEditText {
     static void applyHighlight(CalculatorText text) {
         Editable editable = text.getText();
         text.mHighlightSpan = new BackgroundColorSpan(text.getHighlightColor());
-        editable.setSpan(text.mHighlightSpan, 0, editable.length(), 33);
+        editable.setSpan(text.mHighlightSpan, 0, editable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     static void removeHighlight(CalculatorText text) {

@@ -18,17 +18,17 @@ class CalculatorTextDragListener implements View.OnDragListener {
         if (dragEvent == null) {
             return true;
         }
-        // Action 3 is DROP, reported as handled; 6 is EXITED and 4 is ENDED.
-        if (dragEvent.getAction() == 3) {
+        // A drop is reported as handled.
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             return true;
-        } else if (dragEvent.getAction() == 6) {
+        } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_EXITED) {
             this.text.resetDragState();
             CalculatorText.setDragExited(this.text, true);
             // The exited flag is set before the refresh so the refresh sees it.
             CalculatorText.refreshAfterDragExit(this.text);
             return false;
         } else {
-            if (dragEvent.getAction() == 4) {
+            if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                 CalculatorText.finishDrag(this.text);
             }
             return false;

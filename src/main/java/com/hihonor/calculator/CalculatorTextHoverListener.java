@@ -15,8 +15,8 @@ class CalculatorTextHoverListener implements View.OnHoverListener {
     }
 
     public boolean onHover(View view, MotionEvent motionEvent) {
-        // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES; returning false leaves the event unconsumed.
-        this.text.setImportantForAccessibility(1);
+        // Returning false leaves the event unconsumed.
+        this.text.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         return false;
     }
 }

@@ -16,8 +16,8 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     public void onInit(int status) {
-        // Status 0 is SUCCESS; the engine can still be null, so that is checked too.
-        if (status == 0 && Calculator.accessTts(this.calculator) != null) {
+        // The engine can still be null, so that is checked too.
+        if (status == TextToSpeech.SUCCESS && Calculator.accessTts(this.calculator) != null) {
             Calculator.accessTts(this.calculator).setLanguage(Locale.getDefault());
         } else {
             AppLog.warn("Calculator", "TTS init failed");

@@ -3,6 +3,7 @@ package com.hihonor.calculator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 /**
  * Reacts to Wi-Fi changes by refetching exchange rates when a request is still pending.
@@ -31,12 +32,11 @@ class WifiStateReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
-            // Default 4 is WIFI_STATE_UNKNOWN; 1 is disabled and 3 is enabled. These states are
-            // only logged.
-            int intExtra = intent.getIntExtra("wifi_state", 4);
-            if (intExtra == 1) {
+            // These states are only logged.
+            int wifiState = intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_UNKNOWN);
+            if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 AppLog.info("Calculator", "mWifiStateReceiver:The state of wifi is disabled.");
-            } else if (intExtra == 3) {
+            } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                 AppLog.info("Calculator", "mWifiStateReceiver:The state of wifi is enabled.");
             }
         } else if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
