@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 public class AlignedEditText extends EditText {
     /**
-     * Constant kept for reference; the padding overrides below use the literal 6 directly.
+     * Offset the padding overrides below apply to Burmese text.
      */
     private final int extraOffset = 6;
     private int topPadding;
@@ -29,7 +29,7 @@ public class AlignedEditText extends EditText {
         int padding = super.getCompoundPaddingBottom();
         if (Util.isBurmese("Zawgyi")) {
             // Zawgyi text gets 6 px more bottom space than the trimmed padding.
-            return padding - bottomPadding + 6;
+            return padding - bottomPadding + extraOffset;
         }
         return padding - bottomPadding;
     }
@@ -39,7 +39,7 @@ public class AlignedEditText extends EditText {
         int padding = super.getCompoundPaddingTop();
         // Burmese text outside the full foldable layout is pulled up a further 6 px.
         if (Util.isBurmese(null) && !Util.isFoldableDeviceFull()) {
-            return (padding - topPadding) - 6;
+            return (padding - topPadding) - extraOffset;
         }
         return padding - topPadding;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 public class AlignedTextView extends TextView {
     /**
-     * Constant kept for reference; getCompoundPaddingTop uses the literal 10.
+     * Offset taken off the top padding of Burmese text in getCompoundPaddingTop.
      */
     private final int extraOffset = 10;
     private int topPadding;
@@ -36,7 +36,7 @@ public class AlignedTextView extends TextView {
         if (Util.isBurmese("Zawgyi") || Util.isBurmeseLatn()) {
             // For Zawgyi or Latin-script Burmese the top padding is derived from the bottom
             // padding minus 10, not from the top padding.
-            return (super.getCompoundPaddingBottom() - bottomPadding) - 10;
+            return (super.getCompoundPaddingBottom() - bottomPadding) - extraOffset;
         }
         return top - topPadding;
     }

@@ -850,7 +850,7 @@ public class Util {
                     AppLog.info(TAG, "deviceFoldable is true");
                     AppLog.info(TAG, "isFoldableDeviceFull -> displayMode = " + displayMode);
                 }
-                boolean result = deviceFoldable && displayMode == 1
+                boolean result = deviceFoldable && displayMode == DISPLAY_MODE_FULL
                     && !WindowHelper.getMultiWindowFlag();
                 foldableDeviceAndFull = result;
                 Method flipMethod = clazz.getMethod("isVerticalInwardFoldDevice");
@@ -890,7 +890,7 @@ public class Util {
         return isVerticalInwardFold;
     }
     public static boolean isFullScreen() {
-        return getDisplayMode() == 1;
+        return getDisplayMode() == DISPLAY_MODE_FULL;
     }
     public static boolean isFoldableDevice() {
         return deviceFoldable;
