@@ -60,13 +60,13 @@ public class ConvertTextView extends AlignedEditText implements View.OnLongClick
         this(context, attrs, 0);
     }
 
-    public ConvertTextView(Context context, AttributeSet attrs, int defStrype) {
-        super(context, attrs, defStrype);
+    public ConvertTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         selectionMemory = new HashMap<Boolean, Integer>();
         setShowSoftInputOnFocus(false);
 
         // Obtain a calculator-specific set of custom attributes.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalculatorText, defStrype, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalculatorText, defStyle, 0);
         try {
             // On a full-size foldable screen min and max are equal, which turns off fitting in
             // calculateFitTextSize.
