@@ -73,11 +73,11 @@ public class ConvertTextView extends AlignedEditText implements View.OnLongClick
             if (Util.isFoldableDeviceFull()) {
                 minTextSize = maxTextSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_formula_fold);
             } else {
-                maxTextSize = a.getDimension(0, getTextSize());
-                minTextSize = a.getDimension(1, getTextSize());
+                maxTextSize = a.getDimension(R.styleable.CalculatorText_maxTextSize, getTextSize());
+                minTextSize = a.getDimension(R.styleable.CalculatorText_minTextSize, getTextSize());
             }
             // With no step attribute the range from min to max is covered in three steps.
-            stepSize = a.getDimension(2, (maxTextSize - minTextSize) / 3);
+            stepSize = a.getDimension(R.styleable.CalculatorText_stepTextSize, (maxTextSize - minTextSize) / 3);
         } catch (Resources.NotFoundException e) {
             AppLog.error(TAG, "not found dimens");
         } finally {
