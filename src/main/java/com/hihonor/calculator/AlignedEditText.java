@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 public class AlignedEditText extends EditText {
     /**
-     * Constant kept for reference; the padding overrides below use the literal 6 directly.
+     * Offset the padding overrides below apply to Burmese text.
      */
     private final int extraOffset = 6;
     private int topPadding;
@@ -29,7 +29,7 @@ public class AlignedEditText extends EditText {
         int padding = super.getCompoundPaddingBottom();
         if (Util.isBurmese("Zawgyi")) {
             // Zawgyi text gets 6 px more bottom space than the trimmed padding.
-            return padding - bottomPadding + 6;
+            return padding - bottomPadding + extraOffset;
         }
         return padding - bottomPadding;
     }
@@ -39,7 +39,7 @@ public class AlignedEditText extends EditText {
         int padding = super.getCompoundPaddingTop();
         // Burmese text outside the full foldable layout is pulled up a further 6 px.
         if (Util.isBurmese(null) && !Util.isFoldableDeviceFull()) {
-            return (padding - topPadding) - 6;
+            return (padding - topPadding) - extraOffset;
         }
         return padding - topPadding;
     }
@@ -49,23 +49,23 @@ public class AlignedEditText extends EditText {
      * real padding so compound padding never drops below zero from this trim.
      */
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint paint = getPaint();
         paint.getTextBounds("H", 0, 1, textBounds);
         // Gap between the ascent line and the top of "H"; for ascent -30 and bounds top -22 this
         // gives 8.
-        int ceil = (int) Math.ceil(textBounds.top - paint.ascent());
-        if (getPaddingTop() < ceil) {
-            ceil = getPaddingTop();
+        int topTrim = (int) Math.ceil(textBounds.top - paint.ascent());
+        if (getPaddingTop() < topTrim) {
+            topTrim = getPaddingTop();
         }
-        topPadding = ceil;
-        int ceil2 = (int) Math.ceil(paint.descent());
-        if (getPaddingBottom() < ceil2) {
-            ceil2 = getPaddingBottom();
+        topPadding = topTrim;
+        int bottomTrim = (int) Math.ceil(paint.descent());
+        if (getPaddingBottom() < bottomTrim) {
+            bottomTrim = getPaddingBottom();
         }
-        bottomPadding = ceil2;
+        bottomPadding = bottomTrim;
         // Trim values must be set before super measures, since measuring reads the compound
         // paddings.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 public class AlignedTextView extends TextView {
     /**
-     * Constant kept for reference; getCompoundPaddingTop uses the literal 10.
+     * Offset taken off the top padding of Burmese text in getCompoundPaddingTop.
      */
     private final int extraOffset = 10;
     private int topPadding;
@@ -36,26 +36,26 @@ public class AlignedTextView extends TextView {
         if (Util.isBurmese("Zawgyi") || Util.isBurmeseLatn()) {
             // For Zawgyi or Latin-script Burmese the top padding is derived from the bottom
             // padding minus 10, not from the top padding.
-            return (super.getCompoundPaddingBottom() - bottomPadding) - 10;
+            return (super.getCompoundPaddingBottom() - bottomPadding) - extraOffset;
         }
         return top - topPadding;
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint paint = getPaint();
         paint.getTextBounds("H", 0, 1, textBounds);
-        int ceil = (int) Math.ceil(textBounds.top - paint.ascent());
-        if (getPaddingTop() < ceil) {
-            ceil = getPaddingTop();
+        int topTrim = (int) Math.ceil(textBounds.top - paint.ascent());
+        if (getPaddingTop() < topTrim) {
+            topTrim = getPaddingTop();
         }
-        topPadding = ceil;
-        int ceil2 = (int) Math.ceil(paint.descent());
-        if (getPaddingBottom() < ceil2) {
-            ceil2 = getPaddingBottom();
+        topPadding = topTrim;
+        int bottomTrim = (int) Math.ceil(paint.descent());
+        if (getPaddingBottom() < bottomTrim) {
+            bottomTrim = getPaddingBottom();
         }
-        bottomPadding = ceil2;
+        bottomPadding = bottomTrim;
         // Trims are stored first because measuring calls the padding getters.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -60,24 +60,24 @@ public class ConvertTextView extends AlignedEditText implements View.OnLongClick
         this(context, attrs, 0);
     }
 
-    public ConvertTextView(Context context, AttributeSet attrs, int defStrype) {
-        super(context, attrs, defStrype);
+    public ConvertTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         selectionMemory = new HashMap<Boolean, Integer>();
         setShowSoftInputOnFocus(false);
 
         // Obtain a calculator-specific set of custom attributes.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalculatorText, defStrype, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalculatorText, defStyle, 0);
         try {
             // On a full-size foldable screen min and max are equal, which turns off fitting in
             // calculateFitTextSize.
             if (Util.isFoldableDeviceFull()) {
                 minTextSize = maxTextSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_formula_fold);
             } else {
-                maxTextSize = a.getDimension(0, getTextSize());
-                minTextSize = a.getDimension(1, getTextSize());
+                maxTextSize = a.getDimension(R.styleable.CalculatorText_maxTextSize, getTextSize());
+                minTextSize = a.getDimension(R.styleable.CalculatorText_minTextSize, getTextSize());
             }
             // With no step attribute the range from min to max is covered in three steps.
-            stepSize = a.getDimension(2, (maxTextSize - minTextSize) / 3);
+            stepSize = a.getDimension(R.styleable.CalculatorText_stepTextSize, (maxTextSize - minTextSize) / 3);
         } catch (Resources.NotFoundException e) {
             AppLog.error(TAG, "not found dimens");
         } finally {
