@@ -102,7 +102,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    private boolean isChecked2(int position) {
+    private boolean isChecked(int position) {
         return checkedPositions.get(position);
     }
 
@@ -190,7 +190,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // the box itself.
             toggleCheckedPosition(position);
             if (holder.getSelectBox() != null) {
-                holder.getSelectBox().setChecked(isChecked2(position));
+                holder.getSelectBox().setChecked(isChecked(position));
             }
             listener.onItemStateChanged(position, ItemSelectionListener.ITEM_SELECTED);
         } else {
@@ -429,7 +429,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The listener is removed before setChecked so a programmatic check cannot fire the
             // old position's handler.
             holder.getSelectBox().setOnClickListener(null);
-            final boolean checkStatus = isChecked2(position);
+            final boolean checkStatus = isChecked(position);
             if (holder.getSelectBox().isChecked() != checkStatus) {
                 // Only unchecked-to-checked changes animate, and only when animation is enabled.
                 holder.getSelectBox().setChecked(checkStatus, checkStatus && animateEnabled);
@@ -536,7 +536,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int count = 0;
         for (int i = 0; i < items.size(); i++) {
             // Headers are skipped so stale header positions in checkedPositions are not counted.
-            if (!items.get(i).isHeader() && isChecked2(i)) {
+            if (!items.get(i).isHeader() && isChecked(i)) {
                 count++;
             }
         }

@@ -97,7 +97,7 @@ public class ImageLoader {
     private void loadIntoView(ImageView imageView, String url) {
         try {
             // Before layout the size is 0, so half the screen size is used. The same fallback must
-            // be used in hasCache2 or lookups will miss.
+            // be used in hasCache or lookups will miss.
             int w = imageView.getWidth() > 0 ? imageView.getWidth() : context.getResources().getDisplayMetrics().widthPixels / 2;
             int h = imageView.getHeight() > 0 ? imageView.getHeight() : context.getResources().getDisplayMetrics().heightPixels / 2;
             Bitmap bitmap = diskCache.get(url, w, h);
@@ -214,7 +214,7 @@ public class ImageLoader {
     /**
      * load from local cache
      */
-    public boolean hasCache2(String url, ImageView imageView){
+    public boolean hasCache(String url, ImageView imageView){
         try {
             int w = imageView.getWidth() > 0 ? imageView.getWidth() : context.getResources().getDisplayMetrics().widthPixels/2;
             int h = imageView.getHeight() > 0 ? imageView.getHeight() : context.getResources().getDisplayMetrics().heightPixels/2;

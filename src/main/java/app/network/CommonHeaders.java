@@ -17,14 +17,14 @@ public class CommonHeaders {
         builder
 
                 .addHeader("androidVersion", DeviceUtils.getOsVersion() + "")
-                .addHeader("", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, "com.hihonor.appmarket")) + "")
-                .addHeader("areaId", DeviceUtils.getIssueCountryCode2(context) + "")
+                .addHeader("", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, "com.hihonor.appmarket")) + "")
+                .addHeader("areaId", DeviceUtils.getIssueCountryCode(context) + "")
                 .addHeader("model", DeviceUtils.getModel() + "")
                 .addHeader("modelReal", SystemPropertiesUtils.getOemName() + "")
                 .addHeader("sysVersion", DeviceUtils.getEmuiVersion() + "")
                 .addHeader("magicSysVersion", SystemPropertiesUtils.getDisplayId() + "")
                 .addHeader("sysVersionPhysical", SystemPropertiesUtils.getPhysicalVersion() + "")
-                .addHeader("thirdApkVer", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, context.getPackageName())) + "")
+                .addHeader("thirdApkVer", AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, context.getPackageName())) + "")
                 .addHeader("traceId", UuidUtils.randomUuid() + "")
                 .addHeader("x-uuid", UuidUtils.getUuid(context) + "")
                 .addHeader("unionSdkVer", SdkVersion.sdkVersion + "")

@@ -38,15 +38,15 @@ public class AppDetailRequest {
         JSONObject body = new JSONObject();
         try {
 
-            long oldVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, pkgName)));
+            long oldVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, pkgName)));
             body.put("packageName", pkgName);
             body.put("oldVercode", oldVersionCode);
             body.put("oldIdentifier", AppPackageUtils.getSourceFileSha256(context, pkgName));
 
             JSONObject terminalInfo = new JSONObject();
-            terminalInfo.put("", AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, "com.hihonor.appmarket"))));
-            terminalInfo.put("apkVerName", AppPackageUtils.getVersionName(AppPackageUtils.getPackageInfo2(context, "com.hihonor.appmarket")));
-            terminalInfo.put("country", DeviceUtils.getIssueCountryCode2(context));
+            terminalInfo.put("", AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, "com.hihonor.appmarket"))));
+            terminalInfo.put("apkVerName", AppPackageUtils.getVersionName(AppPackageUtils.getPackageInfo(context, "com.hihonor.appmarket")));
+            terminalInfo.put("country", DeviceUtils.getIssueCountryCode(context));
             terminalInfo.put("htype", DeviceUtils.getModel());
             terminalInfo.put("language", LocaleUtils.getAppLanguage());
             terminalInfo.put("languageTag", DeviceUtils.getLanguageTag());
@@ -56,7 +56,7 @@ public class AppDetailRequest {
             terminalInfo.put("", DeviceUtils.getOsVersion());
             terminalInfo.put("pName", "com.hihonor.appmarket");
             terminalInfo.put("thirdApkVer", oldVersionCode);
-            terminalInfo.put("thirdApkVerName", AppPackageUtils.getVersionName(AppPackageUtils.getPackageInfo2(context, pkgName)));
+            terminalInfo.put("thirdApkVerName", AppPackageUtils.getVersionName(AppPackageUtils.getPackageInfo(context, pkgName)));
             terminalInfo.put("thirdPkgName", pkgName);
             terminalInfo.put("timestamp", System.currentTimeMillis());
 
@@ -158,7 +158,7 @@ public class AppDetailRequest {
                         Logger.logInfo("AppMarketDetailRequest", "force flag=" + forceFlag);
                         isForce = forceFlag == 0;
                     }
-                    versionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, context.getPackageName())));
+                    versionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, context.getPackageName())));
                     isInRange = isInVersionRange(packageStrategy, versionCode);
                 } else {
                     Logger.logInfo("AppMarketDetailRequest", "package strategy is null");

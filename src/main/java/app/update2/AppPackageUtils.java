@@ -72,7 +72,7 @@ public class AppPackageUtils {
     /**
      * A missing package or null name is swallowed and reported as null.
      */
-    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
             return pm.getPackageInfo(packageName, 0);

@@ -29,7 +29,7 @@ public class CommonUtils {
      * True only when the user explicitly disabled the updater app; a missing app or lookup error
      * gives false.
      */
-    public static boolean isStoppedByUser2(Context context) {
+    public static boolean isStoppedByUser(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
             return pm.getApplicationEnabledSetting("com.hihonor.systemappsupdater") == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
@@ -43,7 +43,7 @@ public class CommonUtils {
      * Text is wrapped with direction marks only under a right-to-left locale, so mixed LTR content
      * keeps its order.
      */
-    public static String unicodeWrap2(Context context, String text) {
+    public static String unicodeWrap(Context context, String text) {
         try {
             Locale locale = context.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
             if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
@@ -163,7 +163,7 @@ public class CommonUtils {
     }
 
     public static boolean isAppMarketInstalled(Context context) {
-        PackageInfo packageInfo = AppPackageUtils.getPackageInfo2(context, "com.hihonor.appmarket");
+        PackageInfo packageInfo = AppPackageUtils.getPackageInfo(context, "com.hihonor.appmarket");
         if (packageInfo != null) {
             long versionCode = packageInfo.getLongVersionCode();
             Logger.logInfo("CommonUtils", "market version:" + versionCode);
@@ -176,7 +176,7 @@ public class CommonUtils {
      * Returns false if the market is absent or starting it fails; a null token becomes the text
      * "null" in the channel parameter.
      */
-    public static boolean trySkipAppMarketDetail2(Context context, String appId, String appName, String token) {
+    public static boolean trySkipAppMarketDetail(Context context, String appId, String appName, String token) {
         if (!isAppMarketInstalled(context)) {
             return false;
         }

@@ -56,7 +56,7 @@ public class DeviceUtils {
         String countryCode = SystemPropertiesUtils.getRegionCodeNormalized();
         Logger.logVerbose("DeviceUtils", "getVendorCountryCode=" + countryCode);
         if (TextUtils.isEmpty(countryCode)) {
-            countryCode = getSimCountryIso2(context);
+            countryCode = getSimCountryIso(context);
             Logger.logVerbose("DeviceUtils", "getSimCountryIso=" + countryCode);
         }
         if (TextUtils.isEmpty(countryCode)) {
@@ -66,7 +66,7 @@ public class DeviceUtils {
         return TextUtils.isEmpty(countryCode) ? countryCode : countryCode.toUpperCase(Locale.ENGLISH);
     }
 
-    public static String getIssueCountryCode2(Context context) {
+    public static String getIssueCountryCode(Context context) {
         return GrsApp.getInstance().getIssueCountryCode(context);
     }
 
@@ -78,7 +78,7 @@ public class DeviceUtils {
      * Returns an empty string if telephony is unavailable, and it may still be empty when no SIM
      * is present.
      */
-    private static String getSimCountryIso2(Context context) {
+    private static String getSimCountryIso(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             return telephonyManager.getSimCountryIso();

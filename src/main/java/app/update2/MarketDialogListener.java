@@ -57,7 +57,7 @@ class MarketDialogListener implements DialogLifecycleListener {
         if (inAppMarket) {
             // Failure leaves the dialog open and ends with 3008; success dismisses it and ends
             // with 3007.
-            boolean trySkipMarketSuccess = CommonUtils.trySkipAppMarketDetail2(
+            boolean trySkipMarketSuccess = CommonUtils.trySkipAppMarketDetail(
                 appContext, updateInfo.getPackageName(), appName, updateInfo.getChannel());
             if (!trySkipMarketSuccess) {
                 Logger.logWarning("DialogManager", "failed to skip app market");

@@ -15,7 +15,7 @@ public class SpUtils {
     /**
      * apply() writes asynchronously, so a value read right after is served from memory, not disk.
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         try {
             getEditor(context).putString(key, value).apply();
         } catch (Throwable e) {
@@ -23,9 +23,9 @@ public class SpUtils {
         }
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         try {
-            return getSharedPreferences2(context).getString(key, defValue);
+            return getSharedPreferences(context).getString(key, defValue);
         } catch (Throwable e) {
             Logger.logError("SPUtils", "getString error " + e);
         }
@@ -39,7 +39,7 @@ public class SpUtils {
     private static SharedPreferences.Editor getEditor(Context context) {
         try {
             if (editor == null) {
-                editor = getSharedPreferences2(context).edit();
+                editor = getSharedPreferences(context).edit();
             }
         } catch (Throwable e) {
             Logger.logError("SPUtils", "getEditor error " + e);
@@ -47,7 +47,7 @@ public class SpUtils {
         return editor;
     }
 
-    private static SharedPreferences getSharedPreferences2(Context context) {
+    private static SharedPreferences getSharedPreferences(Context context) {
         try {
 
             if (sharedPreferences == null) {

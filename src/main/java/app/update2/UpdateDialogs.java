@@ -156,7 +156,7 @@ public class UpdateDialogs {
         String versionText = applicationContext.getString(UpdateStringIds.update_app_version) + "：" + appInfo.getVersionName();
         String appSizeLabel = applicationContext.getString(UpdateStringIds.update_app_size) + "：";
         SpannableStringBuilder appSizeBuilder = new SpannableStringBuilder();
-        appSizeBuilder.append(CommonUtils.unicodeWrap2(applicationContext, appSizeLabel));
+        appSizeBuilder.append(CommonUtils.unicodeWrap(applicationContext, appSizeLabel));
         appSizeBuilder.append(UpdateInfoUtils.getSizeText(applicationContext, appInfo));
         String iconUrl = null;
         if (!appInfo.isIconHidden() && !TextUtils.isEmpty(appInfo.getIconUrl())) {
@@ -225,7 +225,7 @@ public class UpdateDialogs {
      */
     private static void loadIconInBackground(String contentUrl, Context context, WeakReference iconRef) {
         try {
-            if (!TextUtils.isEmpty(contentUrl) && ImageLoader.getInstance(context).hasCache2(contentUrl, (ImageView) iconRef.get())) {
+            if (!TextUtils.isEmpty(contentUrl) && ImageLoader.getInstance(context).hasCache(contentUrl, (ImageView) iconRef.get())) {
                 ImageLoader.getInstance(context).display(contentUrl, (ImageView) iconRef.get());
                 return;
             }

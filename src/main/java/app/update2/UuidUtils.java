@@ -24,12 +24,12 @@ public class UuidUtils {
             return cachedUuid;
         }
         // The key spelling must stay unchanged, or previously stored IDs would be lost.
-        cachedUuid = SpUtils.getString2(context, "KYE_UUID", null);
+        cachedUuid = SpUtils.getString(context, "KYE_UUID", null);
         if (!TextUtils.isEmpty(cachedUuid)) {
             return cachedUuid;
         }
         cachedUuid = UUID.randomUUID().toString();
-        SpUtils.putString2(context, "KYE_UUID", cachedUuid);
+        SpUtils.putString(context, "KYE_UUID", cachedUuid);
         return cachedUuid;
     }
 }

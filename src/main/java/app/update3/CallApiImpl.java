@@ -85,7 +85,7 @@ public class CallApiImpl implements CallApi {
         String packageName = context.getApplicationContext().getPackageName();
         Bundle result = null;
         String errorCode = null;
-        PackageInfo info = AppPackageUtils.getPackageInfo2(context.getApplicationContext(), packageName);
+        PackageInfo info = AppPackageUtils.getPackageInfo(context.getApplicationContext(), packageName);
         String versionCode = AppPackageUtils.getVersionCodeString(info);
         String versionName = AppPackageUtils.getVersionName(info);
         ContentProviderClient client = null;
@@ -178,7 +178,7 @@ public class CallApiImpl implements CallApi {
             }
             return;
         }
-        if (CommonUtils.isStoppedByUser2(app.getApplicationContext())) {
+        if (CommonUtils.isStoppedByUser(app.getApplicationContext())) {
             Logger.logWarning("CallAPIImpl", "updater is stopped by user");
             if (listener != null) {
                 listener.onResult(new UpdateResult(23));

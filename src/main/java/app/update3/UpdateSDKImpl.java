@@ -187,7 +187,7 @@ public class UpdateSDKImpl {
                     if (paramAppInfo != null && !TextUtils.isEmpty(paramAppInfo.getPkgName())) {
                         // Both version codes go through toLongOrZero, so an unparsable cached code
                         // becomes 0 and is treated as not newer than the installed version.
-                        long currentVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(application, application.getPackageName())));
+                        long currentVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(application, application.getPackageName())));
                         cacheVersionCode = AppPackageUtils.toLongOrZero(paramAppInfo.getVersionCode());
                         if (currentVersionCode >= cacheVersionCode) {
                             Logger.logWarning("UpdateSDKImpl", "currentVerCode=" + currentVersionCode + " cacheVerCode=" + cacheVersionCode);
@@ -531,7 +531,7 @@ public class UpdateSDKImpl {
                 Logger.logWarning("UpdateSDKImpl", "query update from app market, bundle is null");
             }
         }
-        long localVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, context.getPackageName())));
+        long localVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, context.getPackageName())));
         Logger.logInfo("UpdateSDKImpl", "checkUpdateFromAppMarket, " + localVersionCode);
 
         ResponseInfo response = AppDetailRequest.queryAppInfo(appContext, appContext.getPackageName());
