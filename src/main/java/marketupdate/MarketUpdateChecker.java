@@ -172,7 +172,7 @@ public class MarketUpdateChecker {
         }
     }
 
-    private void openNetworkSettings(DialogInterface dialogInterface, int i) {
+    private void openNetworkSettings(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Settings.Panel needs API level 29 or higher; NEW_TASK is set on the intent before it is
         // started.
@@ -181,18 +181,18 @@ public class MarketUpdateChecker {
         activity.startActivity(intent);
     }
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
     /**
      * Reuses the last autoCheck value rather than a fresh argument.
      */
-    private void retryCheckUpdate(DialogInterface dialogInterface, int i) {
+    private void retryCheckUpdate(DialogInterface dialogInterface, int which) {
         checkUpdateFromAppMarket(autoCheck);
     }
 
-    private static void ignoreDialogClick(DialogInterface dialogInterface, int i) {}
+    private static void ignoreDialogClick(DialogInterface dialogInterface, int which) {}
 
     /**
      * Returns 0 for a null result, a null string or non-numeric text: "160002400" gives 160002400,

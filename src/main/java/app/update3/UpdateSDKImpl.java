@@ -87,22 +87,22 @@ public class UpdateSDKImpl {
      * Dialogs must be created on the main thread, so every show goes through this post regardless
      * of the caller's thread.
      */
-    public static void postShowDialog(final Context context, final AppInfo appInfo, final boolean z, final int i, final InteractionListener interactionListener, final DownloadListener downloadListener) {
-        ThreadUtils.runOnMainThread(() -> showDialog(appInfo, i, context, z, interactionListener, downloadListener));
+    public static void postShowDialog(final Context context, final AppInfo appInfo, final boolean prompt, final int downloadType, final InteractionListener interactionListener, final DownloadListener downloadListener) {
+        ThreadUtils.runOnMainThread(() -> showDialog(appInfo, downloadType, context, prompt, interactionListener, downloadListener));
     }
 
-    public static void showUpdateDialog(Context context, AppInfo appInfo, boolean z, InteractionListener interactionListener, DownloadListener downloadListener) {
+    public static void showUpdateDialog(Context context, AppInfo appInfo, boolean prompt, InteractionListener interactionListener, DownloadListener downloadListener) {
         // Download type 0 is passed here. The patch and provider paths pass their own type through
         // postShowDialog.
-        postShowDialog(context, appInfo, z, 0, interactionListener, downloadListener);
+        postShowDialog(context, appInfo, prompt, 0, interactionListener, downloadListener);
     }
 
-    public static void notifyResult(final Context context, final String str, final boolean z, final InteractionListener interactionListener) {
+    public static void notifyResult(final Context context, final String message, final boolean prompt, final InteractionListener interactionListener) {
         if (interactionListener != null) {
-            ThreadUtils.runOnMainThread(() -> notifyMessage(interactionListener, str));
+            ThreadUtils.runOnMainThread(() -> notifyMessage(interactionListener, message));
         }
-        if (z) {
-            ToastUtils.postToast(context, str);
+        if (prompt) {
+            ToastUtils.postToast(context, message);
         }
     }
 
@@ -239,9 +239,9 @@ public class UpdateSDKImpl {
      * Uses the AppInfo cached by the last checkUpdate. If no check succeeded it is null, which
      * ends with 3005.
      */
-    public static void handleUpdateWithAppMarket(Context context, boolean z, UpdateResult updateResult, InteractionListener interactionListener) {
+    public static void handleUpdateWithAppMarket(Context context, boolean prompt, UpdateResult updateResult, InteractionListener interactionListener) {
         Logger.logInfo("UpdateSDKImpl", "handleUpdateWithAppMarket");
-        checkAndShowUpdate(context, z, updateResult, appInfo, interactionListener, null);
+        checkAndShowUpdate(context, prompt, updateResult, appInfo, interactionListener, null);
     }
 
 

@@ -18,16 +18,16 @@ public class HwToolbar extends Toolbar {
         return null;
     }
 
-    public void setViewBlurEnable(boolean z) {
+    public void setViewBlurEnable(boolean enable) {
     }
 
-    public void setInnerAlpha(float f) {
+    public void setInnerAlpha(float alpha) {
     }
 
-    public void setBubbleCount(int i) {
+    public void setBubbleCount(int count) {
     }
 
-    public void setImmersiveEffectEnable(boolean z) {
+    public void setImmersiveEffectEnable(boolean enable) {
     }
 
     public String getHonorWidgetName() {
