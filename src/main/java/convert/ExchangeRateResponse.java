@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * This holds the parsed default measurements and convert items. The field names come from the
- * JsonName keys.
+ * @SerializedName keys.
  */
 public class ExchangeRateResponse {
 

@@ -3,7 +3,7 @@ package convert;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This holds one measurement entry as parsed, keyed by the JsonName names. An absent id stays 0.
+ * This holds one measurement entry as parsed, keyed by the @SerializedName names. An absent id stays 0.
  */
 public class MeasurementInfo2 {
 
