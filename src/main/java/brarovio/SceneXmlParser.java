@@ -50,8 +50,8 @@ public class SceneXmlParser {
         String preState = "scene";
         while (true) {
             int next = parser.next();
-            if ((next != 3 || parser.getDepth() > depth) && next != 1) {
-                if (next == 2) {
+            if ((next != XmlPullParser.END_TAG || parser.getDepth() > depth) && next != XmlPullParser.END_DOCUMENT) {
+                if (next == XmlPullParser.START_TAG) {
                     String tagName = parser.getName();
                     int tagType;
                     // The numeric tag types only link this switch to the next one.

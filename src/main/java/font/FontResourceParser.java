@@ -3,6 +3,7 @@ package font;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.core.provider.FontRequest;
@@ -29,11 +30,10 @@ public class FontResourceParser {
      */
     public static FontFamilyEntry parse(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
         int next;
-        // In XmlPullParser, 2 is START_TAG and 1 is END_DOCUMENT.
         do {
             next = parser.next();
-        } while (next != 2 && next != 1);
-        if (next != 2) {
+        } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+        if (next != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         return readFamily(parser, resources);
@@ -53,7 +53,7 @@ public class FontResourceParser {
             }
             ArrayList arrayList = new ArrayList();
             // A first entry of type reference means the array holds several certificate sets
-            if (getAttributeType(certArray, 0) == 1) {
+            if (getAttributeType(certArray, 0) == TypedValue.TYPE_REFERENCE) {
                 for (int index = 0; index < certArray.length(); index++) {
                     int resourceId = certArray.getResourceId(index, 0);
                     // Entries that are not references give 0 and are skipped.
@@ -73,7 +73,7 @@ public class FontResourceParser {
 
     private static FontFamilyEntry readFamily(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
         // Throws unless the parser is on a font-family start tag.
-        parser.require(2, null, "font-family");
+        parser.require(XmlPullParser.START_TAG, null, "font-family");
         if (parser.getName().equals("font-family")) {
             return readFontFamily(parser, resources);
         }
@@ -95,15 +95,15 @@ public class FontResourceParser {
         // All three provider attributes present makes this a provider family. Its child elements
         // are skipped and never read as fonts.
         if (authority != null && providerPackage != null && query != null) {
-            // Skips child elements up to the family's end tag; 3 is END_TAG.
-            while (parser.next() != 3) {
+            // Skips child elements up to the family's end tag.
+            while (parser.next() != XmlPullParser.END_TAG) {
                 skipElement(parser);
             }
             return new FontProviderEntry(new FontRequest(authority, providerPackage, query, loadCertificates(resources, resourceId)), fetchStrategy, fetchTimeout);
         }
         ArrayList arrayList = new ArrayList();
-        while (parser.next() != 3) {
-            if (parser.getEventType() == 2) {
+        while (parser.next() != XmlPullParser.END_TAG) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("font")) {
                     arrayList.add(readFont(parser, resources));
                 } else {
@@ -153,7 +153,7 @@ public class FontResourceParser {
         String fileName = attributes.getString(attributeType5);
         attributes.recycle();
         // Skips any children up to this font's end tag.
-        while (parser.next() != 3) {
+        while (parser.next() != XmlPullParser.END_TAG) {
             skipElement(parser);
         }
         return new FontFileEntry(fileName, weight, italic, variationSettings, ttcIndex, resourceId);
@@ -166,8 +166,8 @@ public class FontResourceParser {
         int depth = 1;
         while (depth > 0) {
             int next = parser.next();
-            if (next != 2) {
-                if (next == 3) {
+            if (next != XmlPullParser.START_TAG) {
+                if (next == XmlPullParser.END_TAG) {
                     depth--;
                 }
             } else {
@@ -179,9 +179,8 @@ public class FontResourceParser {
     private static List<byte[]> decodeCertificates(String[] text) {
         ArrayList arrayList = new ArrayList();
         for (String str : text) {
-            // Flag 0 is Base64.DEFAULT. Malformed input makes decode throw
-            // IllegalArgumentException.
-            arrayList.add(Base64.decode(str, 0));
+            // Malformed input makes decode throw IllegalArgumentException.
+            arrayList.add(Base64.decode(str, Base64.DEFAULT));
         }
         return arrayList;
     }
