@@ -121,36 +121,36 @@ public class FontResourceParser {
     private static FontFileEntry readFont(XmlPullParser parser, Resources resources) throws IOException, XmlPullParserException {
         // Each attribute prefers the app namespace and falls back to the android one when absent.
         TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
-        int attributeType = R.styleable.FontFamilyFont_fontWeight;
-        if (!attributes.hasValue(attributeType)) {
-            attributeType = R.styleable.FontFamilyFont_android_fontWeight;
+        int weightAttr = R.styleable.FontFamilyFont_fontWeight;
+        if (!attributes.hasValue(weightAttr)) {
+            weightAttr = R.styleable.FontFamilyFont_android_fontWeight;
         }
         // Weight defaults to 400. A style value of 1 means italic, and any other or absent value
         // is upright.
-        int weight = attributes.getInt(attributeType, 400);
-        int attributeType2 = R.styleable.FontFamilyFont_fontStyle;
-        if (!attributes.hasValue(attributeType2)) {
-            attributeType2 = R.styleable.FontFamilyFont_android_fontStyle;
+        int weight = attributes.getInt(weightAttr, 400);
+        int styleAttr = R.styleable.FontFamilyFont_fontStyle;
+        if (!attributes.hasValue(styleAttr)) {
+            styleAttr = R.styleable.FontFamilyFont_android_fontStyle;
         }
-        boolean italic = 1 == attributes.getInt(attributeType2, 0);
-        int attributeType3 = R.styleable.FontFamilyFont_ttcIndex;
-        if (!attributes.hasValue(attributeType3)) {
-            attributeType3 = R.styleable.FontFamilyFont_android_ttcIndex;
+        boolean italic = 1 == attributes.getInt(styleAttr, 0);
+        int ttcIndexAttr = R.styleable.FontFamilyFont_ttcIndex;
+        if (!attributes.hasValue(ttcIndexAttr)) {
+            ttcIndexAttr = R.styleable.FontFamilyFont_android_ttcIndex;
         }
-        int attributeType4 = R.styleable.FontFamilyFont_fontVariationSettings;
-        if (!attributes.hasValue(attributeType4)) {
-            attributeType4 = R.styleable.FontFamilyFont_android_fontVariationSettings;
+        int variationSettingsAttr = R.styleable.FontFamilyFont_fontVariationSettings;
+        if (!attributes.hasValue(variationSettingsAttr)) {
+            variationSettingsAttr = R.styleable.FontFamilyFont_android_fontVariationSettings;
         }
-        String variationSettings = attributes.getString(attributeType4);
-        int ttcIndex = attributes.getInt(attributeType3, 0);
-        int attributeType5 = R.styleable.FontFamilyFont_font;
-        if (!attributes.hasValue(attributeType5)) {
-            attributeType5 = R.styleable.FontFamilyFont_android_font;
+        String variationSettings = attributes.getString(variationSettingsAttr);
+        int ttcIndex = attributes.getInt(ttcIndexAttr, 0);
+        int fontAttr = R.styleable.FontFamilyFont_font;
+        if (!attributes.hasValue(fontAttr)) {
+            fontAttr = R.styleable.FontFamilyFont_android_font;
         }
         // The same attribute gives both the resource id (0 if not a reference) and its string
         // form.
-        int resourceId = attributes.getResourceId(attributeType5, 0);
-        String fileName = attributes.getString(attributeType5);
+        int resourceId = attributes.getResourceId(fontAttr, 0);
+        String fileName = attributes.getString(fontAttr);
         attributes.recycle();
         // Skips any children up to this font's end tag.
         while (parser.next() != XmlPullParser.END_TAG) {
