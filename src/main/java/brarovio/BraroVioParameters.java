@@ -40,7 +40,7 @@ public class BraroVioParameters {
         }
         // Values without ':' are parsed inline. Any value with ':', and every interpolator, is
         // treated as a resource reference.
-        if ((!this.parameters.get(this.key).contains(":") && type != BraroVio.TypeValue.TYPE_INTERPOLATOR ? 1 : 0) != 0) {
+        if (!this.parameters.get(this.key).contains(":") && type != BraroVio.TypeValue.TYPE_INTERPOLATOR) {
             return (T) getXmlValue(type);
         }
         return (T) getResourceValue(type);

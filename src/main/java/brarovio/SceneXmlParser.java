@@ -19,13 +19,11 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class SceneXmlParser {
     public static Map<ParameterKey, String> loadParameters(Context context, String sceneName) throws ParameterInvalidException {
-        Map<ParameterKey, String> parser;
         try {
             // A missing resource gives id 0. getXml then throws Resources.NotFoundException, which
             // is not caught here.
             int xmlId = context.getResources().getIdentifier(sceneName, "xml", context.getPackageName());
-            parser = parseXmlResource(context, sceneName, xmlId);
-            return parser;
+            return parseXmlResource(context, sceneName, xmlId);
         } catch (XmlPullParserException | IOException e) {
             // Parse and IO errors are reported as Resources.NotFoundException, and the original
             // exception is dropped.
