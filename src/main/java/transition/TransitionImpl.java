@@ -14,7 +14,7 @@ import java.util.List;
 public class TransitionImpl extends androidx.fragment.app.FragmentTransitionImpl {
 
     // True when the transition targets views by id, name or type.
-    private static boolean hasNoTransitions(Transition transition) {
+    private static boolean hasIdNameOrTypeTargets(Transition transition) {
         return !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetIds())
                 || !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetNames())
                 || !androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargetTypes());
@@ -68,7 +68,7 @@ public class TransitionImpl extends androidx.fragment.app.FragmentTransitionImpl
             for (int count = transitionSet.getTransitionCount(), i = 0; i < count; i++) {
                 addTargets(transitionSet.getTransitionAt(i), targets);
             }
-        } else if (!hasNoTransitions(transition)
+        } else if (!hasIdNameOrTypeTargets(transition)
                 && androidx.fragment.app.FragmentTransitionImpl.isNullOrEmpty(transition.getTargets())) {
             for (int size = targets.size(), i = 0; i < size; i++) {
                 transition.addTarget(targets.get(i));
@@ -99,22 +99,22 @@ public class TransitionImpl extends androidx.fragment.app.FragmentTransitionImpl
     public Object mergeTransitionsInSequence(Object inTransition, Object shareElementTransition,
             Object overlayTransition) {
         Transition transition = (Transition) inTransition;
-        Transition shareElementTransition1 = (Transition) shareElementTransition;
-        Transition overlayTransition1 = (Transition) overlayTransition;
-        if (transition != null && shareElementTransition1 != null) {
+        Transition sharedElement = (Transition) shareElementTransition;
+        Transition overlay = (Transition) overlayTransition;
+        if (transition != null && sharedElement != null) {
             transition = new TransitionSet().addTransition(transition).addTransition(
-                shareElementTransition1).setOrdering(1);
+                sharedElement).setOrdering(1);
         } else if (transition == null) {
-            transition = (shareElementTransition1 != null) ? shareElementTransition1 : null;
+            transition = (sharedElement != null) ? sharedElement : null;
         }
         // An overlay transition wraps the result in an outer set beside it; with all three null
         // the result is null.
-        if (overlayTransition1 != null) {
+        if (overlay != null) {
             TransitionSet transitionSet = new TransitionSet();
             if (transition != null) {
                 transitionSet.addTransition(transition);
             }
-            transitionSet.addTransition(overlayTransition1);
+            transitionSet.addTransition(overlay);
             return transitionSet;
         }
         return transition;
@@ -155,13 +155,13 @@ public class TransitionImpl extends androidx.fragment.app.FragmentTransitionImpl
             for (int count = transitionSet.getTransitionCount(), i = 0; i < count; i++) {
                 replaceTargets(transitionSet.getTransitionAt(i), oldTargets, newTargets);
             }
-        } else if (!hasNoTransitions(transition)) {
+        } else if (!hasIdNameOrTypeTargets(transition)) {
             List<View> targets = transition.getTargets();
             if (targets.size() == oldTargets.size() && targets.containsAll(oldTargets)) {
                 // New targets are added before old ones are removed; a null newTargets adds
                 // nothing.
                 for (int i = 0,
-                        newTargets2 = (newTargets == null) ? 0 : newTargets.size(); i < newTargets2; i++) {
+                        newTargetCount = (newTargets == null) ? 0 : newTargets.size(); i < newTargetCount; i++) {
                     transition.addTarget(newTargets.get(i));
                 }
                 for (int j = oldTargets.size() - 1; j >= 0; j--) {
@@ -176,10 +176,10 @@ public class TransitionImpl extends androidx.fragment.app.FragmentTransitionImpl
      * the transition calls it.
      */
     @Override
-    public void scheduleHideFragmentView(Object transition, final View nonExistentView,
+    public void scheduleHideFragmentView(Object transitionObject, final View nonExistentView,
             final ArrayList<View> sharedElementsIn) {
-        Transition transition2 = (Transition) transition;
-        transition2.addListener(
+        Transition transition = (Transition) transitionObject;
+        transition.addListener(
                 new AddTargetListener(this, nonExistentView, sharedElementsIn));
     }
 
