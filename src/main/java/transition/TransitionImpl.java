@@ -103,7 +103,7 @@ public class TransitionImpl extends androidx.fragment.app.FragmentTransitionImpl
         Transition overlay = (Transition) overlayTransition;
         if (transition != null && sharedElement != null) {
             transition = new TransitionSet().addTransition(transition).addTransition(
-                sharedElement).setOrdering(1);
+                sharedElement).setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
         } else if (transition == null) {
             transition = (sharedElement != null) ? sharedElement : null;
         }
