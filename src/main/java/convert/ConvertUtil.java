@@ -235,7 +235,7 @@ public class ConvertUtil {
         // the trimmed text is longer than 12 characters, or 13 when negative. For example
         // 123.456789 becomes "123.4568".
         if (hasNonZeroInteger(result)) {
-            convertResult = convertResult.setScale(4, RoundingMode.HALF_UP);
+            convertResult = convertResult.setScale(RIGHT_BIT_TOTAL, RoundingMode.HALF_UP);
             return needsScientificNotation(convertResult.toString())
                     ? new DecimalFormat("0.###########E0").format(convertResult)
                     : convertResult.stripTrailingZeros().toPlainString();
