@@ -284,37 +284,37 @@ public class ConvertDatabase extends SQLiteOpenHelper {
             }
             ContentValues contentValues = new ContentValues();
             // The empty start value means no time is saved when no measurement 15 is present.
-            String updateTime0 = "";
+            String exchangeRateUpdateTime = "";
             for (MeasurementInfo2 measurement : measurements) {
                 if (measurement == null) {
                     continue;
                 }
 
-                String unitName = measurement.getUnitUp();
-                String UnitAbbName = measurement.getUnitDown();
-                String unitAbbNameBackup = measurement.getUnitAbbUp();
-                String unitAbbNameBackup2 = measurement.getUnitAbbDown();
+                String unitUp = measurement.getUnitUp();
+                String unitDown = measurement.getUnitDown();
+                String unitAbbUp = measurement.getUnitAbbUp();
+                String unitAbbDown = measurement.getUnitAbbDown();
                 String updateTimeTemp = measurement.getUpdateTime();
                 // Outside China the exchange-rate measurement defaults to USD and EUR.
                 if (!Util.IS_CHINA_AREA && measurement.getId() == 15) {
-                    unitName = "exchangeRate_united_state_dollar";
-                    UnitAbbName = "exchange_rate_eur";
-                    unitAbbNameBackup = "USD";
-                    unitAbbNameBackup2 = "EUR";
+                    unitUp = "exchangeRate_united_state_dollar";
+                    unitDown = "exchange_rate_eur";
+                    unitAbbUp = "USD";
+                    unitAbbDown = "EUR";
                 }
                 String sql = "(" + measurement.getId() + ", "
                         + "'" + measurement.getName() + "'" + ", "
-                        + "'" + unitName + "'" + ", "
-                        + "'" + UnitAbbName + "'" + ", "
-                        + "'" + unitAbbNameBackup + "'" + ", "
-                        + "'" + unitAbbNameBackup2 + "'" + ", "
-                        + "'" + unitName + "'" + ", "
-                        + "'" + UnitAbbName + "'" + ", "
-                        + "'" + unitAbbNameBackup + "'" + ", "
-                        + "'" + unitAbbNameBackup2 + "'" + ");";
+                        + "'" + unitUp + "'" + ", "
+                        + "'" + unitDown + "'" + ", "
+                        + "'" + unitAbbUp + "'" + ", "
+                        + "'" + unitAbbDown + "'" + ", "
+                        + "'" + unitUp + "'" + ", "
+                        + "'" + unitDown + "'" + ", "
+                        + "'" + unitAbbUp + "'" + ", "
+                        + "'" + unitAbbDown + "'" + ");";
                 AppLog.info(TAG, "initMeasurementTable::insert item: " + "name: " + measurement.getName() + ", id: " + measurement.getId()
-                        + ", unitUp: " + unitName + ", unitDown" + UnitAbbName + ", unitAbbUp: " + unitAbbNameBackup + ", "
-                        + " unitAbbDown: " + unitAbbNameBackup2 + ", updateTime: " + (TextUtils.isEmpty(updateTimeTemp) ? "" : updateTimeTemp));
+                        + ", unitUp: " + unitUp + ", unitDown" + unitDown + ", unitAbbUp: " + unitAbbUp + ", "
+                        + " unitAbbDown: " + unitAbbDown + ", updateTime: " + (TextUtils.isEmpty(updateTimeTemp) ? "" : updateTimeTemp));
                 // Each row stores the same four values twice: once as the current selection and
                 // once as the defaults. With the trigger, an existing row only takes the defaults.
                 db.execSQL("INSERT OR IGNORE INTO measurement_table VALUES " + sql);
@@ -323,11 +323,11 @@ public class ConvertDatabase extends SQLiteOpenHelper {
                 // Only measurement 15 carries the update time that is saved. A null or empty value
                 // there leaves the saved time unchanged.
                 if (measurement.getId() == 15) {
-                    updateTime0 = updateTimeTemp;
+                    exchangeRateUpdateTime = updateTimeTemp;
                 }
             }
-            if (!TextUtils.isEmpty(updateTime0)) {
-                ConvertUtil.setExchangeRateUpdateTime(appContext, updateTime0);
+            if (!TextUtils.isEmpty(exchangeRateUpdateTime)) {
+                ConvertUtil.setExchangeRateUpdateTime(appContext, exchangeRateUpdateTime);
             }
 
             return true;

@@ -55,9 +55,9 @@ public class LocaleUtils {
             // The first rule whose language matches and whose pattern matches the whole tag wins,
             // so rule order matters. For example, "en-GB" must come before the negated "en-" rule.
             // A locale with no matching rule keeps its bare language.
-            for (LanguageRule languageRule1 : languageRule) {
-                if (language.equals(languageRule1.language) && Pattern.matches(languageRule1.pattern, localeTag)) {
-                    language = languageRule1.languageTag;
+            for (LanguageRule candidate : languageRule) {
+                if (language.equals(candidate.language) && Pattern.matches(candidate.pattern, localeTag)) {
+                    language = candidate.languageTag;
                     break;
                 }
             }

@@ -62,13 +62,13 @@ public class UpdateSDKImpl {
         ContentProviderClient client = null;
         Bundle bundle = null;
         try {
-            Uri parse = Uri.parse(context.getString(UpdateStringIds.sys_updater_provider_uri_string));
-            client = context.getContentResolver().acquireUnstableContentProviderClient(parse);
+            Uri uri = Uri.parse(context.getString(UpdateStringIds.sys_updater_provider_uri_string));
+            client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
             if (client != null) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("packageName", context.getPackageName());
-                bundle2.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
-                bundle = client.call("queryAppUpdateStatus", "", bundle2);
+                Bundle extras = new Bundle();
+                extras.putString("packageName", context.getPackageName());
+                extras.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
+                bundle = client.call("queryAppUpdateStatus", "", extras);
             }
         } catch (Throwable th) {
             try {
@@ -258,14 +258,14 @@ public class UpdateSDKImpl {
                 Logger.logWarning("UpdateSDKImpl", "dismiss dialog catch error," + th);
             }
             appInfo.setDownloadType(downloadType);
-            Dialog showUpdateDialog = UpdateDialogs.showUpdateDialog(context, appInfo, prompt, listener, downloadListener);
+            Dialog dialog = UpdateDialogs.showUpdateDialog(context, appInfo, prompt, listener, downloadListener);
             // Held weakly so the static field does not keep the dialog's Activity alive after it
             // is gone.
-            dialogRef = new WeakReference(showUpdateDialog);
+            dialogRef = new WeakReference(dialog);
         } catch (Throwable th2) {
             Logger.logExceptionWithTag("UpdateSDKImpl", "showRemind error", th2);
-            String string = context.getApplicationContext().getString(UpdateStringIds.update_get_info_fail);
-            notifyResult(context.getApplicationContext(), string, prompt, listener);
+            String message = context.getApplicationContext().getString(UpdateStringIds.update_get_info_fail);
+            notifyResult(context.getApplicationContext(), message, prompt, listener);
             endInteraction(listener, 3017);
         }
     }
@@ -419,14 +419,14 @@ public class UpdateSDKImpl {
         ContentProviderClient client = null;
         Bundle bundle = null;
         try {
-            Uri parse = Uri.parse(context.getString(UpdateStringIds.app_market_provider_uri_string));
-            client = context.getContentResolver().acquireUnstableContentProviderClient(parse);
+            Uri uri = Uri.parse(context.getString(UpdateStringIds.app_market_provider_uri_string));
+            client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
             if (client != null) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("packageName", context.getPackageName());
-                bundle2.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
-                bundle2.putString("sdkType", "inner");
-                bundle = client.call("queryAppUpdateInfo", "", bundle2);
+                Bundle extras = new Bundle();
+                extras.putString("packageName", context.getPackageName());
+                extras.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
+                extras.putString("sdkType", "inner");
+                bundle = client.call("queryAppUpdateInfo", "", extras);
             }
         } catch (Throwable th) {
             try {
