@@ -585,9 +585,9 @@ public class ConvertDatabase extends SQLiteOpenHelper {
                                 : "unit_abb_down";
                 // The replacement is whichever default differs from the unit on the other side, so
                 // both sides never end up showing the same unit.
-                DefaultUnit defaultUnit = (DefaultUnit) (otherUnitName.equals(((DefaultUnit) measurementInfo.getDefaultUnits().first).getUnit())
+                DefaultUnit defaultUnit = otherUnitName.equals(measurementInfo.getDefaultUnits().first.getUnit())
                         ? measurementInfo.getDefaultUnits().second
-                        : measurementInfo.getDefaultUnits().first);
+                        : measurementInfo.getDefaultUnits().first;
                 updateUnitAndUnitAbb(db, measurementId, changeUnit, changeUnitAbb, defaultUnit.getUnit(), defaultUnit.getUnitAbb());
                 AppLog.info(TAG, "unit has removed old unit is: " + unitName + ", new unit is: " + defaultUnit.getUnit());
                 return true;

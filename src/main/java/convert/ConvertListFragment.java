@@ -202,7 +202,7 @@ public class ConvertListFragment extends Fragment {
 
     private boolean isSelectedSortText(int position) {
         HwAlphaIndexerRecyclerMainAdapter.SortItem sortItem =
-                (HwAlphaIndexerRecyclerMainAdapter.SortItem) adapter.getSortedDataList().get(
+                adapter.getSortedDataList().get(
             position
         );
         // Matching is by display text, so the first item with the same text, possibly the "#"

@@ -392,7 +392,7 @@ public class UpdateSDKImpl {
         } else if (response.getDataList().isEmpty()) {
             message = "appInfoData data is empty";
         } else {
-            AppInfo appInfo = (AppInfo) response.getDataList().get(0);
+            AppInfo appInfo = response.getDataList().get(0);
             String verCode = appInfo.getVersionCode();
             if (TextUtils.isEmpty(verCode)) {
                 message = "appInfoData verCode is empty";
@@ -540,7 +540,7 @@ public class UpdateSDKImpl {
             notifyError(response, updateCallback, "checkUpdateFromAppMarket");
         } else {
             // isNoNewVersion returned false, so the list is non-null and non-empty here.
-            appInfo = (AppInfo) response.getDataList().get(0);
+            appInfo = response.getDataList().get(0);
             notifyAppInfo(appInfo, updateCallback, "checkUpdateFromAppMarket");
         }
     }
