@@ -195,9 +195,8 @@ public class ConvertListFragment extends Fragment {
 
     // currentMeasurement:True if current measurement, False if not
     private boolean shouldShowPriority(boolean currentMeasurement, UnitInfo itemData) {
-        boolean upPreferred = ConvertUtil.isUnitSelected(
+        return ConvertUtil.isUnitSelected(
                 currentMeasurement, measurement, reversed, itemData);
-        return upPreferred;
     }
 
     private boolean isSelectedSortText(int position) {
