@@ -203,7 +203,7 @@ public class ConvertDatabase extends SQLiteOpenHelper {
 
 
             try {
-                db = ConvertDatabase.this.getWritableDatabase();
+                db = getWritableDatabase();
 
                 if (db == null || !db.isOpen()) {
                     AppLog.error(TAG, "handleExchangeRateToDbData:db error.");

@@ -412,7 +412,7 @@ public class UpdateSDKImpl {
         Logger.logInfo("UpdateSDKImpl", "updating version=" + updatingVersion + " newVersion=" + newVersion);
         // An empty or null updatingVersion never matches, so nothing counts as the version being
         // updated until setUpdatingVersion stores a value.
-        return TextUtils.isEmpty(updatingVersion) || !updatingVersion.equals(newVersion) ? false : true;
+        return !TextUtils.isEmpty(updatingVersion) && updatingVersion.equals(newVersion);
     }
 
     private static Bundle queryUpdateInfo(Context context) {
