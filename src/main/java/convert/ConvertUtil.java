@@ -716,16 +716,16 @@ public class ConvertUtil {
         // In the Chinese locale, shorter labels sort first, before collation.
         if ("zh".equals(Locale.getDefault().getLanguage())) {
             // In Chinese, shorter labels sort first
-            int sr = compareLength(label1, label2);
-            if (sr != 0) {
-                return sr;
+            int lengthOrder = compareLength(label1, label2);
+            if (lengthOrder != 0) {
+                return lengthOrder;
             }
         }
-        int symbol = collator.compare(label1, label2);
-        if (symbol == 0) {
-            symbol = collator.compare(title1, title2);
+        int order = collator.compare(label1, label2);
+        if (order == 0) {
+            order = collator.compare(title1, title2);
         }
-        return symbol;
+        return order;
     }
 
     private static String trimTrailingZeros(String result) {

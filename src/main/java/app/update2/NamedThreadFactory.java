@@ -18,8 +18,8 @@ final class NamedThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         Thread thread = new Thread(new PriorityRunnable(runnable, priority), "update_sdk_" + threadCounter.getAndIncrement());
-        String s = "Thread[" + thread.getName() + "," + thread.getPriority() + "," + thread.getId() + "]";
-        Logger.logInfo("MultipleExecutor", "newThread:  " + s);
+        String description = "Thread[" + thread.getName() + "," + thread.getPriority() + "," + thread.getId() + "]";
+        Logger.logInfo("MultipleExecutor", "newThread:  " + description);
         return thread;
     }
 }
