@@ -6,6 +6,6 @@ package com.hihonor.dynamicanimation;
  */
 public class SimpleUpdateListener implements UpdateListener {
     @Override
-    public void onAnimationUpdate(ConvertUnitItem animation, float value, float velocity) {
+    public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
     }
 }

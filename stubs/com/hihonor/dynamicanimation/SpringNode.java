@@ -7,7 +7,7 @@ import java.util.List;
  * Stand-in for the UI kit's node of a {@link SpringChain}: a value with a velocity that its chain
  * moves on each frame, and the listeners told of every move.
  */
-public class SpringNode extends ConvertUnitItem {
+public class SpringNode extends DynamicAnimation {
     private final SpringChain mChain;
     private final List<UpdateListener> mListeners = new ArrayList<>();
 

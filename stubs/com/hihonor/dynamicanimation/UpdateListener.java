@@ -7,5 +7,5 @@ public interface UpdateListener {
     /**
      * Called on each frame with the animated value and its velocity (units per second).
      */
-    void onAnimationUpdate(ConvertUnitItem animation, float value, float velocity);
+    void onAnimationUpdate(DynamicAnimation animation, float value, float velocity);
 }

@@ -1,6 +1,6 @@
 package com.hihonor.dynamicanimation.interpolator;
 
-import com.hihonor.dynamicanimation.ConvertDatabase;
+import com.hihonor.dynamicanimation.FlingModel;
 import com.hihonor.dynamicanimation.FloatValueHolder;
 
 /**
@@ -9,7 +9,7 @@ import com.hihonor.dynamicanimation.FloatValueHolder;
  */
 public class FlingInterpolator extends BaseInterpolator<FlingInterpolator> {
     public FlingInterpolator(float initVelocity, float friction) {
-        super(new FloatValueHolder(0f), new ConvertDatabase(initVelocity, friction));
+        super(new FloatValueHolder(0f), new FlingModel(initVelocity, friction));
     }
 
     @Override

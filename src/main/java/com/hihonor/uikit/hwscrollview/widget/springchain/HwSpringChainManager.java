@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.hihonor.dynamicanimation.ConvertDatabase;
-import com.hihonor.dynamicanimation.ConvertUnitItem;
+import com.hihonor.dynamicanimation.FlingModel;
+import com.hihonor.dynamicanimation.DynamicAnimation;
 import com.hihonor.dynamicanimation.SimpleUpdateListener;
 import com.hihonor.dynamicanimation.SpringChain;
 import com.hihonor.dynamicanimation.SpringNode;
@@ -104,7 +104,7 @@ public class HwSpringChainManager {
         }
 
         @Override
-        public void onAnimationUpdate(ConvertUnitItem animation, float value, float velocity) {
+        public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
             // The index is looked up on every update, so it follows reordering of children after
             // the chain was built.
             int index = manager.scrollLayout.indexOfChild(view);
@@ -170,7 +170,7 @@ public class HwSpringChainManager {
         // damping 60 and kval 30 give friction 2.
         float k = params.getKval();
         if (flingModel != null && k > 0) {
-            ((ConvertDatabase) flingModel.getModel()).setFriction(params.getControlDamping() / k);
+            ((FlingModel) flingModel.getModel()).setFriction(params.getControlDamping() / k);
         }
     }
 
@@ -311,7 +311,7 @@ public class HwSpringChainManager {
             if (velocity == 0) {
                 HnLogger.error(TAG, "handleRowTouch ACTION_UP velocity is zero.");
             } else {
-                dragDistance = ((ConvertDatabase) flingModel.getModel()).calculate(velocityY).getEndPosition();
+                dragDistance = ((FlingModel) flingModel.getModel()).calculate(velocityY).getEndPosition();
             }
             float dest = dragOffset + touchBaseOffset + dragDistance;
             springChain.getChainController().setTouching(false);
@@ -424,7 +424,7 @@ public class HwSpringChainManager {
         }
 
         @Override
-        public void onAnimationUpdate(ConvertUnitItem animation, float value, float velocity) {
+        public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
             // Once the node reaches the target it becomes the control node with the overshoot
             // parameters, and the fling velocity carries into the return spring.
             if ((isForward && value >= target) || (!isForward && value <= target)) {

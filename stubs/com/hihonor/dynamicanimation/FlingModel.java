@@ -1,12 +1,11 @@
 package com.hihonor.dynamicanimation;
 
 /**
- * Stand-in for the UI kit's fling model (the callers name it by this mangled name): a value thrown
- * from 0 with a start velocity v0 and slowed by friction, its velocity falling as
- * {@code v0 * e^(-r t)} with the decay rate {@code r = friction * FRICTION_SCALE}; it comes to rest
- * at {@code v0 / r}. Time is in seconds.
+ * Stand-in for the UI kit's fling model: a value thrown from 0 with a start velocity v0 and slowed
+ * by friction, its velocity falling as {@code v0 * e^(-r t)} with the decay rate
+ * {@code r = friction * FRICTION_SCALE}; it comes to rest at {@code v0 / r}. Time is in seconds.
  */
-public class ConvertDatabase extends DynamicModel {
+public class FlingModel extends DynamicModel {
     /** Decay rate per second of a friction of 1. */
     private static final float FRICTION_SCALE = 4.2f;
     /** The velocity threshold is this multiple of the value threshold, per second. */
@@ -16,12 +15,12 @@ public class ConvertDatabase extends DynamicModel {
     private float mFriction;
     private float mValueThreshold = SpringAnimation.DEFAULT_VALUE_THRESHOLD;
 
-    public ConvertDatabase(float startVelocity, float friction) {
+    public FlingModel(float startVelocity, float friction) {
         mStartVelocity = startVelocity;
         mFriction = friction;
     }
 
-    public ConvertDatabase setFriction(float friction) {
+    public FlingModel setFriction(float friction) {
         mFriction = friction;
         invalidateDuration();
         return this;
@@ -30,7 +29,7 @@ public class ConvertDatabase extends DynamicModel {
     /**
      * Throws the value with {@code startVelocity}; the model's end position is then where it stops.
      */
-    public ConvertDatabase calculate(float startVelocity) {
+    public FlingModel calculate(float startVelocity) {
         mStartVelocity = startVelocity;
         invalidateDuration();
         return this;

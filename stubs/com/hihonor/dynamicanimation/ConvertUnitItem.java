@@ -1,8 +1,0 @@
-package com.hihonor.dynamicanimation;
-
-/**
- * Stand-in for the UI kit's animated object handed to an {@link UpdateListener} (the callers name
- * it by this mangled name): here a node of a {@link SpringChain}.
- */
-public abstract class ConvertUnitItem {
-}
