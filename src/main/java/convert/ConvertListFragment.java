@@ -195,14 +195,13 @@ public class ConvertListFragment extends Fragment {
 
     // currentMeasurement:True if current measurement, False if not
     private boolean shouldShowPriority(boolean currentMeasurement, UnitInfo itemData) {
-        boolean upPreferred = ConvertUtil.isUnitSelected(
+        return ConvertUtil.isUnitSelected(
                 currentMeasurement, measurement, reversed, itemData);
-        return upPreferred;
     }
 
     private boolean isSelectedSortText(int position) {
         HwAlphaIndexerRecyclerMainAdapter.SortItem sortItem =
-                (HwAlphaIndexerRecyclerMainAdapter.SortItem) adapter.getSortedDataList().get(
+                adapter.getSortedDataList().get(
             position
         );
         // Matching is by display text, so the first item with the same text, possibly the "#"

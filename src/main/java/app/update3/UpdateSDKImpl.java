@@ -62,13 +62,13 @@ public class UpdateSDKImpl {
         ContentProviderClient client = null;
         Bundle bundle = null;
         try {
-            Uri parse = Uri.parse(context.getString(UpdateStringIds.sys_updater_provider_uri_string));
-            client = context.getContentResolver().acquireUnstableContentProviderClient(parse);
+            Uri uri = Uri.parse(context.getString(UpdateStringIds.sys_updater_provider_uri_string));
+            client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
             if (client != null) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("packageName", context.getPackageName());
-                bundle2.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
-                bundle = client.call("queryAppUpdateStatus", "", bundle2);
+                Bundle extras = new Bundle();
+                extras.putString("packageName", context.getPackageName());
+                extras.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
+                bundle = client.call("queryAppUpdateStatus", "", extras);
             }
         } catch (Throwable th) {
             try {
@@ -87,22 +87,22 @@ public class UpdateSDKImpl {
      * Dialogs must be created on the main thread, so every show goes through this post regardless
      * of the caller's thread.
      */
-    public static void postShowDialog(final Context context, final AppInfo appInfo, final boolean z, final int i, final InteractionListener interactionListener, final DownloadListener downloadListener) {
-        ThreadUtils.runOnMainThread(() -> showDialog(appInfo, i, context, z, interactionListener, downloadListener));
+    public static void postShowDialog(final Context context, final AppInfo appInfo, final boolean prompt, final int downloadType, final InteractionListener interactionListener, final DownloadListener downloadListener) {
+        ThreadUtils.runOnMainThread(() -> showDialog(appInfo, downloadType, context, prompt, interactionListener, downloadListener));
     }
 
-    public static void showUpdateDialog(Context context, AppInfo appInfo, boolean z, InteractionListener interactionListener, DownloadListener downloadListener) {
+    public static void showUpdateDialog(Context context, AppInfo appInfo, boolean prompt, InteractionListener interactionListener, DownloadListener downloadListener) {
         // Download type 0 is passed here. The patch and provider paths pass their own type through
         // postShowDialog.
-        postShowDialog(context, appInfo, z, 0, interactionListener, downloadListener);
+        postShowDialog(context, appInfo, prompt, 0, interactionListener, downloadListener);
     }
 
-    public static void notifyResult(final Context context, final String str, final boolean z, final InteractionListener interactionListener) {
+    public static void notifyResult(final Context context, final String message, final boolean prompt, final InteractionListener interactionListener) {
         if (interactionListener != null) {
-            ThreadUtils.runOnMainThread(() -> notifyMessage(interactionListener, str));
+            ThreadUtils.runOnMainThread(() -> notifyMessage(interactionListener, message));
         }
-        if (z) {
-            ToastUtils.postToast(context, str);
+        if (prompt) {
+            ToastUtils.postToast(context, message);
         }
     }
 
@@ -187,7 +187,7 @@ public class UpdateSDKImpl {
                     if (paramAppInfo != null && !TextUtils.isEmpty(paramAppInfo.getPkgName())) {
                         // Both version codes go through toLongOrZero, so an unparsable cached code
                         // becomes 0 and is treated as not newer than the installed version.
-                        long currentVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(application, application.getPackageName())));
+                        long currentVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(application, application.getPackageName())));
                         cacheVersionCode = AppPackageUtils.toLongOrZero(paramAppInfo.getVersionCode());
                         if (currentVersionCode >= cacheVersionCode) {
                             Logger.logWarning("UpdateSDKImpl", "currentVerCode=" + currentVersionCode + " cacheVerCode=" + cacheVersionCode);
@@ -239,9 +239,9 @@ public class UpdateSDKImpl {
      * Uses the AppInfo cached by the last checkUpdate. If no check succeeded it is null, which
      * ends with 3005.
      */
-    public static void handleUpdateWithAppMarket(Context context, boolean z, UpdateResult updateResult, InteractionListener interactionListener) {
+    public static void handleUpdateWithAppMarket(Context context, boolean prompt, UpdateResult updateResult, InteractionListener interactionListener) {
         Logger.logInfo("UpdateSDKImpl", "handleUpdateWithAppMarket");
-        checkAndShowUpdate(context, z, updateResult, appInfo, interactionListener, null);
+        checkAndShowUpdate(context, prompt, updateResult, appInfo, interactionListener, null);
     }
 
 
@@ -258,14 +258,14 @@ public class UpdateSDKImpl {
                 Logger.logWarning("UpdateSDKImpl", "dismiss dialog catch error," + th);
             }
             appInfo.setDownloadType(downloadType);
-            Dialog showUpdateDialog = UpdateDialogs.showUpdateDialog(context, appInfo, prompt, listener, downloadListener);
+            Dialog dialog = UpdateDialogs.showUpdateDialog(context, appInfo, prompt, listener, downloadListener);
             // Held weakly so the static field does not keep the dialog's Activity alive after it
             // is gone.
-            dialogRef = new WeakReference(showUpdateDialog);
+            dialogRef = new WeakReference(dialog);
         } catch (Throwable th2) {
             Logger.logExceptionWithTag("UpdateSDKImpl", "showRemind error", th2);
-            String string = context.getApplicationContext().getString(UpdateStringIds.update_get_info_fail);
-            notifyResult(context.getApplicationContext(), string, prompt, listener);
+            String message = context.getApplicationContext().getString(UpdateStringIds.update_get_info_fail);
+            notifyResult(context.getApplicationContext(), message, prompt, listener);
             endInteraction(listener, 3017);
         }
     }
@@ -392,7 +392,7 @@ public class UpdateSDKImpl {
         } else if (response.getDataList().isEmpty()) {
             message = "appInfoData data is empty";
         } else {
-            AppInfo appInfo = (AppInfo) response.getDataList().get(0);
+            AppInfo appInfo = response.getDataList().get(0);
             String verCode = appInfo.getVersionCode();
             if (TextUtils.isEmpty(verCode)) {
                 message = "appInfoData verCode is empty";
@@ -412,21 +412,21 @@ public class UpdateSDKImpl {
         Logger.logInfo("UpdateSDKImpl", "updating version=" + updatingVersion + " newVersion=" + newVersion);
         // An empty or null updatingVersion never matches, so nothing counts as the version being
         // updated until setUpdatingVersion stores a value.
-        return TextUtils.isEmpty(updatingVersion) || !updatingVersion.equals(newVersion) ? false : true;
+        return !TextUtils.isEmpty(updatingVersion) && updatingVersion.equals(newVersion);
     }
 
     private static Bundle queryUpdateInfo(Context context) {
         ContentProviderClient client = null;
         Bundle bundle = null;
         try {
-            Uri parse = Uri.parse(context.getString(UpdateStringIds.app_market_provider_uri_string));
-            client = context.getContentResolver().acquireUnstableContentProviderClient(parse);
+            Uri uri = Uri.parse(context.getString(UpdateStringIds.app_market_provider_uri_string));
+            client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
             if (client != null) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("packageName", context.getPackageName());
-                bundle2.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
-                bundle2.putString("sdkType", "inner");
-                bundle = client.call("queryAppUpdateInfo", "", bundle2);
+                Bundle extras = new Bundle();
+                extras.putString("packageName", context.getPackageName());
+                extras.putString("sdkVersion", String.valueOf(SdkVersion.sdkVersion));
+                extras.putString("sdkType", "inner");
+                bundle = client.call("queryAppUpdateInfo", "", extras);
             }
         } catch (Throwable th) {
             try {
@@ -531,7 +531,7 @@ public class UpdateSDKImpl {
                 Logger.logWarning("UpdateSDKImpl", "query update from app market, bundle is null");
             }
         }
-        long localVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo2(context, context.getPackageName())));
+        long localVersionCode = AppPackageUtils.toLongOrZero(AppPackageUtils.getVersionCodeString(AppPackageUtils.getPackageInfo(context, context.getPackageName())));
         Logger.logInfo("UpdateSDKImpl", "checkUpdateFromAppMarket, " + localVersionCode);
 
         ResponseInfo response = AppDetailRequest.queryAppInfo(appContext, appContext.getPackageName());
@@ -540,7 +540,7 @@ public class UpdateSDKImpl {
             notifyError(response, updateCallback, "checkUpdateFromAppMarket");
         } else {
             // isNoNewVersion returned false, so the list is non-null and non-empty here.
-            appInfo = (AppInfo) response.getDataList().get(0);
+            appInfo = response.getDataList().get(0);
             notifyAppInfo(appInfo, updateCallback, "checkUpdateFromAppMarket");
         }
     }
