@@ -22,7 +22,7 @@ class HwRecyclerView$AlphaAnimatorUpdateListener implements ValueAnimator.Animat
             return;
         }
         // The animator is expected to produce Float values. Any other type fails this cast.
-        float alphaValue = (float) ((Float) animation.getAnimatedValue()).floatValue();
+        float alphaValue = ((Float) animation.getAnimatedValue()).floatValue();
         int size = this.recyclerView.visibleItemInfos.size();
         for (int i = 0; i < size; i = i + 1) {
             CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);

@@ -21,7 +21,7 @@ class HwRecyclerView$HeightAnimatorUpdateListener implements ValueAnimator.Anima
             HnLogger.error("HwRecyclerView", "getHeightListener: onAnimationUpdate: animation is null");
             return;
         }
-        float heightValue = (float) ((Float) animation.getAnimatedValue()).floatValue();
+        float heightValue = ((Float) animation.getAnimatedValue()).floatValue();
         int size = this.recyclerView.visibleItemInfos.size();
         int heightDisappear = 0;
         for (int i = 0; i < size; i = i + 1) {
