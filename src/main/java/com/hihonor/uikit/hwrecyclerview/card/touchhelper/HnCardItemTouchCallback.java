@@ -17,11 +17,11 @@ import com.hihonor.uikit.hwrecyclerview.card.utils.HnCardEffectUtils;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 public abstract class HnCardItemTouchCallback extends HnOrdinaryItemTouchCallback {
-    private static final String TAG2 = "HnCardItemTouchCallback";
+    private static final String TAG = "HnCardItemTouchCallback";
 
     @Override
     public Animator getPlayTogetherRecoverAnimator(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        HnLogger.info(TAG2, "getPlayTogetherAnimator start");
+        HnLogger.info(TAG, "getPlayTogetherAnimator start");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (viewHolder != null && viewHolder.itemView != null && adapter instanceof HnCardTypeCallBack) {
             HnCardTypeCallBack callBack = (HnCardTypeCallBack) adapter;
@@ -79,7 +79,7 @@ public abstract class HnCardItemTouchCallback extends HnOrdinaryItemTouchCallbac
             }
             updateNeighborCardBackgrounds(recyclerView, fromPos, toPos, drawableId);
         } else {
-            HnLogger.warning(TAG2, "Invalid adapter or recyclerView");
+            HnLogger.warning(TAG, "Invalid adapter or recyclerView");
         }
     }
 

@@ -14,11 +14,11 @@ import com.hihonor.uikit.hwrecyclerview.card.utils.HnCardAnimUtils;
  * shorter 200 ms duration.
  */
 public abstract class HnSingleCardGroupTouchCallback extends HnCardItemTouchCallback {
-    private static final String TAG3 = "HnSingleCardItemTouchCallback";
+    private static final String TAG = "HnSingleCardItemTouchCallback";
 
     @Override
     public Animator getPlayTogetherRecoverAnimator(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        HnLogger.info(TAG3, "getPlayTogetherAnimator start");
+        HnLogger.info(TAG, "getPlayTogetherAnimator start");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // Needs both a card-type adapter and an HnCardDrawable background; otherwise the
         // card-level, then ordinary, recover animation is used.
