@@ -139,11 +139,11 @@ public class HnCardCheckBoxPreference extends CheckBoxPreference implements HnPr
     /**
      * Sets the end margin of the divider.
      *
-     * @param paddingEndEnd End offset of the divider
+     * @param paddingEnd End offset of the divider
      */
-    public void setDividerPaddingEnd(int paddingEndEnd) {
+    public void setDividerPaddingEnd(int paddingEnd) {
         // Writes the slot that getDividerPaddingEnd reads back.
-        cardHelper.setRadius(paddingEndEnd);
+        cardHelper.setRadius(paddingEnd);
         notifyChanged();
     }
 

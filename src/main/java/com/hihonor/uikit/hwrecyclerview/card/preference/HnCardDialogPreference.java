@@ -133,10 +133,10 @@ public class HnCardDialogPreference extends DialogPreference implements HnPrefer
     /**
      * Sets the end margin of the divider.
      *
-     * @param paddingEndEnd End offset of the divider
+     * @param paddingEnd End offset of the divider
      */
-    public void setDividerPaddingEnd(int paddingEndEnd) {
-        cardHelper.setRadius(paddingEndEnd);
+    public void setDividerPaddingEnd(int paddingEnd) {
+        cardHelper.setRadius(paddingEnd);
         // Without notifyChanged the new end padding shows only after the next rebind.
         notifyChanged();
     }

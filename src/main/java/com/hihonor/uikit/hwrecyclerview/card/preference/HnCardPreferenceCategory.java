@@ -169,10 +169,10 @@ public class HnCardPreferenceCategory extends PreferenceCategory implements HnPr
     /**
      * Sets the end margin of the divider.
      *
-     * @param paddingEndEnd End offset of the divider
+     * @param paddingEnd End offset of the divider
      */
-    public void setDividerPaddingEnd(int paddingEndEnd) {
-        cardHelper.setRadius(paddingEndEnd);
+    public void setDividerPaddingEnd(int paddingEnd) {
+        cardHelper.setRadius(paddingEnd);
         // Without this call the new end padding shows only after the next rebind.
         notifyChanged();
     }
