@@ -165,7 +165,6 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
         }
 
         HnPreferenceCardCallBack card = (HnPreferenceCardCallBack) preference;
-        View itemView2 = holder.itemView;
         /* Simplify card list effect setting, provide isSimpleCardEffectEnable()
          * method to override setting.
          */
@@ -177,9 +176,9 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
         }
         // The old type is stored only when it really changes and HnCardDefaultItemAnimator is in
         // use, presumably so the change can be animated from the old shape.
-        if (itemView2 != null && originType != -1 && originType != cardType
+        if (itemView != null && originType != -1 && originType != cardType
                 && recyclerView.getItemAnimator() instanceof HnCardDefaultItemAnimator) {
-            itemView2.setTag(R.id.update_item_card_type, originType);
+            itemView.setTag(R.id.update_item_card_type, originType);
         }
         // Both flags are cleared before the card background is drawn onto the item.
         holder.setDividerAllowedAbove(false);
@@ -187,8 +186,8 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter impleme
         HnCardEffectUtils.drawCardBackground(holder.itemView, cardType, HnCardPreferenceGroupAdapter.this, position,
                 recyclerView.getCardDrawableId());
 
-        if (itemView2.getBackground() instanceof HnCardDrawable) {
-            recyclerView.setItemViewBlur(itemView2);
+        if (itemView.getBackground() instanceof HnCardDrawable) {
+            recyclerView.setItemViewBlur(itemView);
         }
     }
 
