@@ -1219,8 +1219,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
      * The view must carry an Integer in the update_item_card_type tag; it is unboxed directly.
      */
     private void updateCardBlurClip(View view, int offset) {
-        final int udpateItemPositionTag = R.id.update_item_card_type;
-        int cardType = (int) view.getTag(udpateItemPositionTag);
+        int cardType = (int) view.getTag(R.id.update_item_card_type);
         Drawable drawable = view.getBackground();
         if (!(drawable instanceof HnCardDrawable)) {
             return;
