@@ -25,13 +25,13 @@ class HwRecyclerView$AlphaAnimatorUpdateListener implements ValueAnimator.Animat
         float alphaValue = ((Float) animation.getAnimatedValue()).floatValue();
         int size = this.recyclerView.visibleItemInfos.size();
         for (int i = 0; i < size; i = i + 1) {
-            CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);
+            CollapseAnimator info = this.recyclerView.visibleItemInfos.get(i);
             // Only tagged entries fade. Untagged entries are left for the disappear overlay.
-            if (ccpi.hasTag) {
-                if (ccpi.itemView != null) {
-                    ccpi.itemView.setAlpha(alphaValue);
+            if (info.hasTag) {
+                if (info.itemView != null) {
+                    info.itemView.setAlpha(alphaValue);
                 }
-                ccpi.applyAlpha(alphaValue);
+                info.applyAlpha(alphaValue);
             }
         }
     }

@@ -67,9 +67,9 @@ class HwRecyclerView$DeleteAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animation) {
-        for (CollapseAnimator ccpi : this.recyclerView.visibleItemInfos) {
-            if (ccpi.hasTag) {
-                View disappearView = ccpi.itemView;
+        for (CollapseAnimator info : this.recyclerView.visibleItemInfos) {
+            if (info.hasTag) {
+                View disappearView = info.itemView;
                 if (disappearView != null) {
                     // The tag marks the view as being deleted before any rebind happens.
                     disappearView.setTag(R.id.magic_card_view_delete_item, true);
@@ -77,7 +77,7 @@ class HwRecyclerView$DeleteAnimatorListener extends AnimatorListenerAdapter {
                          (((HnAbsCardAdapter) this.adapter).isCardEffectEnable())) {
                         // The payload limits the rebind to card spacing, and only when card
                         // effects are on.
-                        this.adapter.notifyItemChanged(ccpi.position, "CardSpacerPayload");
+                        this.adapter.notifyItemChanged(info.position, "CardSpacerPayload");
                     }
                 }
             }

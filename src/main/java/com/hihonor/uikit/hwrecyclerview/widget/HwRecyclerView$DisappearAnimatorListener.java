@@ -31,16 +31,16 @@ class HwRecyclerView$DisappearAnimatorListener extends AnimatorListenerAdapter {
         }
         int size = this.recyclerView.visibleItemInfos.size();
         for (int i = 0; i < size; i = i + 1) {
-            CollapseAnimator ccpi = this.recyclerView.visibleItemInfos.get(i);
-            if (ccpi.overlayAttached) {
-                if (ccpi.overlay != null && ccpi.snapshot != null) {
-                    ccpi.overlay.remove(ccpi.snapshot);
+            CollapseAnimator info = this.recyclerView.visibleItemInfos.get(i);
+            if (info.overlayAttached) {
+                if (info.overlay != null && info.snapshot != null) {
+                    info.overlay.remove(info.snapshot);
                 } else {
                     HnLogger.warning("HwRecyclerView", "getDisappearAnimatorListener:"
                         + " onAnimationEnd: mViewOverlay/mAnimDrawable is null.");
                 }
                 // Cleared even when nothing could be removed, so a later end does not try again.
-                ccpi.overlayAttached = false;
+                info.overlayAttached = false;
             }
         }
         this.recyclerView.resetDeleteState();

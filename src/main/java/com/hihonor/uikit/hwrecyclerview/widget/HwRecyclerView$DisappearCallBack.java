@@ -50,13 +50,13 @@ class HwRecyclerView$DisappearCallBack implements HwDefaultItemAnimator$ItemDele
         int count = 0;
         int size = this.items.size();
         for (int i = 0; i < size; i = i + 1) {
-            CollapseAnimator cci = (CollapseAnimator) this.items.get(i);
+            CollapseAnimator info = (CollapseAnimator) this.items.get(i);
             // Only untagged items whose view is already fully transparent, and which have both an
             // overlay and a snapshot, get a snapshot drawn in the overlay.
-            if (!cci.hasTag && cci.itemView != null && cci.itemView.getAlpha() == 0.0f
-                && cci.overlay != null && cci.snapshot != null) {
-                cci.overlay.add(cci.snapshot);
-                cci.overlayAttached = true;
+            if (!info.hasTag && info.itemView != null && info.itemView.getAlpha() == 0.0f
+                && info.overlay != null && info.snapshot != null) {
+                info.overlay.add(info.snapshot);
+                info.overlayAttached = true;
                 count++;
             }
         }
