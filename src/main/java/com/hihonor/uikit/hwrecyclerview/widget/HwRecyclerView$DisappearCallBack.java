@@ -17,9 +17,9 @@ class HwRecyclerView$DisappearCallBack implements HwDefaultItemAnimator$ItemDele
     final HwRecyclerView recyclerView;
 
     final HwDefaultItemAnimator animator;
-    final List items;
+    final List<CollapseAnimator> items;
 
-    HwRecyclerView$DisappearCallBack(HwRecyclerView recyclerView, HwDefaultItemAnimator animator, List list) {
+    HwRecyclerView$DisappearCallBack(HwRecyclerView recyclerView, HwDefaultItemAnimator animator, List<CollapseAnimator> list) {
         this.recyclerView = recyclerView;
         this.animator = animator;
         this.items = list;
@@ -38,8 +38,7 @@ class HwRecyclerView$DisappearCallBack implements HwDefaultItemAnimator$ItemDele
             this.recyclerView.deleteAnimatorCallback.notifyResult(false);
             return null;
         }
-        List ccpiList = this.items;
-        if (ccpiList == null || ccpiList.size() == 0) {
+        if (this.items == null || this.items.size() == 0) {
             HnLogger.warning("HwRecyclerView", "setDeleteAnimatorInfoCallBack: size of deleteItemInfos is 0");
 
             this.recyclerView.resetDeleteState();
@@ -50,7 +49,7 @@ class HwRecyclerView$DisappearCallBack implements HwDefaultItemAnimator$ItemDele
         int count = 0;
         int size = this.items.size();
         for (int i = 0; i < size; i = i + 1) {
-            CollapseAnimator info = (CollapseAnimator) this.items.get(i);
+            CollapseAnimator info = this.items.get(i);
             // Only untagged items whose view is already fully transparent, and which have both an
             // overlay and a snapshot, get a snapshot drawn in the overlay.
             if (!info.hasTag && info.itemView != null && info.itemView.getAlpha() == 0.0f
