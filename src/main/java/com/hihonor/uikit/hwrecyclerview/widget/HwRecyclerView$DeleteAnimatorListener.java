@@ -77,7 +77,7 @@ class HwRecyclerView$DeleteAnimatorListener extends AnimatorListenerAdapter {
                          (((HnAbsCardAdapter) this.adapter).isCardEffectEnable())) {
                         // The payload limits the rebind to card spacing, and only when card
                         // effects are on.
-                        this.adapter.notifyItemChanged(info.position, "CardSpacerPayload");
+                        this.adapter.notifyItemChanged(info.position, HnAbsCardAdapter.CARD_SPACER_PAYLOAD);
                     }
                 }
             }

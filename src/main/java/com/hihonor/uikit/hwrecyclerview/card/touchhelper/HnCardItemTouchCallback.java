@@ -126,6 +126,6 @@ public abstract class HnCardItemTouchCallback extends HnOrdinaryItemTouchCallbac
     private void refreshCardSpacer(RecyclerView.Adapter adapter, int groupStartPosition) {
         // A partial rebind with this payload lets the adapter update only the spacer, not the
         // whole item.
-        adapter.notifyItemChanged(groupStartPosition, "CardSpacerPayload");
+        adapter.notifyItemChanged(groupStartPosition, HnAbsCardAdapter.CARD_SPACER_PAYLOAD);
     }
 }
