@@ -1170,10 +1170,10 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
     private void updateSelectedLetter(int index) {
         if ((currentIndex != null) && !isIndexOutOfRange(index)) {
-            String fix = currentIndex.get(index);
-            if (fix != null) {
+            String letter = currentIndex.get(index);
+            if (letter != null) {
                 // A bullet resolves to the section header that follows the previous bar letter.
-                currentLetter = BULLET_ITEM.equals(fix) ? getSectionHeader(index) : fix;
+                currentLetter = BULLET_ITEM.equals(letter) ? getSectionHeader(index) : letter;
             }
         }
     }

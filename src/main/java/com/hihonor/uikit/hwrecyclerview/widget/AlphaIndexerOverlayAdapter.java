@@ -157,7 +157,7 @@ public class AlphaIndexerOverlayAdapter extends RecyclerView.Adapter<RecyclerVie
         return new AlphaIndexerOverlayAdapter$FamilyNameHolder(this, inflatedView);
     }
 
-    private boolean onFamilyNameClick(View view, int position, long arg3) {
+    private boolean onFamilyNameClick(View view, int position, long id) {
         Object tag = view.getTag();
         AlphaIndexerOverlayAdapter$FamilyNameViewCache viewCache =
             tag instanceof AlphaIndexerOverlayAdapter$FamilyNameViewCache

@@ -61,11 +61,11 @@ class HwRecyclerView$ScrollStateListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView rv, int dx2, int dy2) {
-        this.dx = dx2;
-        this.dy = dy2;
+    public void onScrolled(RecyclerView rv, int dx, int dy) {
+        this.dx = dx;
+        this.dy = dy;
         // Sum of every scrolled dy since the last reset to 0 at the top.
-        this.recyclerView.totalScrollY = this.recyclerView.totalScrollY + dy2;
+        this.recyclerView.totalScrollY = this.recyclerView.totalScrollY + dy;
         this.recyclerView.refreshScrollState();
     }
 }

@@ -850,11 +850,11 @@ class MultipleChoiceHelper {
                 continue;
             }
             ViewGroup baseViewGroup = (ViewGroup) pathEntry.view;
-            int nextLeaveNum = pathEntry.level + 1;
+            int nextLevel = pathEntry.level + 1;
             String curPath = pathEntry.path;
             // The path cannot go deeper than childPathPositions can hold, so the search stops
             // there.
-            if (nextLeaveNum > childPathPositions.length) {
+            if (nextLevel > childPathPositions.length) {
                 break;
             }
             boolean isBreakSearch = false;
@@ -870,7 +870,7 @@ class MultipleChoiceHelper {
                     // The CheckBox stays on top of the stack so that parseCheckBoxPath can read
                     // its path.
                     checkBoxPathEntries.push(
-                            new CheckBoxPathEntry(view, nextLeaveNum, curPath + "," + i));
+                            new CheckBoxPathEntry(view, nextLevel, curPath + "," + i));
                     if (isInCheckBox(view, xInParent)) {
                         isInCheckBox = true;
                     }
@@ -878,7 +878,7 @@ class MultipleChoiceHelper {
                     break;
                 }
                 if (isViewGroup) {
-                    checkBoxPathEntries.push(new CheckBoxPathEntry(view, nextLeaveNum, childPath));
+                    checkBoxPathEntries.push(new CheckBoxPathEntry(view, nextLevel, childPath));
                 }
             }
             if (isBreakSearch) {
