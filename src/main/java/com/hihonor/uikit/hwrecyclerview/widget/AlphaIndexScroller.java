@@ -133,11 +133,6 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private static final String LOG_TAG = "AlphaIndexScroller";
 
     /**
-     * State value set while the bar is touched.
-     */
-    private static final int STATE_IDLE = 1;
-
-    /**
      * Overlay dismissal delay.
      */
     private static final int DISMISS_DELAY_MS = 3000;
@@ -1447,13 +1442,13 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         paintBackup.setTextSize(textSize);
         paintBackup.setTypeface(regularTypeface);
         // Update text color.
-        paintBackup.setColor(state == STATE_IDLE ? activeTextColor : inactiveTextColor);
+        paintBackup.setColor(state == STATE_ACTIVE ? activeTextColor : inactiveTextColor);
 
         if (currentIndex != null) {
             for (int i = 0, size = currentIndex.size(); i < size; ++i) {
                 // While the bar is touched, letters with no section are drawn in the invalid
                 // color; the star keeps its drawable.
-                if ((state == STATE_IDLE) && !STAR_SYMBOL.equals(currentIndex.get(i))) {
+                if ((state == STATE_ACTIVE) && !STAR_SYMBOL.equals(currentIndex.get(i))) {
                     paintBackup.setColor(
                         isIncludeIndexer(currentIndex.get(i), i) ? activeTextColor : invalidTextColor);
                 }
