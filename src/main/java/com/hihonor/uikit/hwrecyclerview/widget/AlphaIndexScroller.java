@@ -690,10 +690,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
      * Cancel the scheduled tag removal and immediately hide the tag floating window
      */
     public void cancelDismissOverlay() {
-        // Messages of what 1 are removed; this is the same value as HIDE_OVERLAY, which
-        // postDismissOverlay sends.
-        if (overlayHandler.hasMessages(STATE_ACTIVE)) {
-            overlayHandler.removeMessages(STATE_ACTIVE);
+        // Removes the HIDE_OVERLAY message that postDismissOverlay sends.
+        if (overlayHandler.hasMessages(OverlayHandler.HIDE_OVERLAY)) {
+            overlayHandler.removeMessages(OverlayHandler.HIDE_OVERLAY);
         }
         if (listener != null) {
             listener.onCancelFadeOverlayView();
