@@ -47,9 +47,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private static final int MODE_THREE = 3;
 
     /**
-     * The num four.
+     * Most colors setScrollerTextColor takes.
      */
-    private static final int MODE_FOUR = 4;
+    private static final int MAX_TEXT_COLOR_COUNT = 4;
 
     /**
      * The star item.
@@ -119,14 +119,14 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private static final int SIZE_MIN = 6;
 
     /**
-     * The num two.
+     * Index of the selected text color in setScrollerTextColor's array.
      */
-    private static final int UNUSED_TWO = 2;
+    private static final int SELECTED_TEXT_COLOR_INDEX = 2;
 
     /**
-     * The num three.
+     * Index of the sliding background color in setScrollerTextColor's array.
      */
-    private static final int UNUSED_THREE = 3;
+    private static final int SLIDING_BG_COLOR_INDEX = 3;
 
     private static final String HASH_TAG = "#";
 
@@ -931,13 +931,13 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     public void setScrollerTextColor(int[] colors) {
         // Arrays longer than four are ignored; arrays shorter than four throw, since indices 0 to
         // 3 are read.
-        if (colors.length > MODE_FOUR) {
+        if (colors.length > MAX_TEXT_COLOR_COUNT) {
             return;
         }
         activeTextColor = colors[1];
         inactiveTextColor = colors[0];
-        selectedTextColor = colors[UNUSED_TWO];
-        slidingBackgroundColor = colors[UNUSED_THREE];
+        selectedTextColor = colors[SELECTED_TEXT_COLOR_INDEX];
+        slidingBackgroundColor = colors[SLIDING_BG_COLOR_INDEX];
     }
 
     protected void setSelectedTextColor(int selectedTextColor) {
