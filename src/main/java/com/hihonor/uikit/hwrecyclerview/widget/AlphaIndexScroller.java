@@ -98,7 +98,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     /**
      * The num ten.
      */
-    private static final int UNUSED_TEN = 10;
+    private static final int NUM_TEN = 10;
 
     /**
      * No selected position.
@@ -170,7 +170,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     /**
      * The num two.
      */
-    private static final int UNUSED_TWO_B = 2;
+    private static final int NUM_TWO = 2;
 
     /**
      * The num minus one.
@@ -190,12 +190,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     /**
      * The num zero.
      */
-    private static final int UNUSED_ZERO = 0;
+    private static final int NUM_ZERO = 0;
 
     /**
      * The num one.
      */
-    private static final int UNUSED_ONE = 1;
+    private static final int NUM_ONE = 1;
 
     /**
      * Vertical shift of the text baseline.
@@ -418,14 +418,14 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             int vY = (int) velocityTracker.getYVelocity();
             // up
             if (vY <= 0) {
-                HwVibrateUtil.vibratorEx(view, 107, UNUSED_ZERO);
+                HwVibrateUtil.vibratorEx(view, 107, NUM_ZERO);
             } else {
-                HwVibrateUtil.vibratorEx(view, 207, UNUSED_ZERO);
+                HwVibrateUtil.vibratorEx(view, 207, NUM_ZERO);
             }
             // The tracker comes from a shared pool and must be recycled after every obtain.
             velocityTracker.recycle();
         } else {
-            HwVibrateUtil.vibratorEx(view, 7, UNUSED_ZERO);
+            HwVibrateUtil.vibratorEx(view, 7, NUM_ZERO);
         }
     }
 
@@ -505,7 +505,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             item = SIZE_LARGE;
         } else if (item > 12) {
             item = SIZE_MEDIUM;
-        } else if (item > UNUSED_TEN) {
+        } else if (item > NUM_TEN) {
             item = SIZE_SMALL_MEDIUM;
         } else if (item > 8) {
             item = SIZE_SMALL;
@@ -976,7 +976,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         }
         // Header rows are subtracted so the position is in wrapped-adapter terms, and clamped at
         // 0.
-        final int index = Math.max(UNUSED_ZERO, layoutManager.findFirstVisibleItemPosition() - adapter
+        final int index = Math.max(NUM_ZERO, layoutManager.findFirstVisibleItemPosition() - adapter
             .getHeadersCount());
         updateSelectionForPosition(index);
     }
@@ -1187,12 +1187,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
     private boolean isBeforeLetterA(String section) {
         // Sections that collate before "A" (digits, symbols) count as non-letter selections.
-        return collator.compare(section, LETTER_A) < UNUSED_ZERO;
+        return collator.compare(section, LETTER_A) < NUM_ZERO;
     }
 
     private boolean isIndexOutOfRange(int index) {
         // With a null currentIndex every index counts as in range.
-        return (currentIndex != null) && ((index < UNUSED_ZERO) || (index >= currentIndex.size()));
+        return (currentIndex != null) && ((index < NUM_ZERO) || (index >= currentIndex.size()));
     }
 
     private void drawSelectedItem(Canvas canvas, int selectedIndex, Paint paint) {
@@ -1265,7 +1265,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         final int index = sectionIndexer.getSectionForPosition(position);
         // Section indices outside the known sections are logged and ignored, leaving the current
         // letter unchanged.
-        if ((index < UNUSED_ZERO) || (index >= sections.size())) {
+        if ((index < NUM_ZERO) || (index >= sections.size())) {
             HnLogger.info(LOG_TAG, "Invalid index: " + index + " get from position: " + position);
             return;
         }
@@ -1378,7 +1378,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
         // Horizontal center of the index bar.
         final int viewLeft = viewWidth - indexerWidth;
-        halfWidth = indexerWidth / UNUSED_TWO_B;
+        halfWidth = indexerWidth / NUM_TWO;
         // In RTL the bar sits at the left edge, so the end margin moves the center right;
         // otherwise it moves the center left.
         if (isRtl) {
@@ -1389,7 +1389,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     }
 
     private String getSectionHeader(int index) {
-        if ((currentIndex == null) || (sections == null) || (index < UNUSED_ZERO)
+        if ((currentIndex == null) || (sections == null) || (index < NUM_ZERO)
             || (index >= currentIndex.size())) {
             return null;
         }
@@ -1403,12 +1403,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             header = null;
             // The section after the previous bar letter's section is taken as the header for a
             // bullet.
-            if (previousIndex <= currentIndex.size() - UNUSED_ONE) {
+            if (previousIndex <= currentIndex.size() - NUM_ONE) {
                 final String previousHeaderLetter = currentIndex.get(previousIndex);
                 int positionInSections = sections.indexOf(previousHeaderLetter);
 
                 if (positionInSections != -1) {
-                    if (positionInSections + UNUSED_ONE <= sections.size() - UNUSED_ONE) {
+                    if (positionInSections + NUM_ONE <= sections.size() - NUM_ONE) {
                         positionInSections++;
                         header = sections.get(positionInSections);
                     }
@@ -1613,10 +1613,10 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private void drawSelectedBackground(Canvas canvas, int index, Paint paint) {
         float baseline = topGap + (index + 1) * (textSize + itemGap);
         // Draw the rectangle centered on centerX
-        RectF rectRound = new RectF(centerX - (float) selectedBgSize / UNUSED_TWO_B,
-            baseline - textSize - (selectedBgSize - textSize) / UNUSED_TWO_B,
-            centerX + textSize / UNUSED_TWO_B + (selectedBgSize - textSize) / UNUSED_TWO_B,
-            baseline + (selectedBgSize - textSize) / UNUSED_TWO_B);
+        RectF rectRound = new RectF(centerX - (float) selectedBgSize / NUM_TWO,
+            baseline - textSize - (selectedBgSize - textSize) / NUM_TWO,
+            centerX + textSize / NUM_TWO + (selectedBgSize - textSize) / NUM_TWO,
+            baseline + (selectedBgSize - textSize) / NUM_TWO);
         canvas.drawRoundRect(rectRound, selectedBgRadius, selectedBgRadius, paint);
     }
 
