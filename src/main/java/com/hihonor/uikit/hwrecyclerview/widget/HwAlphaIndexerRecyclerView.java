@@ -19,15 +19,15 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
 
     private static final String TAG = "HwAlphaIndexerRecyclerView";
 
-    private static final int ALIGN_STATE_0 = 0;
-    private static final int ALIGN_STATE_1 = 1;
-    private static final int ALIGN_STATE_2 = 2;
+    private static final int OVERLAY_SECTION_TEXT_COLOR_INDEX = 0;
+    private static final int OVERLAY_SECTION_BG_COLOR_INDEX = 1;
+    private static final int OVERLAY_BODY_BG_COLOR_INDEX = 2;
     private static final int ALIGN_STATE_3 = 3;
     private static final int ALIGN_STATE_4 = 4;
-    private static final int SCROLLER_STATE_0 = 0;
-    private static final int SCROLLER_STATE_1 = 1;
-    private static final int SCROLLER_STATE_2 = 2;
-    private static final int SCROLLER_STATE_3 = 3;
+    private static final int INACTIVE_TEXT_COLOR_INDEX = 0;
+    private static final int ACTIVE_TEXT_COLOR_INDEX = 1;
+    private static final int SELECTED_TEXT_COLOR_INDEX = 2;
+    private static final int SLIDING_BG_COLOR_INDEX = 3;
 
     private int alphaScrollerInactiveTextColor;
     private int alphaScrollerActiveTextColor;
@@ -368,9 +368,9 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
                 R.drawable.family_body_gradient_bottom_default);
         // overlayColor is filled in the order section text, section background, body background;
         // index 3 of the array is left unset at 0.
-        overlayColor[ALIGN_STATE_0] = overlaySectionTextColor;
-        overlayColor[ALIGN_STATE_1] = overlaySectionBgColor;
-        overlayColor[ALIGN_STATE_2] = overlayBodyBgColor;
+        overlayColor[OVERLAY_SECTION_TEXT_COLOR_INDEX] = overlaySectionTextColor;
+        overlayColor[OVERLAY_SECTION_BG_COLOR_INDEX] = overlaySectionBgColor;
+        overlayColor[OVERLAY_BODY_BG_COLOR_INDEX] = overlayBodyBgColor;
 
         alphaScrollerInactiveTextColor = ta.getColor(R.styleable.HwAlphaIndexerRecyclerView_hnAlphaScrollerInactiveTextColor,
                 ContextCompat.getColor(getContext(), R.color.alpha_scroller_inactive_text));
@@ -385,10 +385,10 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         ta.recycle();
         // scrollerTextColors is passed to the scroller by index in the order inactive, active,
         // selected, sliding background, so this order must match what the scroller reads.
-        scrollerTextColors[SCROLLER_STATE_0] = alphaScrollerInactiveTextColor;
-        scrollerTextColors[SCROLLER_STATE_1] = alphaScrollerActiveTextColor;
-        scrollerTextColors[SCROLLER_STATE_2] = alphaScrollerSelectedTextColor;
-        scrollerTextColors[SCROLLER_STATE_3] = scrollerSlidingTextBgColor;
+        scrollerTextColors[INACTIVE_TEXT_COLOR_INDEX] = alphaScrollerInactiveTextColor;
+        scrollerTextColors[ACTIVE_TEXT_COLOR_INDEX] = alphaScrollerActiveTextColor;
+        scrollerTextColors[SELECTED_TEXT_COLOR_INDEX] = alphaScrollerSelectedTextColor;
+        scrollerTextColors[SLIDING_BG_COLOR_INDEX] = scrollerSlidingTextBgColor;
     }
 
     private void setupAlphaScroller(boolean hasFastScroller) {
