@@ -17,7 +17,7 @@ class HwRecyclerView$ScrollStateListener extends RecyclerView.OnScrollListener {
         this.recyclerView = hwRecyclerView;
     }
 
-    private int lastState = 0;
+    private int lastState = RecyclerView.SCROLL_STATE_IDLE;
     private int dx = 0;
     private int dy = 0;
 
@@ -30,7 +30,7 @@ class HwRecyclerView$ScrollStateListener extends RecyclerView.OnScrollListener {
         int lastStateBuff = this.lastState;
         this.lastState = scrollState;
         // Only the change from settling (2) to idle (0) counts, which means a fling ended.
-        if (lastStateBuff == 2 && scrollState == 0) {
+        if (lastStateBuff == RecyclerView.SCROLL_STATE_SETTLING && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             if (this.recyclerView.overScrollAnimator != null && this.recyclerView.overScrollAnimator.isRunning()) {
                 return;
             }
