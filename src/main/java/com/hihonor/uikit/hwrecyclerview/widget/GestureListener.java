@@ -1,6 +1,7 @@
 package com.hihonor.uikit.hwrecyclerview.widget;
 
 import android.view.GestureDetector;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,14 +22,14 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         // Only the up action (1) of the double tap's second tap is handled here.
         switch (event.getActionMasked()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
             default:
                 return super.onDoubleTapEvent(event);
         }
 
         /* Swallow the first pointer tap after a secondary-button press. */
-        if ((this.owner.secondaryPressHandled == true) || (!event.isFromSource(2))) {
+        if ((this.owner.secondaryPressHandled == true) || (!event.isFromSource(InputDevice.SOURCE_CLASS_POINTER))) {
             // While selecting, taps are left to the selection logic rather than treated as item
             // clicks.
             if ((this.owner.selectHelper != null) && (this.owner.selectHelper.isSelecting())) {
@@ -79,7 +80,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         }
         // Button state 2 is a secondary-button press; the flag is cleared so the following tap is
         // swallowed.
-        if (2 == event.getButtonState()) {
+        if (MotionEvent.BUTTON_SECONDARY == event.getButtonState()) {
             this.owner.secondaryPressHandled = false;
         }
         return super.onDown(event);
@@ -92,7 +93,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         View view = this.owner.findChildViewUnder(event.getX(), event.getY());
         // Long presses made with the secondary button do not fire an item long-click.
-        if ((view != null) && (2 != event.getButtonState())) {
+        if ((view != null) && (MotionEvent.BUTTON_SECONDARY != event.getButtonState())) {
             int position = this.owner.getChildAdapterPosition(view);
             long id = this.owner.getChildItemId(view);
             if (this.owner.performItemLongClick(view, position, id, event.getX(), event.getY())) {
@@ -111,7 +112,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
             return false;
         }
         /* Swallow the first pointer tap after a secondary-button press. */
-        if ((this.owner.secondaryPressHandled != true) && (event.isFromSource(2))) {
+        if ((this.owner.secondaryPressHandled != true) && (event.isFromSource(InputDevice.SOURCE_CLASS_POINTER))) {
             this.owner.secondaryPressHandled = true;
             return true;
         }
