@@ -3,6 +3,8 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 import android.view.animation.AnimationUtils;
 import android.widget.OverScroller;
 
+import androidx.core.view.ViewCompat;
+
 class FlingRunnable
         implements Runnable {
     private static final int STATE_IDLE = 0;
@@ -47,15 +49,15 @@ class FlingRunnable
         // Read before nested scrolling so the change in linked view height during dispatch can be
         // measured.
         int linkedViewHeight = this.owner.linkedViewCallback.linkedViewHeight();
-        this.owner.startNestedScroll(2, 0);
+        this.owner.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
         // The parent's pre-scroll consumption is removed; if it took everything, the step ends.
-        if (this.owner.dispatchNestedPreScroll(0, deltaY, this.consumedScroll, null, 0)) {
+        if (this.owner.dispatchNestedPreScroll(0, deltaY, this.consumedScroll, null, ViewCompat.TYPE_TOUCH)) {
             deltaY -= this.consumedScroll[1];
         }
         if (deltaY == 0) {
             return;
         }
-        if (this.owner.dispatchNestedScroll(0, 0, 0, deltaY, null, 0)) {
+        if (this.owner.dispatchNestedScroll(0, 0, 0, deltaY, null, ViewCompat.TYPE_TOUCH)) {
             int velocity = (int) this.owner.scroller.getCurrVelocity();
             int linkedViewState = this.owner.linkedViewCallback.linkedViewState();
             // The fling still moves toward an edge the linked view has reached (state 0 moving

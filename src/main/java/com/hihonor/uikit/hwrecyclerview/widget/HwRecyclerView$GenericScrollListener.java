@@ -2,6 +2,8 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 
 import android.view.MotionEvent;
 
+import androidx.core.view.ViewCompat;
+
 import com.hihonor.uikit.hwunifiedinteract.widget.HwGenericEventDetector$OnScrollListener;
 
 /**
@@ -20,10 +22,10 @@ class HwRecyclerView$GenericScrollListener implements HwGenericEventDetector$OnS
         // Truncates toward zero, so a |dy| below 1 takes the plain scroll path.
         int processedDy = (int) dy;
         if (this.recyclerView.isLayoutVertical() && processedDy != 0
-             && this.recyclerView.startNestedScroll(2)) {
+             && this.recyclerView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL)) {
             int newDy = processedDy;
             if (this.recyclerView.dispatchNestedPreScroll(0, processedDy, this.recyclerView.scrollConsumed,
-                     this.recyclerView.nestedConsumed, 0)) {
+                     this.recyclerView.nestedConsumed, ViewCompat.TYPE_TOUCH)) {
                 // Only the part the parent did not use scrolls the list.
                 newDy = processedDy - this.recyclerView.scrollConsumed[1];
             }

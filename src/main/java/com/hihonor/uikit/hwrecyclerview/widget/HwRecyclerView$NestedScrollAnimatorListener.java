@@ -3,6 +3,8 @@ package com.hihonor.uikit.hwrecyclerview.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Opens a vertical nested scroll (axis 2, touch type 0) for the animator's lifetime and closes it
  * at the end.
@@ -21,6 +23,6 @@ class HwRecyclerView$NestedScrollAnimatorListener extends AnimatorListenerAdapte
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animation) {
-        this.recyclerView.startNestedScroll(2, 0);
+        this.recyclerView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
     }
 }
