@@ -193,9 +193,8 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         int fromTop, int toLeft, int toTop) {
         // A non-null update_item_card_type tag on the old view marks a card type change; -1, or no
         // tag, means the type did not change.
-        View tempView = oldHolder.itemView;
         final int updateItemCardType = R.id.update_item_card_type;
-        Object cardType = tempView.getTag(updateItemCardType);
+        Object cardType = oldHolder.itemView.getTag(updateItemCardType);
         int oldCardType = cardType != null ? (Integer) cardType : -1;
         boolean isCardTypeChanged = oldCardType != -1;
         if (newHolder != null) {
