@@ -146,21 +146,21 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
                 continue;
             }
 
-            RecyclerView.ViewHolder x = pendingRemovals.get(ii).holder;
-            RecyclerView.ViewHolder y = pendingRemovals.get(rangeEnd).holder;
-            if (x == null || y == null) {
+            RecyclerView.ViewHolder holder = pendingRemovals.get(ii).holder;
+            RecyclerView.ViewHolder rangeEndHolder = pendingRemovals.get(rangeEnd).holder;
+            if (holder == null || rangeEndHolder == null) {
                 continue;
             }
 
-            Object xTag = x.itemView.getTag(R.id.save_card_item_position);
-            Object yTag = y.itemView.getTag(R.id.save_card_item_position);
-            if (!(xTag instanceof Integer) || !(yTag instanceof Integer)) {
+            Object holderTag = holder.itemView.getTag(R.id.save_card_item_position);
+            Object rangeEndTag = rangeEndHolder.itemView.getTag(R.id.save_card_item_position);
+            if (!(holderTag instanceof Integer) || !(rangeEndTag instanceof Integer)) {
                 continue;
             }
 
             // A run grows only while each item's saved position is exactly one more than the
             // current run end, e.g. positions 4, 5, 6 form one run, while 4, 6 form two.
-            if ((Integer) xTag == ((Integer) yTag + 1)) {
+            if ((Integer) holderTag == ((Integer) rangeEndTag + 1)) {
                 rangeEnd++;
             } else {
                 updateSavedRemoveInfo(savedItemPosition, rangeEnd, pendingRemovals);
@@ -710,13 +710,13 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
                 continue;
             }
 
-            RecyclerView.ViewHolder x = additions.get(ii).holder;
-            RecyclerView.ViewHolder y = additions.get(rangeEnd).holder;
-            if (x == null || y == null) {
+            RecyclerView.ViewHolder holder = additions.get(ii).holder;
+            RecyclerView.ViewHolder rangeEndHolder = additions.get(rangeEnd).holder;
+            if (holder == null || rangeEndHolder == null) {
                 continue;
             }
 
-            if (x.getAdapterPosition() == y.getAdapterPosition() + 1) {
+            if (holder.getAdapterPosition() == rangeEndHolder.getAdapterPosition() + 1) {
                 rangeEnd++;
             } else {
                 updateSavedAddInfo(savedItemPosition, rangeEnd, additions);
