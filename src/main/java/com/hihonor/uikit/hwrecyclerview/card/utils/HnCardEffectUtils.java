@@ -295,10 +295,10 @@ public class HnCardEffectUtils {
             if (background instanceof HnCardDrawable) {
                 // The drawable is mutated so that per-item settings do not leak into other views
                 // sharing the same drawable state.
-                HnCardDrawable hCardDrawable = (HnCardDrawable) background.mutate();
-                hCardDrawable.setCardPadding(callBack.getCardPaddingStart(position),
+                HnCardDrawable hnCardDrawable = (HnCardDrawable) background.mutate();
+                hnCardDrawable.setCardPadding(callBack.getCardPaddingStart(position),
                     callBack.getCardPaddingEnd(position));
-                hCardDrawable.setCardBackground(type, callBack.getDividerPaddingStart(position),
+                hnCardDrawable.setCardBackground(type, callBack.getDividerPaddingStart(position),
                     callBack.getDividerPaddingEnd(position),
                     callBack.getInsetStartOffset(), callBack.getInsetEndOffset());
             }
