@@ -146,21 +146,21 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
                 continue;
             }
 
-            RecyclerView.ViewHolder x = pendingRemovals.get(ii).holder;
-            RecyclerView.ViewHolder y = pendingRemovals.get(rangeEnd).holder;
-            if (x == null || y == null) {
+            RecyclerView.ViewHolder holder = pendingRemovals.get(ii).holder;
+            RecyclerView.ViewHolder rangeEndHolder = pendingRemovals.get(rangeEnd).holder;
+            if (holder == null || rangeEndHolder == null) {
                 continue;
             }
 
-            Object xTag = x.itemView.getTag(R.id.save_card_item_position);
-            Object yTag = y.itemView.getTag(R.id.save_card_item_position);
-            if (!(xTag instanceof Integer) || !(yTag instanceof Integer)) {
+            Object holderTag = holder.itemView.getTag(R.id.save_card_item_position);
+            Object rangeEndTag = rangeEndHolder.itemView.getTag(R.id.save_card_item_position);
+            if (!(holderTag instanceof Integer) || !(rangeEndTag instanceof Integer)) {
                 continue;
             }
 
             // A run grows only while each item's saved position is exactly one more than the
             // current run end, e.g. positions 4, 5, 6 form one run, while 4, 6 form two.
-            if ((Integer) xTag == ((Integer) yTag + 1)) {
+            if ((Integer) holderTag == ((Integer) rangeEndTag + 1)) {
                 rangeEnd++;
             } else {
                 updateSavedRemoveInfo(savedItemPosition, rangeEnd, pendingRemovals);
@@ -193,9 +193,8 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         int fromTop, int toLeft, int toTop) {
         // A non-null update_item_card_type tag on the old view marks a card type change; -1, or no
         // tag, means the type did not change.
-        View tempView = oldHolder.itemView;
         final int updateItemCardType = R.id.update_item_card_type;
-        Object cardType = tempView.getTag(updateItemCardType);
+        Object cardType = oldHolder.itemView.getTag(updateItemCardType);
         int oldCardType = cardType != null ? (Integer) cardType : -1;
         boolean isCardTypeChanged = oldCardType != -1;
         if (newHolder != null) {
@@ -711,13 +710,13 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
                 continue;
             }
 
-            RecyclerView.ViewHolder x = additions.get(ii).holder;
-            RecyclerView.ViewHolder y = additions.get(rangeEnd).holder;
-            if (x == null || y == null) {
+            RecyclerView.ViewHolder holder = additions.get(ii).holder;
+            RecyclerView.ViewHolder rangeEndHolder = additions.get(rangeEnd).holder;
+            if (holder == null || rangeEndHolder == null) {
                 continue;
             }
 
-            if (x.getAdapterPosition() == y.getAdapterPosition() + 1) {
+            if (holder.getAdapterPosition() == rangeEndHolder.getAdapterPosition() + 1) {
                 rangeEnd++;
             } else {
                 updateSavedAddInfo(savedItemPosition, rangeEnd, additions);
@@ -1219,8 +1218,7 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
      * The view must carry an Integer in the update_item_card_type tag; it is unboxed directly.
      */
     private void updateCardBlurClip(View view, int offset) {
-        final int udpateItemPositionTag = R.id.update_item_card_type;
-        int cardType = (int) view.getTag(udpateItemPositionTag);
+        int cardType = (int) view.getTag(R.id.update_item_card_type);
         Drawable drawable = view.getBackground();
         if (!(drawable instanceof HnCardDrawable)) {
             return;

@@ -47,9 +47,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private static final int MODE_THREE = 3;
 
     /**
-     * The num four.
+     * Most colors setScrollerTextColor takes.
      */
-    private static final int MODE_FOUR = 4;
+    private static final int MAX_TEXT_COLOR_COUNT = 4;
 
     /**
      * The star item.
@@ -98,7 +98,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     /**
      * The num ten.
      */
-    private static final int UNUSED_TEN = 10;
+    private static final int NUM_TEN = 10;
 
     /**
      * No selected position.
@@ -119,23 +119,18 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private static final int SIZE_MIN = 6;
 
     /**
-     * The num two.
+     * Index of the selected text color in setScrollerTextColor's array.
      */
-    private static final int UNUSED_TWO = 2;
+    private static final int SELECTED_TEXT_COLOR_INDEX = 2;
 
     /**
-     * The num three.
+     * Index of the sliding background color in setScrollerTextColor's array.
      */
-    private static final int UNUSED_THREE = 3;
+    private static final int SLIDING_BG_COLOR_INDEX = 3;
 
     private static final String HASH_TAG = "#";
 
     private static final String LOG_TAG = "AlphaIndexScroller";
-
-    /**
-     * State value set while the bar is touched.
-     */
-    private static final int STATE_IDLE = 1;
 
     /**
      * Overlay dismissal delay.
@@ -175,7 +170,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     /**
      * The num two.
      */
-    private static final int UNUSED_TWO_B = 2;
+    private static final int NUM_TWO = 2;
 
     /**
      * The num minus one.
@@ -195,12 +190,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     /**
      * The num zero.
      */
-    private static final int UNUSED_ZERO = 0;
+    private static final int NUM_ZERO = 0;
 
     /**
      * The num one.
      */
-    private static final int UNUSED_ONE = 1;
+    private static final int NUM_ONE = 1;
 
     /**
      * Vertical shift of the text baseline.
@@ -423,14 +418,14 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             int vY = (int) velocityTracker.getYVelocity();
             // up
             if (vY <= 0) {
-                HwVibrateUtil.vibratorEx(view, 107, UNUSED_ZERO);
+                HwVibrateUtil.vibratorEx(view, 107, NUM_ZERO);
             } else {
-                HwVibrateUtil.vibratorEx(view, 207, UNUSED_ZERO);
+                HwVibrateUtil.vibratorEx(view, 207, NUM_ZERO);
             }
             // The tracker comes from a shared pool and must be recycled after every obtain.
             velocityTracker.recycle();
         } else {
-            HwVibrateUtil.vibratorEx(view, 7, UNUSED_ZERO);
+            HwVibrateUtil.vibratorEx(view, 7, NUM_ZERO);
         }
     }
 
@@ -510,7 +505,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             item = SIZE_LARGE;
         } else if (item > 12) {
             item = SIZE_MEDIUM;
-        } else if (item > UNUSED_TEN) {
+        } else if (item > NUM_TEN) {
             item = SIZE_SMALL_MEDIUM;
         } else if (item > 8) {
             item = SIZE_SMALL;
@@ -695,10 +690,9 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
      * Cancel the scheduled tag removal and immediately hide the tag floating window
      */
     public void cancelDismissOverlay() {
-        // Messages of what 1 are removed; this is the same value as HIDE_OVERLAY, which
-        // postDismissOverlay sends.
-        if (overlayHandler.hasMessages(STATE_ACTIVE)) {
-            overlayHandler.removeMessages(STATE_ACTIVE);
+        // Removes the HIDE_OVERLAY message that postDismissOverlay sends.
+        if (overlayHandler.hasMessages(OverlayHandler.HIDE_OVERLAY)) {
+            overlayHandler.removeMessages(OverlayHandler.HIDE_OVERLAY);
         }
         if (listener != null) {
             listener.onCancelFadeOverlayView();
@@ -937,13 +931,13 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     public void setScrollerTextColor(int[] colors) {
         // Arrays longer than four are ignored; arrays shorter than four throw, since indices 0 to
         // 3 are read.
-        if (colors.length > MODE_FOUR) {
+        if (colors.length > MAX_TEXT_COLOR_COUNT) {
             return;
         }
         activeTextColor = colors[1];
         inactiveTextColor = colors[0];
-        selectedTextColor = colors[UNUSED_TWO];
-        slidingBackgroundColor = colors[UNUSED_THREE];
+        selectedTextColor = colors[SELECTED_TEXT_COLOR_INDEX];
+        slidingBackgroundColor = colors[SLIDING_BG_COLOR_INDEX];
     }
 
     protected void setSelectedTextColor(int selectedTextColor) {
@@ -982,7 +976,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         }
         // Header rows are subtracted so the position is in wrapped-adapter terms, and clamped at
         // 0.
-        final int index = Math.max(UNUSED_ZERO, layoutManager.findFirstVisibleItemPosition() - adapter
+        final int index = Math.max(NUM_ZERO, layoutManager.findFirstVisibleItemPosition() - adapter
             .getHeadersCount());
         updateSelectionForPosition(index);
     }
@@ -1170,10 +1164,10 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
     private void updateSelectedLetter(int index) {
         if ((currentIndex != null) && !isIndexOutOfRange(index)) {
-            String fix = currentIndex.get(index);
-            if (fix != null) {
+            String letter = currentIndex.get(index);
+            if (letter != null) {
                 // A bullet resolves to the section header that follows the previous bar letter.
-                currentLetter = BULLET_ITEM.equals(fix) ? getSectionHeader(index) : fix;
+                currentLetter = BULLET_ITEM.equals(letter) ? getSectionHeader(index) : letter;
             }
         }
     }
@@ -1193,12 +1187,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
     private boolean isBeforeLetterA(String section) {
         // Sections that collate before "A" (digits, symbols) count as non-letter selections.
-        return collator.compare(section, LETTER_A) < UNUSED_ZERO;
+        return collator.compare(section, LETTER_A) < NUM_ZERO;
     }
 
     private boolean isIndexOutOfRange(int index) {
         // With a null currentIndex every index counts as in range.
-        return (currentIndex != null) && ((index < UNUSED_ZERO) || (index >= currentIndex.size()));
+        return (currentIndex != null) && ((index < NUM_ZERO) || (index >= currentIndex.size()));
     }
 
     private void drawSelectedItem(Canvas canvas, int selectedIndex, Paint paint) {
@@ -1271,7 +1265,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         final int index = sectionIndexer.getSectionForPosition(position);
         // Section indices outside the known sections are logged and ignored, leaving the current
         // letter unchanged.
-        if ((index < UNUSED_ZERO) || (index >= sections.size())) {
+        if ((index < NUM_ZERO) || (index >= sections.size())) {
             HnLogger.info(LOG_TAG, "Invalid index: " + index + " get from position: " + position);
             return;
         }
@@ -1384,7 +1378,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
 
         // Horizontal center of the index bar.
         final int viewLeft = viewWidth - indexerWidth;
-        halfWidth = indexerWidth / UNUSED_TWO_B;
+        halfWidth = indexerWidth / NUM_TWO;
         // In RTL the bar sits at the left edge, so the end margin moves the center right;
         // otherwise it moves the center left.
         if (isRtl) {
@@ -1395,7 +1389,7 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     }
 
     private String getSectionHeader(int index) {
-        if ((currentIndex == null) || (sections == null) || (index < UNUSED_ZERO)
+        if ((currentIndex == null) || (sections == null) || (index < NUM_ZERO)
             || (index >= currentIndex.size())) {
             return null;
         }
@@ -1409,12 +1403,12 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
             header = null;
             // The section after the previous bar letter's section is taken as the header for a
             // bullet.
-            if (previousIndex <= currentIndex.size() - UNUSED_ONE) {
+            if (previousIndex <= currentIndex.size() - NUM_ONE) {
                 final String previousHeaderLetter = currentIndex.get(previousIndex);
                 int positionInSections = sections.indexOf(previousHeaderLetter);
 
                 if (positionInSections != -1) {
-                    if (positionInSections + UNUSED_ONE <= sections.size() - UNUSED_ONE) {
+                    if (positionInSections + NUM_ONE <= sections.size() - NUM_ONE) {
                         positionInSections++;
                         header = sections.get(positionInSections);
                     }
@@ -1447,13 +1441,13 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
         paintBackup.setTextSize(textSize);
         paintBackup.setTypeface(regularTypeface);
         // Update text color.
-        paintBackup.setColor(state == STATE_IDLE ? activeTextColor : inactiveTextColor);
+        paintBackup.setColor(state == STATE_ACTIVE ? activeTextColor : inactiveTextColor);
 
         if (currentIndex != null) {
             for (int i = 0, size = currentIndex.size(); i < size; ++i) {
                 // While the bar is touched, letters with no section are drawn in the invalid
                 // color; the star keeps its drawable.
-                if ((state == STATE_IDLE) && !STAR_SYMBOL.equals(currentIndex.get(i))) {
+                if ((state == STATE_ACTIVE) && !STAR_SYMBOL.equals(currentIndex.get(i))) {
                     paintBackup.setColor(
                         isIncludeIndexer(currentIndex.get(i), i) ? activeTextColor : invalidTextColor);
                 }
@@ -1619,10 +1613,10 @@ public class AlphaIndexScroller extends RecyclerView.ItemDecoration {
     private void drawSelectedBackground(Canvas canvas, int index, Paint paint) {
         float baseline = topGap + (index + 1) * (textSize + itemGap);
         // Draw the rectangle centered on centerX
-        RectF rectRound = new RectF(centerX - (float) selectedBgSize / UNUSED_TWO_B,
-            baseline - textSize - (selectedBgSize - textSize) / UNUSED_TWO_B,
-            centerX + textSize / UNUSED_TWO_B + (selectedBgSize - textSize) / UNUSED_TWO_B,
-            baseline + (selectedBgSize - textSize) / UNUSED_TWO_B);
+        RectF rectRound = new RectF(centerX - (float) selectedBgSize / NUM_TWO,
+            baseline - textSize - (selectedBgSize - textSize) / NUM_TWO,
+            centerX + textSize / NUM_TWO + (selectedBgSize - textSize) / NUM_TWO,
+            baseline + (selectedBgSize - textSize) / NUM_TWO);
         canvas.drawRoundRect(rectRound, selectedBgRadius, selectedBgRadius, paint);
     }
 
