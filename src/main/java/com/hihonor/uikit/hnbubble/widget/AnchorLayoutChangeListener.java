@@ -19,16 +19,11 @@ class AnchorLayoutChangeListener implements View.OnLayoutChangeListener {
             return;
         }
         this.pop.updateBubbleLayout(false);
-        HnBubblePop hnBubblePop = this.pop;
-        hnBubblePop.bubbleWidth = hnBubblePop.mWidth + (hnBubblePop.shadowElevation * 2);
-        HnBubblePop hnBubblePop2 = this.pop;
-        hnBubblePop2.bubbleHeight = hnBubblePop2.mHeight + (hnBubblePop2.shadowElevation * 2);
-        HnBubblePop hnBubblePop3 = this.pop;
-        hnBubblePop3.bubbleX = hnBubblePop3.mBubblePopOffsetX - (hnBubblePop3.shadowElevation - hnBubblePop3.shadowOffsetX);
-        HnBubblePop hnBubblePop4 = this.pop;
-        hnBubblePop4.bubbleY = hnBubblePop4.mBubbleOffsetY - (hnBubblePop4.shadowElevation - hnBubblePop4.shadowOffsetY);
-        HnBubblePop hnBubblePop5 = this.pop;
-        hnBubblePop5.bubbleWindow.update(hnBubblePop5.bubbleX, hnBubblePop5.bubbleY, hnBubblePop5.bubbleWidth, hnBubblePop5.bubbleHeight);
+        this.pop.bubbleWidth = this.pop.mWidth + (this.pop.shadowElevation * 2);
+        this.pop.bubbleHeight = this.pop.mHeight + (this.pop.shadowElevation * 2);
+        this.pop.bubbleX = this.pop.mBubblePopOffsetX - (this.pop.shadowElevation - this.pop.shadowOffsetX);
+        this.pop.bubbleY = this.pop.mBubbleOffsetY - (this.pop.shadowElevation - this.pop.shadowOffsetY);
+        this.pop.bubbleWindow.update(this.pop.bubbleX, this.pop.bubbleY, this.pop.bubbleWidth, this.pop.bubbleHeight);
     }
 
     @Override // android.view.View.OnLayoutChangeListener

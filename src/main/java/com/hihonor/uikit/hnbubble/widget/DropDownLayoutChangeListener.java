@@ -19,20 +19,13 @@ class DropDownLayoutChangeListener implements View.OnLayoutChangeListener {
             return;
         }
         this.pop.updateBubbleLayout(false);
-        HnBubblePop hnBubblePop = this.pop;
-        hnBubblePop.bubbleWidth = hnBubblePop.mWidth + (hnBubblePop.shadowElevation * 2);
-        HnBubblePop hnBubblePop2 = this.pop;
-        hnBubblePop2.bubbleHeight = hnBubblePop2.mHeight + (hnBubblePop2.shadowElevation * 2);
-        HnBubblePop hnBubblePop3 = this.pop;
-        hnBubblePop3.bubbleX = hnBubblePop3.mBubblePopOffsetX - (hnBubblePop3.shadowElevation - hnBubblePop3.shadowOffsetX);
-        HnBubblePop hnBubblePop4 = this.pop;
-        hnBubblePop4.bubbleY = hnBubblePop4.mBubbleOffsetY - (hnBubblePop4.shadowElevation - hnBubblePop4.shadowOffsetY);
-        HnBubblePop hnBubblePop5 = this.pop;
-        hnBubblePop5.anchorOffsetX = (int) (hnBubblePop5.bubbleX - hnBubblePop5.mAnchorRectF.left);
-        HnBubblePop hnBubblePop6 = this.pop;
-        hnBubblePop6.anchorOffsetY = (int) (hnBubblePop6.mAnchorRectF.bottom - hnBubblePop6.bubbleY);
-        HnBubblePop hnBubblePop7 = this.pop;
-        hnBubblePop7.bubbleWindow.update(hnBubblePop7.mAnchorView, hnBubblePop7.anchorOffsetX, -hnBubblePop7.anchorOffsetY, hnBubblePop7.bubbleWidth, hnBubblePop7.bubbleHeight);
+        this.pop.bubbleWidth = this.pop.mWidth + (this.pop.shadowElevation * 2);
+        this.pop.bubbleHeight = this.pop.mHeight + (this.pop.shadowElevation * 2);
+        this.pop.bubbleX = this.pop.mBubblePopOffsetX - (this.pop.shadowElevation - this.pop.shadowOffsetX);
+        this.pop.bubbleY = this.pop.mBubbleOffsetY - (this.pop.shadowElevation - this.pop.shadowOffsetY);
+        this.pop.anchorOffsetX = (int) (this.pop.bubbleX - this.pop.mAnchorRectF.left);
+        this.pop.anchorOffsetY = (int) (this.pop.mAnchorRectF.bottom - this.pop.bubbleY);
+        this.pop.bubbleWindow.update(this.pop.mAnchorView, this.pop.anchorOffsetX, -this.pop.anchorOffsetY, this.pop.bubbleWidth, this.pop.bubbleHeight);
     }
 
     @Override // android.view.View.OnLayoutChangeListener

@@ -2084,10 +2084,9 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     public void requestUpdateLayout() {
         updateAndMeasureBubble();
-        HnBubbleFrameLayout hnBubbleFrameLayout = this;
         // This is posted so the offsets are applied after the pending layout pass has settled the
         // size.
-        post(() -> hnBubbleFrameLayout.applyPopOffsets());
+        post(() -> applyPopOffsets());
     }
 
     public void requestUpdateWithoutPost() {
@@ -2374,7 +2373,6 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         }
         setBlurStatus(isEnableBlur);
         int nightModeFlags = getContext().getResources().getConfiguration().uiMode;
-        getContext().getResources().getConfiguration();
         int mode = nightModeFlags & Configuration.UI_MODE_NIGHT_MASK;
         // With no chosen grade, night mode uses 105 and day mode uses 101. The grade is then fixed
         // for later calls.

@@ -96,7 +96,6 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     private void enablePrivateFlag() {
         try {
-            Class<?> superClass = bubbleWindow.getClass().getSuperclass();
             View superRootView = bubbleWindow.getContentView().getRootView();
             if (superRootView != null) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) superRootView.getLayoutParams();
@@ -526,7 +525,6 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                 Gravity.LEFT);
         showing = true;
         dismissing = false;
-        HnBubblePop$OnBubbleShowListener showListener = this.showListener;
         if (showListener != null) {
             showListener.onShown();
         }
