@@ -604,7 +604,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     private boolean isFoldDecoActive() {
         return isInwardFoldDevice()
-            && getDisplayMode() == DECO_MODE_FOLD && getDecoMode() == ONE_INT;
+            && getDisplayMode() == DISPLAY_MODE_FOLD && getDecoMode() == ONE_INT;
     }
 
     private void setArrowDirectionInternal(ArrowDirection direction) {
@@ -682,7 +682,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         shadowPaint.setShadowLayer(mShadowElevation, mShadowOffsetX, mShadowOffsetY, shadowColor);
         // This keeps the top byte of the color as the shadow alpha. For example, 0x33000000 gives
         // 0x33.
-        shadowAlpha = shadowColor >> 24;
+        shadowAlpha = shadowColor >> ALPHA_SHIFT_BITS;
     }
 
     private boolean isBubbleInDecoArea() {
@@ -2589,7 +2589,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     public HnBubbleFrameLayout setShadowColor(int color) {
         this.shadowColor = color;
         shadowPaint.setShadowLayer(mShadowElevation, mShadowOffsetX, mShadowOffsetY, color);
-        shadowAlpha = this.shadowColor >> 24;
+        shadowAlpha = this.shadowColor >> ALPHA_SHIFT_BITS;
         invalidate();
         return this;
     }
@@ -2981,7 +2981,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             dpToPxOffset(HnBubbleStyle.BLUR_CONFIG[TWO_COUNT][ZERO_INT], configDensity));
         shadowColor = styledAttrs.getColor(R.styleable.HnBubble_hnShadowColor,
             res.getColor(HnBubbleStyle.BLUR_CONFIG[TWO_COUNT][TWO_COUNT]));
-        shadowAlpha = shadowColor >> 24;
+        shadowAlpha = shadowColor >> ALPHA_SHIFT_BITS;
 
         styledAttrs.recycle();
 
