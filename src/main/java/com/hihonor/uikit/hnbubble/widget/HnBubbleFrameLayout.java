@@ -86,9 +86,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     private static final int ROTATION_90 = 1;
     private static final int ROTATION_180 = 2;
     private static final int ROTATION_270 = 3;
-    private static final int DECO_MODE_FOLD = 2;
     private static final int DISPLAY_MODE_FOLD = 2;
-    private static final int UNUSED_MODE_3 = 3;
     private static final int UNUSED_MODE_4 = 4;
     private static final int ALPHA_OPAQUE = 0xff;
     private static final int ALPHA_TRANSLUCENT = 0xe5;
@@ -1161,7 +1159,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     }
                     // In cutout mode 2 the top inset is dropped in portrait, and the bottom inset
                     // at 180 degrees.
-                    if (cutoutMode == DECO_MODE_FOLD) {
+                    if (cutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
                         adjustedInsets[1] = ZERO_INT;
                     }
                     break;
@@ -1176,7 +1174,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     }
                     // In the side rotations, the left inset (or the right at 270) is dropped
                     // unless the cutout mode is 1 or 3.
-                    if (cutoutMode != UNUSED_MODE_3 && cutoutMode != ONE_INT) {
+                    if (cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                        && cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
                         adjustedInsets[ZERO_INT] = ZERO_INT;
                     }
                     break;
@@ -1185,7 +1184,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     for (int inIndex = 0; inIndex < 4; inIndex++) {
                         adjustedInsets[inIndex] = rawSafeInsets[(inIndex + 2) % 4];
                     }
-                    if (cutoutMode == DECO_MODE_FOLD) {
+                    if (cutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
                         adjustedInsets[3] = ZERO_INT;
                     }
                     break;
@@ -1194,7 +1193,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     for (int inIndex = 0; inIndex < 4; inIndex++) {
                         adjustedInsets[inIndex] = rawSafeInsets[(inIndex + 3) % 4];
                     }
-                    if (cutoutMode != UNUSED_MODE_3 && cutoutMode != ONE_INT) {
+                    if (cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                        && cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
                         adjustedInsets[TWO_INT] = ZERO_INT;
                     }
                     break;
@@ -1235,7 +1235,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             int currentCutoutMode = cutoutMode;
             // In cutout mode 2, the top inset is removed from the height in portrait. In landscape
             // it is removed from the width, unless an inward-folding device is in fold mode.
-            if (currentCutoutMode == DECO_MODE_FOLD) {
+            if (currentCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
                 if (isPortraitScreen) {
                     parentSize[1] = parentSize[1] - adjustedInsets[1];
                 } else {
@@ -1243,7 +1243,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                         parentSize[0] = parentSize[0] - adjustedInsets[1];
                     }
                 }
-            } else if (currentCutoutMode == ZERO_INT) {
+            } else if (currentCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
                 if (!isPortraitScreen) {
                     if (!isInwardFoldDevice() || getDisplayMode() != DISPLAY_MODE_FOLD) {
                         parentSize[0] = parentSize[0] - adjustedInsets[1];
