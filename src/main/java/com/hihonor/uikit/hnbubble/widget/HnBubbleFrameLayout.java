@@ -2061,7 +2061,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             if (savedState != null) {
                 super.onRestoreInstanceState(savedState);
             }
-        } catch (BadParcelableException exeception) {
+        } catch (BadParcelableException exception) {
             HnLogger.error(LOG_TAG, "Parcelable, onRestoreInstanceState error");
         }
     }
@@ -2824,13 +2824,13 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         return (int) (dp * density);
     }
 
-    private boolean isLeftEdgeInDeco(int bottom) {
+    private boolean isLeftEdgeInDeco(int leftLimit) {
         if (isFoldDecoActive() && screenRotation == ROTATION_0
-                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX - getDecoWidth() < bottom)) {
+                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX - getDecoWidth() < leftLimit)) {
             return true;
         }
         return isFoldDecoActive() && screenRotation == ROTATION_270
-                && (anchorCenterY < getDecoHeight()) && (anchorCenterX - getDecoWidth() <= bottom);
+                && (anchorCenterY < getDecoHeight()) && (anchorCenterX - getDecoWidth() <= leftLimit);
     }
 
     private void updateColumnWithDefaults(Context context) {
@@ -2843,13 +2843,13 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         return referenceWidth >= dpToPx(WIDE_SCREEN_DP_THRESHOLD, context.getResources().getDisplayMetrics().density);
     }
 
-    private boolean isRightEdgeInDeco(int top) {
+    private boolean isRightEdgeInDeco(int rightLimit) {
         if (isFoldDecoActive() && screenRotation == ROTATION_90
-                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX >= (top - getDecoWidth()))) {
+                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX >= (rightLimit - getDecoWidth()))) {
             return true;
         }
         return isFoldDecoActive() && screenRotation == ROTATION_180
-                && (anchorCenterY < getDecoHeight()) && (anchorCenterX >= (top - getDecoWidth()));
+                && (anchorCenterY < getDecoHeight()) && (anchorCenterX >= (rightLimit - getDecoWidth()));
     }
 
     private void positionBubbleForSideArrow() {

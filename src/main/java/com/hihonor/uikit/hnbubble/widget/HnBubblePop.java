@@ -45,7 +45,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
     private final static float BLUR_STYLE_SCALE = 2.4f;
     private final static float BACKGROUND_ALPHA = 0.72f;
 
-    private Context context2;
+    private Context context;
     HnBubbleWindow bubbleWindow;
     boolean showing;
     private boolean dismissing;
@@ -85,7 +85,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
 
     public HnBubblePop(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context2 = context;
+        this.context = context;
         initWindow();
     }
 
@@ -145,7 +145,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             new Object[]{this, getBlurStatus()}, CLASS_VIEW_EX);
         HwReflectUtil.callMethod(null, METHOD_SET_BLUR_CORNER_RADIUS, new Class[]{View.class, int.class, int.class},
             new Object[]{this, getBubbleRadius(), getBubbleRadius()}, CLASS_VIEW_EX);
-        setBackground(context2.getResources().getDrawable(R.drawable.hnbubble_imageview_default_corner, null));
+        setBackground(context.getResources().getDrawable(R.drawable.hnbubble_imageview_default_corner, null));
     }
 
     /**
@@ -154,7 +154,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      * base class.
      */
     private void initWindow() {
-        container = new FrameLayout(context2);
+        container = new FrameLayout(context);
         containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(containerParams);
@@ -270,7 +270,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     @Override
     public void dismiss() {
-        if (!showing || context2 == null) {
+        if (!showing || context == null) {
             HnLogger.error(TAG, "the bubble is not displayed or the context is null");
             return;
         }
@@ -395,7 +395,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             return;
         }
         // Blur is left unchanged when the package is themed.
-        if (HnBlurSwitch.isPackageInTheme(context2.getResources(), context2.getPackageName())) {
+        if (HnBlurSwitch.isPackageInTheme(context.getResources(), context.getPackageName())) {
             HnLogger.error(TAG, "doBlurEffect: Package in theme");
             return;
         }
@@ -438,12 +438,12 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             return;
         }
         int color;
-        int nightMode = this.context2.getResources().getConfiguration().uiMode
+        int nightMode = this.context.getResources().getConfiguration().uiMode
             & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
-            color = this.context2.getResources().getColor(R.color.magic_color_blur_card_thick_dark);
+            color = this.context.getResources().getColor(R.color.magic_color_blur_card_thick_dark);
         } else {
-            color = this.context2.getResources().getColor(R.color.magic_color_blur_card_thick);
+            color = this.context.getResources().getColor(R.color.magic_color_blur_card_thick);
         }
         maskColor = (maskColor & COLOR_RGB_MASK) | (color & COLOR_OPAQUE_BLACK);
         HwReflectUtil.callMethod(null, "setBlurStyleParams", new Class<?>[]{View.class, int.class, float.class, int.class},
@@ -457,7 +457,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     @Override
     public void show() {
-        if (showing || context2 == null || isShowAnimRunning()) {
+        if (showing || context == null || isShowAnimRunning()) {
             HnLogger.error(TAG, "bubble is showing or context is null");
             return;
         }
@@ -495,7 +495,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      * pop以dropdown方式相对于Anchor显示
      */
     public void showAsDropDown() {
-        if (showing || context2 == null || isShowAnimRunning()) {
+        if (showing || context == null || isShowAnimRunning()) {
             HnLogger.error(TAG, "bubble is showing or context is null");
             return;
         }
@@ -627,7 +627,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         // mAnchorView must be set even though the anchor argument is what gets passed to the
         // window. No layout listener is attached here, so the bubble does not follow later anchor
         // changes.
-        if (showing || context2 == null || isShowAnimRunning()) {
+        if (showing || context == null || isShowAnimRunning()) {
             HnLogger.error(TAG, "bubble is showing or context is null");
             return;
         }
