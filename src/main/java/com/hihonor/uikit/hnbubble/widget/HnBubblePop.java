@@ -403,8 +403,8 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                 CLASS_WINDOW_MANAGER_EX);
         // Blur requires both the platform feature flag and API level 34 or higher. Otherwise the
         // current blur status is kept.
-        if (!(featureStatus instanceof Boolean) || !(Boolean) featureStatus || Build.VERSION.SDK_INT < 34) {
-            HnLogger.error(TAG, "Currently supported versions are : " + 34 + " Device version is : "
+        if (!(featureStatus instanceof Boolean) || !(Boolean) featureStatus || Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            HnLogger.error(TAG, "Currently supported versions are : " + Build.VERSION_CODES.UPSIDE_DOWN_CAKE + " Device version is : "
                     + Build.VERSION.SDK_INT);
             HnLogger.error(TAG, "setWindowBlurEnable:Get PopupWindow's window blur ability fail");
         } else {
