@@ -910,20 +910,18 @@ public class HwSeekBar extends SeekBar {
         }
         currentScaleLine = scaleLine;
 
-        int mTickMarkHeight = currentScaleLine.getIntrinsicHeight();
-        int w = 0;
-        int i = 0;
+        int tickMarkHeight = currentScaleLine.getIntrinsicHeight();
+        int tickTop = 0;
+        int length = 0;
 
         if (vertical) {
-            int mSeekBarHeight = getHeight();
-            w = ((getWidth() - getPaddingTop() - getPaddingBottom()) / 2) - mTickMarkHeight / 2;
-            i = mSeekBarHeight;
+            tickTop = ((getWidth() - getPaddingTop() - getPaddingBottom()) / 2) - tickMarkHeight / 2;
+            length = getHeight();
         } else {
-            int mSeekBarWidth = getWidth();
-            w = ((getHeight() - getPaddingTop() - getPaddingBottom()) / 2) - mTickMarkHeight / 2;
-            i = mSeekBarWidth;
+            tickTop = ((getHeight() - getPaddingTop() - getPaddingBottom()) / 2) - tickMarkHeight / 2;
+            length = getWidth();
         }
-        float availableWidth = i - getPaddingLeft() - getPaddingRight();
+        float availableWidth = length - getPaddingLeft() - getPaddingRight();
         int seekBarStep = stepCount;
 
         // Fewer than two steps leave no interior tick, so nothing is drawn.
@@ -934,17 +932,17 @@ public class HwSeekBar extends SeekBar {
         float tickMarkSpace = availableWidth / seekBarStep;
 
         if (tipWideMode) {
-            drawTickLabels(canvas, tickMarkSpace, w);
+            drawTickLabels(canvas, tickMarkSpace, tickTop);
         } else if (singleTick > Integer.MIN_VALUE) {
-            drawSingleMark(canvas, w, availableWidth);
+            drawSingleMark(canvas, tickTop, availableWidth);
         } else {
-            drawStepMarks(canvas, tickMarkSpace, w);
+            drawStepMarks(canvas, tickMarkSpace, tickTop);
         }
     }
 
-    private void drawStepMarks(Canvas canvas, float tickMarkSpace, int w) {
+    private void drawStepMarks(Canvas canvas, float tickMarkSpace, int tickTop) {
         final int seekBarStep = stepCount;
-        final int mTickMarkWidth = currentScaleLine.getIntrinsicWidth();
+        final int tickMarkWidth = currentScaleLine.getIntrinsicWidth();
         final int offset = getPaddingLeft();
 
         Bitmap[] tickBitmaps = thumbPressed ? pressedBitmaps : normalBitmaps;
@@ -966,8 +964,8 @@ public class HwSeekBar extends SeekBar {
                 if (this.centerMode) {
                     scaleBitmap = tickBitmaps[0];
                 }
-                canvas.drawBitmap(scaleBitmap, offset + position * tickMarkSpace - mTickMarkWidth / 2,
-                        w, bitmapPaint);
+                canvas.drawBitmap(scaleBitmap, offset + position * tickMarkSpace - tickMarkWidth / 2,
+                        tickTop, bitmapPaint);
             }
         } else {
             for (int i = 1; i < seekBarStep; i++) {
@@ -976,14 +974,14 @@ public class HwSeekBar extends SeekBar {
                 if (this.centerMode) {
                     scaleBitmap = tickBitmaps[0];
                 }
-                canvas.drawBitmap(scaleBitmap, offset + position * tickMarkSpace - mTickMarkWidth / 2,
-                        w, bitmapPaint);
+                canvas.drawBitmap(scaleBitmap, offset + position * tickMarkSpace - tickMarkWidth / 2,
+                        tickTop, bitmapPaint);
             }
         }
     }
 
-    private void drawSingleMark(Canvas canvas, int w, float availableWidth) {
-        int mTickMarkWidth = currentScaleLine.getIntrinsicWidth();
+    private void drawSingleMark(Canvas canvas, int tickTop, float availableWidth) {
+        int tickMarkWidth = currentScaleLine.getIntrinsicWidth();
         int offset = getPaddingLeft();
 
         Bitmap[] tickMark = thumbPressed ? pressedBitmaps : normalBitmaps;
@@ -999,15 +997,15 @@ public class HwSeekBar extends SeekBar {
             // 25 gives 100 px, or 300 px in RTL.
             progress = availableWidth * (getMax() - singleTick) / (getMax() - getMin());
             Bitmap scaleBitmap = getProgress() < singleTick ? tickMark[1] : tickMark[0];
-            canvas.drawBitmap(scaleBitmap, offset + progress - mTickMarkWidth / 2, w, bitmapPaint);
+            canvas.drawBitmap(scaleBitmap, offset + progress - tickMarkWidth / 2, tickTop, bitmapPaint);
         } else {
             progress = availableWidth * (singleTick - getMin()) / (getMax() - getMin());
             Bitmap scaleBitmap = getProgress() > singleTick ? tickMark[1] : tickMark[0];
-            canvas.drawBitmap(scaleBitmap, offset + progress - mTickMarkWidth / 2, w, bitmapPaint);
+            canvas.drawBitmap(scaleBitmap, offset + progress - tickMarkWidth / 2, tickTop, bitmapPaint);
         }
     }
 
-    private void drawTickLabels(Canvas canvas, float tickMarkSpace, int w) {
+    private void drawTickLabels(Canvas canvas, float tickMarkSpace, int tickTop) {
         int labelStep = stepCount;
         int offset = getPaddingLeft();
         int scaleLineHeight = currentScaleLine.getIntrinsicHeight();
@@ -1027,7 +1025,7 @@ public class HwSeekBar extends SeekBar {
             int labelTextHeight = getTextHeight(text);
             int labelTextWidth = getTextWidth(text) / 2;
             float x = (offset + i * tickMarkSpace) - labelTextWidth;
-            float y = (w + scaleLineHeight + dpToPx(16) + labelTextHeight);
+            float y = (tickTop + scaleLineHeight + dpToPx(16) + labelTextHeight);
             int saveCount = canvas.save();
             if (vertical) {
                 // Vertical labels are turned back by 90 degrees around their center so they read
@@ -1201,11 +1199,11 @@ public class HwSeekBar extends SeekBar {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int odlWidth, int oldHeight) {
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         if (vertical) {
-            super.onSizeChanged(height, width, oldHeight, odlWidth);
+            super.onSizeChanged(height, width, oldHeight, oldWidth);
         } else {
-            super.onSizeChanged(width, height, odlWidth, oldHeight);
+            super.onSizeChanged(width, height, oldWidth, oldHeight);
         }
     }
 
@@ -1274,11 +1272,11 @@ public class HwSeekBar extends SeekBar {
             return;
         }
         int savedCount = canvas.save();
-        final int width = getPaddingLeft();
-        final int height = getThumbOffset();
+        final int paddingLeft = getPaddingLeft();
+        final int thumbOffset = getThumbOffset();
         // The thumb is drawn offset by the padding minus the thumb offset, the same origin the
         // superclass uses to place thumb bounds.
-        canvas.translate(width - height, getPaddingTop());
+        canvas.translate(paddingLeft - thumbOffset, getPaddingTop());
         updateThumbBounds(false);
         if (vertical) {
             Rect rect = dr.getBounds();
@@ -1406,20 +1404,20 @@ public class HwSeekBar extends SeekBar {
             if (thumb != null) {
                 // The extra half-width on each side is (40dp * density - thumb width) / 2, e.g.
                 // density 3 with a 60 px thumb adds 30 px per side.
-                int mIs = (int) (thumb.getBounds().left + getThumbOffset() -
+                int touchStart = (int) (thumb.getBounds().left + getThumbOffset() -
                         (TOUCH_AREA_DP * density - thumb.getIntrinsicWidth()) / 2.0f);
-                int mIe = (int) (thumbBounds.height() + mIs + getThumbOffset() +
+                int touchEnd = (int) (thumbBounds.height() + touchStart + getThumbOffset() +
                         (TOUCH_AREA_DP * density - thumb.getIntrinsicWidth()) / 2.0f);
                 if (vertical) {
                     // For a vertical bar the y offset is measured from the bottom, matching the
                     // rotated layout.
-                    if (touchDownX >= 0 && touchDownX <= getWidth() && (getHeight() - touchDownY) >= mIs && (getHeight() - touchDownY) <= mIe) {
+                    if (touchDownX >= 0 && touchDownX <= getWidth() && (getHeight() - touchDownY) >= touchStart && (getHeight() - touchDownY) <= touchEnd) {
                         thumbPressed = true;
                         downUpAnimator(true);
                     }
                 } else {
 
-                    if (touchDownY >= 0 && touchDownY <= getHeight() && touchDownX >= mIs && touchDownX <= mIe) {
+                    if (touchDownY >= 0 && touchDownY <= getHeight() && touchDownX >= touchStart && touchDownX <= touchEnd) {
                         thumbPressed = true;
                         downUpAnimator(true);
                     }
@@ -1796,17 +1794,17 @@ public class HwSeekBar extends SeekBar {
      */
     private void setProgressIfSized(int value) {
         int width = getWidth();
-        int mSeekBarHeight = getHeight();
+        int height = getHeight();
         int paddingLeft = getPaddingLeft();
         int paddingRight = getPaddingRight();
-        int mSeekBarWidth = width - paddingLeft - paddingRight;
-        int mSeekBarHeight2 = mSeekBarHeight - paddingLeft - paddingRight;
+        int seekBarWidth = width - paddingLeft - paddingRight;
+        int seekBarHeight = height - paddingLeft - paddingRight;
         if (vertical) {
-            if (mSeekBarHeight2 <= 0) {
+            if (seekBarHeight <= 0) {
                 setProgress(getMin());
                 return;
             }
-        } else if (mSeekBarWidth <= 0) {
+        } else if (seekBarWidth <= 0) {
             setProgress(getMin());
             return;
         }
@@ -1984,7 +1982,7 @@ public class HwSeekBar extends SeekBar {
         clipPath.reset();
         float radius = progressBounds.height();
         float width = rect.right - rect.left;
-        float w1 = vertical ? getHeight() : getWidth();
+        float length = vertical ? getHeight() : getWidth();
         if (mode == 0) {
             rect.left = getPaddingLeft();
             rect.right = rect.right + width;
@@ -1992,7 +1990,7 @@ public class HwSeekBar extends SeekBar {
             clipPath.addRoundRect(rect, radii, Path.Direction.CCW);
         } else {
             rect.left = rect.left - width;
-            rect.right = w1 - getPaddingRight();
+            rect.right = length - getPaddingRight();
             float[] radii = new float[] { 0, 0, radius, radius, radius, radius, 0, 0 };
             clipPath.addRoundRect(rect, radii, Path.Direction.CW);
         }
