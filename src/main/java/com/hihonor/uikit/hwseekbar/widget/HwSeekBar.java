@@ -649,13 +649,13 @@ public class HwSeekBar extends SeekBar {
             if (drawable != null) {
                 tipTextView.setLayoutParams(new ViewGroup.LayoutParams(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
             } else {
-                tipTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                tipTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             tipTextView.setBackgroundResource(tipBgRes);
             tipTextView.setGravity(Gravity.CENTER);
             tipTextView.setSingleLine(true);
 
-            tipPopup = new HwSeekBar$TipPopup(this, tipTextView, -2, -2, false);
+            tipPopup = new HwSeekBar$TipPopup(this, tipTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             tipPopup.setAnimationStyle(0);
         }
         tipCreated = true;
