@@ -1029,18 +1029,18 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         Resources resources = context.getResources();
         android.util.DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float density = displayMetrics.density;
-        float assets = BASE_DPI * density;
-        float left = xy[0] + touchInsets.left * assets / BASE_DPI;
-        float right = xy[1] + touchInsets.top * assets / BASE_DPI;
-        float rawX = xy[0] + view.getWidth() - touchInsets.right * assets / BASE_DPI;
-        float rawY = xy[1] + view.getHeight() - touchInsets.bottom * assets / BASE_DPI;
-        RectF touchRange = new RectF(left, right, rawX, rawY);
-        if (getLayoutDirection() == 1) {
-            left = xy[0] + touchInsets.right * assets / BASE_DPI;
-            right = xy[1] + touchInsets.top * assets / BASE_DPI;
-            rawX = xy[0] + view.getWidth() - touchInsets.left * assets / BASE_DPI;
-            rawY = xy[1] + view.getHeight() - touchInsets.bottom * assets / BASE_DPI;
-            touchRange.set(left, right, rawX, rawY);
+        float densityDpi = BASE_DPI * density;
+        float left = xy[0] + touchInsets.left * densityDpi / BASE_DPI;
+        float top = xy[1] + touchInsets.top * densityDpi / BASE_DPI;
+        float right = xy[0] + view.getWidth() - touchInsets.right * densityDpi / BASE_DPI;
+        float bottom = xy[1] + view.getHeight() - touchInsets.bottom * densityDpi / BASE_DPI;
+        RectF touchRange = new RectF(left, top, right, bottom);
+        if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            left = xy[0] + touchInsets.right * densityDpi / BASE_DPI;
+            top = xy[1] + touchInsets.top * densityDpi / BASE_DPI;
+            right = xy[0] + view.getWidth() - touchInsets.left * densityDpi / BASE_DPI;
+            bottom = xy[1] + view.getHeight() - touchInsets.bottom * densityDpi / BASE_DPI;
+            touchRange.set(left, top, right, bottom);
         }
         touchInBodyArea = touchRange.contains(ev.getRawX(), ev.getRawY());
     }
