@@ -1379,18 +1379,18 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         if (vertical) {
             boolean flingTop = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.TOP);
             boolean flingBottom = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.BOTTOM);
-            boolean condition1 = topOverFlingEnable && isTopEdgeReached() && flingTop;
-            boolean condition2 = bottomOverFlingEnable && isBottomEdgeReached() && flingBottom;
-            flingProcess = condition1 || condition2;
+            boolean topFlingAllowed = topOverFlingEnable && isTopEdgeReached() && flingTop;
+            boolean bottomFlingAllowed = bottomOverFlingEnable && isBottomEdgeReached() && flingBottom;
+            flingProcess = topFlingAllowed || bottomFlingAllowed;
             if (flingProcess) {
                 springBackHelper.overFlingY(this, 0, velocity, flingDuration);
             }
         } else {
             boolean flingLeft = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.LEFT);
             boolean flingRight = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.RIGHT);
-            boolean condition1 = leftOverFlingEnable && isLeftEdgeReached() && flingLeft;
-            boolean condition2 = rightOverFlingEnable && isRightEdgeReached() && flingRight;
-            flingProcess = condition1 || condition2;
+            boolean leftFlingAllowed = leftOverFlingEnable && isLeftEdgeReached() && flingLeft;
+            boolean rightFlingAllowed = rightOverFlingEnable && isRightEdgeReached() && flingRight;
+            flingProcess = leftFlingAllowed || rightFlingAllowed;
             if (flingProcess) {
                 springBackHelper.overFlingX(this, 0, velocity, flingDuration);
             }
@@ -1903,8 +1903,8 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         private void flingOverScroll(float velocity, long flingDuration) {
             // With a separate head that does not scroll with the body, an edge fling produces no
             // over-fling.
-            boolean factor = layout.headChild != null && !layout.headChildScrollWithBodyChild;
-            if (!factor) {
+            boolean headScrollsApart = layout.headChild != null && !layout.headChildScrollWithBodyChild;
+            if (!headScrollsApart) {
                 float sign = Math.signum(flingVelocity);
                 float v = sign * Math.abs(velocity);
                 layout.flingFromEdge(v, flingDuration);
@@ -1935,10 +1935,10 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             if (layout.flingVelocity == 0.0f) {
                 layout.flingVelocity = layout.vertical ? velocityY : velocityX;
             }
-            boolean fling = layout.leftOverScrolling || layout.rightOverScrolling;
+            boolean horizontalFling = layout.leftOverScrolling || layout.rightOverScrolling;
             boolean verticalFling = layout.topOverScrolling || layout.bottomOverScrolling;
             if (verticalFling
-                    || fling) {
+                    || horizontalFling) {
                 return false;
             }
             if (layout.bodyChild instanceof ViewPager) {
@@ -1946,9 +1946,9 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             }
             // The fling counts as horizontal only when both the travel and the velocity are
             // dominated by X. Positive velocity means the content came from the left or top edge.
-            boolean flagX = Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY());
-            boolean flagY = Math.abs(velocityX) > Math.abs(velocityY);
-            if (flagX && flagY) {
+            boolean movedMostlyAlongX = Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY());
+            boolean fasterAlongX = Math.abs(velocityX) > Math.abs(velocityY);
+            if (movedMostlyAlongX && fasterAlongX) {
                 if (velocityX > 0f) {
                     layout.flingStartEdge = HwOverScrollLayout.FlingStartEdgeDirection.LEFT;
                 } else {
