@@ -183,8 +183,8 @@ public class HnPatternHelper {
             // WebView不设置滚动监听
         } else {
             // Overwrites any existing OnScrollChangeListener on the view.
-            view.setOnScrollChangeListener((view1, l, t, oldL, oldT) ->
-                    applyBlurScroll(blurController, view1, l, t, oldL, oldT));
+            view.setOnScrollChangeListener((scrolledView, left, top, oldLeft, oldTop) ->
+                    applyBlurScroll(blurController, scrolledView, left, top, oldLeft, oldTop));
         }
         if (view instanceof HnBlurContentInterface) {
             ((HnBlurContentInterface) view).setViewOverScrollListenerForScrollBar(
@@ -593,9 +593,9 @@ public class HnPatternHelper {
             try {
                 // Needed on every call because the method is protected on View.
                 computeVerticalScrollRangeMethod.setAccessible(true);
-                Object obj = computeVerticalScrollRangeMethod.invoke(view);
-                if (obj instanceof Integer) {
-                    result = (int) obj;
+                Object range = computeVerticalScrollRangeMethod.invoke(view);
+                if (range instanceof Integer) {
+                    result = (int) range;
                 }
             } catch (IllegalAccessException ex) {
                 HnLogger.warning(LOG_TAG, "IllegalAccessException computeVerticalScrollRange");
@@ -718,8 +718,8 @@ public class HnPatternHelper {
         }
         // A negative delta checks the last child, anything else the first child, matching the
         // bottom or top edge read in getScrollEdgePosition.
-        int key = delta < 0 ? count - 1 : 0;
-        return viewGroup.getChildAt(key);
+        int index = delta < 0 ? count - 1 : 0;
+        return viewGroup.getChildAt(index);
     }
 
     /**
@@ -773,16 +773,16 @@ public class HnPatternHelper {
                 }
                 // Space left in the list's content area after the last child; a negative value
                 // means the child is taller than that space.
-                int headerViewHeight = listView.getHeight() - listView.getPaddingTop()
+                int spaceBelowLastView = listView.getHeight() - listView.getPaddingTop()
                         - listView.getPaddingBottom() - lastView.getHeight();
                 // 剩余空间足够时直接定位到最后一项，否则按偏移定位
                 int lastViewPosition = adapter.getCount() - 1;
-                if (headerViewHeight >= 0) {
+                if (spaceBelowLastView >= 0) {
                     listView.setSelection(lastViewPosition);
                 } else {
                     HnPatternHelper.setSelectionFromTopOffset(
                             listView, lastViewPosition,
-                            headerViewHeight);
+                            spaceBelowLastView);
                 }
                 return;
             }
