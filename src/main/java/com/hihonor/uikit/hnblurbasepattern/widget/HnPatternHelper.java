@@ -229,16 +229,14 @@ public class HnPatternHelper {
 
     /**
      * 绑定子类关注的AbsListView和fastScroller
-     * @param scrollView 关注的listview
+     * @param listView 关注的listview
      * @param blurBasePattern 模糊pattern基类
      * @param hwScrollbarView 子类关注的fastScroller
      * @param isEnableScrollbar 是否使能滚动条
      * @return 是否绑定成功
      */
-    public static boolean bindListView(AbsListView scrollView, HnBlurBasePattern blurBasePattern,
+    public static boolean bindListView(AbsListView listView, HnBlurBasePattern blurBasePattern,
                                        final HwScrollbarView hwScrollbarView, boolean isEnableScrollbar) {
-        // The final local lets the fast-scroll lambda below capture the list.
-        final AbsListView listView = scrollView;
         // 如果blurBasePattern为空或者设置的scrollableView与原有的scrollableView一致，或者scrollbarView为空，则不绑定
         if (!isScrollbarBindable(listView, blurBasePattern, hwScrollbarView)) {
             return false;
