@@ -188,8 +188,7 @@ public class IndicateView extends ImageView {
     }
 
     private void drawArrowPath(Canvas canvas, float arrowFactor, float halfX, float halfY) {
-        float arrowAlpha = arrowFactor;
-        float curY = arrowAlpha * arrowHeight; // 箭头整体上下移动距离
+        float curY = arrowFactor * arrowHeight; // 箭头整体上下移动距离
 
         // 计算外切圆左右光环圆心中点坐标
         float r1 = curY / arrowSpan;
@@ -221,7 +220,7 @@ public class IndicateView extends ImageView {
         arrowPath.reset();
         // A positive factor draws "^" and a factor of zero or below draws "v"; the size of the
         // factor sets how sharply the arrow bends.
-        if (arrowAlpha > 0) {
+        if (arrowFactor > 0) {
             // 构造"^"的三段折线一平滑圆角一整圆的路径
             arrowPath.moveTo(edgeLeftX, edgeBtY); // 构造"^"至外框左切正线的直线，这条线距离其中心距离稍远一些
             arrowPath.lineTo(outLeftX, outBtY); // 构造"^"外框左切正线的直线
