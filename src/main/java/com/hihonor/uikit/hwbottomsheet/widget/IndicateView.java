@@ -191,24 +191,24 @@ public class IndicateView extends ImageView {
         float curY = arrowFactor * arrowHeight; // 箭头整体上下移动距离
 
         // 计算外切圆左右光环圆心中点坐标
-        float r1 = curY / arrowSpan;
-        // r1 is the sine of the arrow arm angle and r2 its cosine, so curY must not exceed
+        float sinAngle = curY / arrowSpan;
+        // sinAngle is the sine of the arrow arm angle and cosAngle its cosine, so curY must not exceed
         // arrowSpan or the square root gives NaN. With factor 1, curY is 6 dp and the span is 14
-        // dp, so r1 ≈ 0.43.
-        float r2 = (float) Math.sqrt(1 - r1 * r1);
-        float r3 = arrowSpan * r2;
-        // r2 is 1 when the arrow is flat, so r4 is at least dotRadius / 2.
-        float r4 = dotRadius / (ARROW_LINE_COUNT * r2);
-        float upY = halfY - r4;
-        float plusY = halfY + r4;
-        float leftX = halfX - r3 + dotRadius * r1 / 2;
-        float btY = halfY + curY + dotRadius * r2 / 2; // 计算导圆左下方圆的圆心坐标
-        float outLeftX = leftX - dotRadius * r1;
-        float outBtY = btY - dotRadius * r2;
-        float edgeLeftX = halfX - strokeWidth * Math.abs(r1);
-        float edgeUpY = upY + strokeWidth * r2;
-        float edgeRightX = halfX + strokeWidth * Math.abs(r1);
-        float edgeBtY = plusY - strokeWidth * r2;
+        // dp, so sinAngle ≈ 0.43.
+        float cosAngle = (float) Math.sqrt(1 - sinAngle * sinAngle);
+        float armSpanX = arrowSpan * cosAngle;
+        // cosAngle is 1 when the arrow is flat, so apexOffsetY is at least dotRadius / 2.
+        float apexOffsetY = dotRadius / (ARROW_LINE_COUNT * cosAngle);
+        float upY = halfY - apexOffsetY;
+        float plusY = halfY + apexOffsetY;
+        float leftX = halfX - armSpanX + dotRadius * sinAngle / 2;
+        float btY = halfY + curY + dotRadius * cosAngle / 2; // 计算导圆左下方圆的圆心坐标
+        float outLeftX = leftX - dotRadius * sinAngle;
+        float outBtY = btY - dotRadius * cosAngle;
+        float edgeLeftX = halfX - strokeWidth * Math.abs(sinAngle);
+        float edgeUpY = upY + strokeWidth * cosAngle;
+        float edgeRightX = halfX + strokeWidth * Math.abs(sinAngle);
+        float edgeBtY = plusY - strokeWidth * cosAngle;
 
         canvas.save();
         float pointBtY = (outBtY + btY) / 2;
