@@ -108,17 +108,17 @@ public class CoverAlphaView extends View {
         boolean useRoundCorner = bottomSheet == null || bottomSheet.isUseRoundCorner()
             && (bottomSheet.isRoundCornerOnDrag()
             || bottomSheet.getSheetState() != HwBottomSheet.SheetState.DRAGGING);
-        int blutMargin = 0;
+        int blurMargin = 0;
         // The gap applies only when mask clipping is off and night blur is on; it moves the
         // cut-out top edge down by 2 px.
         if (!coverAlphaClip && nightBlur) {
-            blutMargin = nightBlurGap;
+            blurMargin = nightBlurGap;
         }
         // DIFFERENCE clipping cuts the sheet's area out of the mask, so the mask paints only
         // around the visible top view, following its current translationY.
         if (useRoundCorner) {
             bounds.set(topView.getLeft(),
-                topView.getTop() + topView.getTranslationY() + blutMargin,
+                topView.getTop() + topView.getTranslationY() + blurMargin,
                 topView.getRight(),
                 topView.getBottom() + topView.getTranslationY());
             HnCurvatureRoundUtils
@@ -127,7 +127,7 @@ public class CoverAlphaView extends View {
                     Region.Op.DIFFERENCE);
         } else {
             clipPath.addRoundRect(topView.getLeft(),
-                topView.getTop() + topView.getTranslationY() + blutMargin,
+                topView.getTop() + topView.getTranslationY() + blurMargin,
                 topView.getRight(),
                 topView.getBottom() + topView.getTranslationY(), radiusRect, Path.Direction.CW);
             canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
@@ -141,7 +141,7 @@ public class CoverAlphaView extends View {
             blurBounds.set(topView.getLeft() + radius,
                     topView.getTop() + topView.getTranslationY(),
                     topView.getRight() - radius,
-                    topView.getTop() + topView.getTranslationY() + blutMargin
+                    topView.getTop() + topView.getTranslationY() + blurMargin
             );
             canvas.clipRect(blurBounds, Region.Op.DIFFERENCE);
         }
