@@ -88,7 +88,7 @@ public class CoverShadowView extends View {
         // The requested sizes are taken as they are, ignoring the spec mode. Height grows by one
         // inset at the top and one at the bottom, e.g. 1000 with inset 12 becomes 1024.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
-                MeasureSpec.getSize(heightMeasureSpec) + 2 * shadowInset);
+                MeasureSpec.getSize(heightMeasureSpec) + shadowSides * shadowInset);
     }
 
     public String getHonorWidgetName() {
@@ -105,7 +105,7 @@ public class CoverShadowView extends View {
                 // view was bound before the size changed.
                 int pad = (int) (shadow.getShadowElevation() + shadow.getShadowOffsetX());
                 shadowLeft = ((w - slideView.getMeasuredWidth()) >>> 1) - pad;
-                shadow.onApplyViewSize(slideView.getMeasuredWidth() + pad * 2, h);
+                shadow.onApplyViewSize(slideView.getMeasuredWidth() + pad * shadowSides, h);
             }
         }
     }
