@@ -484,9 +484,9 @@ public class HnPinEditText extends HwEditText implements TextView.OnEditorAction
         // The first centre sits one radius in from the bound offset, so the leftmost stroke
         // touches boundOffset.
         float startCx = boundOffset + circleRadius;
-        float startY = circleRadius - circleStroke / TWO_UNITS;
+        float radius = circleRadius - circleStroke / TWO_UNITS;
         for (int index = 0; index < pinCount; index++) {
-            currentPinCircle = new PinCircle(this, startCx + (index * circleSpacing), startY, circleStroke, index);
+            currentPinCircle = new PinCircle(this, startCx + (index * circleSpacing), radius, circleStroke, index);
             circles.add(currentPinCircle);
             // Each circle links to the one on its left; the error animation runs right to left
             // along these links and the first circle has none.

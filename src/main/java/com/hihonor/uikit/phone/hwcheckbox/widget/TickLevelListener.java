@@ -15,9 +15,9 @@ class TickLevelListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int tickLeven = (int) animation.getAnimatedValue();
+        int tickStep = (int) animation.getAnimatedValue();
         // The level is only stored; the next onDraw applies it, and this listener does not
         // invalidate.
-        box.tickLevel = tickLeven * TICK_SCALE;
+        box.tickLevel = tickStep * TICK_SCALE;
     }
 }
