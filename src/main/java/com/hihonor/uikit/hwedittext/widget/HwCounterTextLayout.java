@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -131,11 +132,10 @@ public class HwCounterTextLayout extends LinearLayout {
             return;
         }
         this.editText = editText;
-        final int IME_FLAG_NO_FULLSCREEN = 0x2000000;
         int imeOptions = this.editText.getImeOptions();
         // The flag is OR-ed into the existing IME options, so options already set on the EditText
         // are preserved.
-        this.editText.setImeOptions(imeOptions | IME_FLAG_NO_FULLSCREEN);
+        this.editText.setImeOptions(imeOptions | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         if (shapeMode == HwShapeMode.BUBBLE) {
             this.editText.setBackgroundResource(editTextBgRes);
         } else {
