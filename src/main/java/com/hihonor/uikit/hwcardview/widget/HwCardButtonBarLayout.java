@@ -100,7 +100,6 @@ public class HwCardButtonBarLayout extends LinearLayout {
             averageWidth = (getMeasuredWidth() - getPaddingStart() - getPaddingEnd()) / visibleCount;
         }
         List<ChildMeasure> childWidths = new ArrayList<>(childCount);
-        int parentHeightMeasureSpec = heightMeasureSpec;
         int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
         int aboveAverage = 0;
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
@@ -110,7 +109,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
             }
             // Each child is first measured at most the full width, so its natural width can be
             // compared against the even share.
-            child.measure(childWidthMeasureSpec, parentHeightMeasureSpec);
+            child.measure(childWidthMeasureSpec, heightMeasureSpec);
             int childWidth = child.getMeasuredWidth();
             childWidths.add(new ChildMeasure(this, childIndex, childWidth));
             if (childWidth > averageWidth) {

@@ -102,9 +102,7 @@ public class HwCardView extends CardView {
     }
 
     private static Context wrapThemeContext(Context context, int defStyleAttr) {
-        Context wrappedThemeContext = null;
-        wrappedThemeContext = HwWidgetCompat.wrapContext(context, defStyleAttr, R.style.Theme_Magic_HwCardView);
-        return wrappedThemeContext;
+        return HwWidgetCompat.wrapContext(context, defStyleAttr, R.style.Theme_Magic_HwCardView);
     }
 
     /**
