@@ -14,8 +14,8 @@ class ChildWidthComparator implements Comparator<ChildMeasure> {
     }
 
     @Override
-    public int compare(ChildMeasure b1, ChildMeasure b2) {
+    public int compare(ChildMeasure first, ChildMeasure second) {
         // A negative result puts the narrower child first.
-        return b1.width - b2.width;
+        return first.width - second.width;
     }
 }

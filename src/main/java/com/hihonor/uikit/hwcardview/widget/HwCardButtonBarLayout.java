@@ -142,15 +142,15 @@ public class HwCardButtonBarLayout extends LinearLayout {
      * A true flag gives each visible child width 0 and weight 1; false restores wrap content with
      * no weight.
      */
-    private void applyEqualWeights(int childCount, boolean visible) {
+    private void applyEqualWeights(int childCount, boolean shareWidth) {
         for (int i = 0; i < childCount; i++) {
-            View c = getChildAt(i);
-            if (c == null || c.getVisibility() == View.GONE) {
+            View child = getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
                 continue;
             }
             LinearLayout.LayoutParams lp = null;
-            if (c.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-                lp = (LinearLayout.LayoutParams) c.getLayoutParams();
+            if (child.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                lp = (LinearLayout.LayoutParams) child.getLayoutParams();
             }
             // Params created here are never attached to the child, so a child without LinearLayout
             // params is left unchanged.
@@ -159,7 +159,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
                         LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             }
 
-            if (visible) {
+            if (shareWidth) {
                 lp.width = 0;
                 lp.weight = 1;
             } else {
@@ -229,10 +229,9 @@ public class HwCardButtonBarLayout extends LinearLayout {
 
             child.measure(childWidthMeasureSpec, measureSpec);
 
-            // The height is held in childWidth.
-            childWidth = child.getMeasuredHeight();
-            if (childWidth > stackedHeight) {
-                stackedHeight = childWidth;
+            int childHeight = child.getMeasuredHeight();
+            if (childHeight > stackedHeight) {
+                stackedHeight = childHeight;
             }
         }
     }
