@@ -95,22 +95,22 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
         if (hostView == null || context == null) {
             return;
         }
-        AnimatorSet animatorSet1 = createTranslationResetSet();
+        AnimatorSet translationResetSet = createTranslationResetSet();
         float max = Math.max(Math.abs(hostView.getTranslationX()), Math.abs(hostView.getTranslationY()));
         // The reset runs 50 ms per dp of the larger current offset. Example: 8 px at density 2 is
         // 4 dp, so 200 ms. A translation of zero gives a duration of 0.
-        animatorSet1.setDuration((int) (max / dpToPx(1) * 50));
-        animatorSet1.setInterpolator(interpolator);
+        translationResetSet.setDuration((int) (max / dpToPx(1) * 50));
+        translationResetSet.setInterpolator(interpolator);
 
-        AnimatorSet animatorSet2 = createZoomOutSet();
-        animatorSet2.setDuration(RESET_DURATION);
-        animatorSet2.setInterpolator(interpolator);
+        AnimatorSet zoomOutSet = createZoomOutSet();
+        zoomOutSet.setDuration(RESET_DURATION);
+        zoomOutSet.setInterpolator(interpolator);
         // The scale-down waits HOVER_EXIT_DELAY before it starts, so the view stays enlarged for
         // that long after the translation has already eased back.
-        animatorSet2.setStartDelay(HOVER_EXIT_DELAY);
+        zoomOutSet.setStartDelay(HOVER_EXIT_DELAY);
 
         resetAnimSet = new AnimatorSet();
-        resetAnimSet.playTogether(animatorSet1, animatorSet2);
+        resetAnimSet.playTogether(translationResetSet, zoomOutSet);
         resetAnimSet.start();
 
         // This is cleared as soon as the reset starts, so the next hover move triggers a fresh
@@ -141,20 +141,20 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
             cursorAnimationEnabled = isCursorAnimationEnabled();
         }
         // Events outside the view are dropped before the target is computed, which keeps the
-        // offset inside ±maxOffot times the scale. Exit and reset events are not bounds-checked.
+        // offset inside ±maxOffset times the scale. Exit and reset events are not bounds-checked.
         if (((motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER)
             || (motionEvent.getAction() == MotionEvent.ACTION_HOVER_MOVE))
             && isOutOfBounds(motionEvent)) {
             Log.w(TAG, "hover event is out view.");
             return false;
         }
-        float maxOffot = dpToPx(MAX_OFFSET_DP);
+        float maxOffset = dpToPx(MAX_OFFSET_DP);
         // Maps the cursor position to the range -1..1 across the view, then scales it by the dp
-        // offset and the current scale. Example: with density 2, maxOffot is 8 px; at x = width *
+        // offset and the current scale. Example: with density 2, maxOffset is 8 px; at x = width *
         // 0.75 on a view scaled 1.1, translateX = 0.5 * 8 * 1.1 = 4.4 px. A zero width gives
         // Infinity or NaN here.
-        float translateX = ((motionEvent.getX() * 2.0f / hostView.getWidth()) - 1.0f) * maxOffot * hostView.getScaleX();
-        float translateY = ((motionEvent.getY() * 2.0f / hostView.getHeight()) - 1.0f) * maxOffot * hostView.getScaleY();
+        float translateX = ((motionEvent.getX() * 2.0f / hostView.getWidth()) - 1.0f) * maxOffset * hostView.getScaleX();
+        float translateY = ((motionEvent.getY() * 2.0f / hostView.getHeight()) - 1.0f) * maxOffset * hostView.getScaleY();
         // With cursor animation off, only the zoom plays and the translation target stays at zero.
         targetTranslationX = cursorAnimationEnabled ? translateX : 0f;
         targetTranslationY = cursorAnimationEnabled ? translateY : 0f;
@@ -329,8 +329,8 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
     static class ZoomOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         final HnFabAnimOnHoverListener host;
 
-        ZoomOutUpdateListener(HnFabAnimOnHoverListener mhost) {
-            this.host = mhost;
+        ZoomOutUpdateListener(HnFabAnimOnHoverListener host) {
+            this.host = host;
         }
 
         @Override
@@ -350,8 +350,8 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
     static class ZoomOutEndListener extends AnimatorListenerAdapter {
         final HnFabAnimOnHoverListener host;
 
-        ZoomOutEndListener(HnFabAnimOnHoverListener mhost) {
-            this.host = mhost;
+        ZoomOutEndListener(HnFabAnimOnHoverListener host) {
+            this.host = host;
         }
 
         @Override
@@ -364,8 +364,8 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
     static class ZoomResetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         final HnFabAnimOnHoverListener host;
 
-        ZoomResetUpdateListener(HnFabAnimOnHoverListener mhost) {
-            this.host = mhost;
+        ZoomResetUpdateListener(HnFabAnimOnHoverListener host) {
+            this.host = host;
         }
 
         @Override
@@ -382,8 +382,8 @@ public class HnFabAnimOnHoverListener implements View.OnHoverListener {
     static class ZoomResetEndListener extends AnimatorListenerAdapter {
         final HnFabAnimOnHoverListener host;
 
-        ZoomResetEndListener(HnFabAnimOnHoverListener mhost) {
-            this.host = mhost;
+        ZoomResetEndListener(HnFabAnimOnHoverListener host) {
+            this.host = host;
         }
 
         @Override

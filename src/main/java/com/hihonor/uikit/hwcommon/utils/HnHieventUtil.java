@@ -176,11 +176,11 @@ public class HnHieventUtil {
 
     // Whether hiEvent and hiView had been init.
     private static boolean isReflectionReady() {
-        boolean result1 = hiEventClass != null && hiViewClass != null
+        boolean classesFound = hiEventClass != null && hiViewClass != null
                 && hiEventConstructor != null;
-        boolean result2 =
+        boolean methodsFound =
                 putStringMethod != null && putIntMethod != null && reportMethod != null;
-        return result1 && result2;
+        return classesFound && methodsFound;
     }
 
     /**

@@ -29,9 +29,9 @@ class ItemAnimators {
 
     private AnimatorSet closeLabelAnimator;
 
-    ItemAnimators(final HwFloatingActionsMenu pmenu, Context pcontext) {
-        this.menu = pmenu;
-        loadAnimators(pcontext);
+    ItemAnimators(final HwFloatingActionsMenu menu, Context context) {
+        this.menu = menu;
+        loadAnimators(context);
     }
 
     private void loadAnimators(Context context) {

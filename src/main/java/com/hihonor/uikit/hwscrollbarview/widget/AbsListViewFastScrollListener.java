@@ -9,43 +9,43 @@ import android.widget.Adapter;
  * else scrolls by the pixel offset.
  */
 class AbsListViewFastScrollListener implements HwScrollbarView.OnFastScrollListener {
-    final AbsListView lv;
+    final AbsListView listView;
 
     AbsListViewFastScrollListener(AbsListView scrollableView) {
-        lv = scrollableView;
+        listView = scrollableView;
     }
 
     @Override
     public void onFastScrollChanged(int offsetX, int offsetY, float ratio) {
         if (Float.compare(ratio, 0f) == 0) {
-            lv.setSelection(0);
+            listView.setSelection(0);
             return;
         }
         if (Float.compare(ratio, 1f) == 0) {
-            Adapter adapter = lv.getAdapter();
+            Adapter adapter = listView.getAdapter();
             if (adapter == null || adapter.getCount() <= 0) {
                 // With no items there is nothing to select, so the drag falls back to a plain
                 // pixel scroll.
-                lv.scrollListBy(offsetY);
+                listView.scrollListBy(offsetY);
                 return;
             }
-            int lastChildIndex = lv.getChildCount() - 1;
-            View childView = lv.getChildAt(lastChildIndex);
+            int lastChildIndex = listView.getChildCount() - 1;
+            View childView = listView.getChildAt(lastChildIndex);
             if (childView == null) {
                 return;
             }
             // Space left above the last child once it sits at the bottom. A negative value means
             // that child is taller than the viewport, so it is placed at that negative top to show
             // its bottom edge.
-            int firstChildTop = lv.getHeight() - lv.getPaddingTop() - lv.getPaddingBottom() - childView.getHeight();
+            int spaceBelowLastChild = listView.getHeight() - listView.getPaddingTop() - listView.getPaddingBottom() - childView.getHeight();
             int lastItemIndex = adapter.getCount() - 1;
-            if (firstChildTop >= 0) {
-                lv.setSelection(lastItemIndex);
+            if (spaceBelowLastChild >= 0) {
+                listView.setSelection(lastItemIndex);
             } else {
-                HwScrollbarHelper.selectFromTop(lv, lastItemIndex, firstChildTop);
+                HwScrollbarHelper.selectFromTop(listView, lastItemIndex, spaceBelowLastChild);
             }
             return;
         }
-        lv.scrollListBy(offsetY);
+        listView.scrollListBy(offsetY);
     }
 }

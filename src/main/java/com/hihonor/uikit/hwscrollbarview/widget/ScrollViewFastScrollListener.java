@@ -3,15 +3,15 @@ package com.hihonor.uikit.hwscrollbarview.widget;
 import android.widget.ScrollView;
 
 class ScrollViewFastScrollListener implements HwScrollbarView.OnFastScrollListener {
-    final ScrollView sv;
+    final ScrollView scrollView;
 
     ScrollViewFastScrollListener(ScrollView scrollableView) {
-        sv = scrollableView;
+        scrollView = scrollableView;
     }
 
     @Override
     public void onFastScrollChanged(int offsetX, int offsetY, float ratio) {
         // Scrolls by the drag offset with animation; the ratio is not used.
-        sv.smoothScrollBy(offsetX, offsetY);
+        scrollView.smoothScrollBy(offsetX, offsetY);
     }
 }

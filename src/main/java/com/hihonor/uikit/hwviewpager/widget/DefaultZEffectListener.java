@@ -94,31 +94,31 @@ public abstract class DefaultZEffectListener implements HwViewPager.ZEffectListe
         }
 
         // page缩小效果下的旋转角度数，mAngle会随Page滑动效果而变
-        float mAngle;
+        float angle;
 
         // The angle grows with the offset. With pageWidth 1000, radius 1, offset 0.5 and leftDis 0
         // it is atan(500 / 1000), about 26.57 degrees.
         float radiusPx = radius * pageWidth;
         // leftDis is positive only when the shift has the same sign as offset; otherwise it lowers
         // the angle.
-        boolean flag = translationXForTarget * offset > 0 ? true : false;
-        float leftDis = flag ? Math.abs(translationXForTarget) : (-Math.abs(translationXForTarget));
-        mAngle = (float) Math.toDegrees(Math.atan(
+        boolean sameDirection = translationXForTarget * offset > 0;
+        float leftDis = sameDirection ? Math.abs(translationXForTarget) : (-Math.abs(translationXForTarget));
+        angle = (float) Math.toDegrees(Math.atan(
             ((pageWidth + leftDis) * (Math.abs(offset))) / (radiusPx)));
 
         // A negative offset gives 360 minus the angle, so 26.57 becomes 333.43.
         if (offset < 0) {
-            mAngle = FULL_ANGLE - mAngle;
+            angle = FULL_ANGLE - angle;
         }
 
         // RTL mirrors the rotation just as it mirrored the shift above.
         if (viewPager.isRtlLayout()) {
-            mAngle = -mAngle;
+            angle = -angle;
         }
         targetView.setTranslationX(translationXForTarget);
         targetView.setScaleX(effect);
         targetView.setScaleY(effect);
-        targetView.setRotationY(mAngle);
+        targetView.setRotationY(angle);
     }
 
     /**

@@ -117,12 +117,12 @@ public class HwSpringChainManager {
                     return;
                 }
                 int absMaxOffset = manager.scrollRange;
-                float mMinOffset = -absMaxOffset;
+                float minOffset = -absMaxOffset;
                 // At the bottom edge the value past -scrollRange becomes translation; scrollOffset
                 // pins to -scrollRange so value - scrollOffset is the overshoot, e.g. range 300
                 // and value -340 gives -40.
-                if (manager.scrollView.getScrollY() == absMaxOffset && value < mMinOffset) {
-                    manager.scrollOffset = mMinOffset;
+                if (manager.scrollView.getScrollY() == absMaxOffset && value < minOffset) {
+                    manager.scrollOffset = minOffset;
                     int scrollDy = (int) (value - manager.scrollOffset);
                     view.setTranslationY(scrollDy);
                     return;
