@@ -141,7 +141,7 @@ public class HwRadioButton extends RadioButton {
         currentTextSize = getTextSize();
         // 构造调整文字工具类
         adjustTextUtil = new HnAdjustTextUtil(currentTextSize, minTextSize, stepGranularity,
-            autoSizeTypeUniform, HwRadioButton.this);
+            autoSizeTypeUniform, this);
 
         // 设置单行和双行高度
         adjustTextUtil.setLineHeight(singleLineHeight, doubleLineHeight);

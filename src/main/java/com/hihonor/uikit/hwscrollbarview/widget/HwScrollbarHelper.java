@@ -138,7 +138,7 @@ public class HwScrollbarHelper {
         HwScrollbarView.getHwScrollBindImpl().bindRecyclerView(scrollableView, scrollbarView, fadable);
 
         HnBlurContentInterface rv = (HnBlurContentInterface) scrollableView;
-        scrollbarView.setOnFastScrollListener((HwScrollbarView.OnFastScrollListener) (int offsetX, int offsetY,
+        scrollbarView.setOnFastScrollListener((int offsetX, int offsetY,
             float ratio) -> handleFastScroll(rv, scrollableView, offsetX, offsetY, ratio));
 
         // When isShow is false the binding still works but the scrollbar is not added as a shared
