@@ -31,7 +31,7 @@ public class HnBlurBottomContainer extends FrameLayout {
     /**
      * Fully transparent drawable, used in place of any background while the side helper is active.
      */
-    protected final Drawable mTransparentBackground = new ColorDrawable(0);
+    protected final Drawable mTransparentBackground = new ColorDrawable(Color.TRANSPARENT);
     Path clipPath = new Path();
     private Drawable divider;
     private YoYoBysideHelper yoYoBysideHelper;

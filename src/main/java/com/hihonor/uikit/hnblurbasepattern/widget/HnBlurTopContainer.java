@@ -3,6 +3,7 @@ package com.hihonor.uikit.hnblurbasepattern.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
@@ -42,7 +43,7 @@ public class HnBlurTopContainer extends FrameLayout {
     /**
      * Fully transparent color drawable (alpha 0).
      */
-    protected Drawable mBlurredBackground = new ColorDrawable(0x00000000);
+    protected Drawable mBlurredBackground = new ColorDrawable(Color.TRANSPARENT);
 
     public HnBlurTopContainer(Context context) {
         this(context, null);
