@@ -108,11 +108,11 @@ class FlingPhysics {
 
     static float[] computeSplineVelocities(int velocity) {
         splineVelocity = computeFlingDuration(velocity);
-        float[] floats = new float[splineTimes.length];
+        float[] velocities = new float[splineTimes.length];
         for (int i = 0; i < splineTimes.length; i++) {
-            floats[i] = splineVelocity * splineTimes[i];
+            velocities[i] = splineVelocity * splineTimes[i];
         }
-        return floats;
+        return velocities;
     }
 
     private static int computeFlingDistance(int velocity) {
@@ -165,27 +165,27 @@ class FlingPhysics {
         // neighbour is closer. When the value ties or sorts first, the result is 0. When it sorts
         // last, the result is the last table index.
         List list = new ArrayList<Float>(getVelocityTable().length + 1);
-        float[] floats = getVelocityTable();
-        for (float value : floats) {
+        float[] velocityTable = getVelocityTable();
+        for (float value : velocityTable) {
             list.add(value);
         }
         float velocityAbs = Math.abs(velocity);
         list.add(velocityAbs);
         Collections.sort(list, Collections.reverseOrder());
-        int indexOf = list.indexOf(velocityAbs);
+        int index = list.indexOf(velocityAbs);
         int result;
-        if (indexOf <= 0) {
+        if (index <= 0) {
             result = 0;
         } else {
-            if (indexOf < list.size() - 1) {
-                float deltaBefore = Math.abs((float) list.get(indexOf - 1)
+            if (index < list.size() - 1) {
+                float deltaBefore = Math.abs((float) list.get(index - 1)
                         - velocityAbs);
-                float deltaAfter = Math.abs((float) list.get(indexOf + 1)
+                float deltaAfter = Math.abs((float) list.get(index + 1)
                         - velocityAbs);
                 if (deltaBefore < deltaAfter) {
-                    result = indexOf - 1;
+                    result = index - 1;
                 } else {
-                    result = indexOf;
+                    result = index;
                 }
             } else {
                 result = getVelocityTable().length - 1;
