@@ -212,8 +212,8 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         String className =
                 HwWidgetInstantiator.getDeviceClassName(context, HnBubblePop.class,
                         HwWidgetInstantiator.getCurrentType(context, 1, 1));
-        Object obj = HwWidgetInstantiator.instantiate(context, className, HnBubblePop.class);
-        return obj instanceof HnBubblePop ? (HnBubblePop) obj : null;
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HnBubblePop.class);
+        return instance instanceof HnBubblePop ? (HnBubblePop) instance : null;
     }
 
     @Override

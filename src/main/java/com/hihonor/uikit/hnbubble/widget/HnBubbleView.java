@@ -124,8 +124,8 @@ public class HnBubbleView extends HnBubbleFrameLayout {
         String className = HwWidgetInstantiator.getDeviceClassName(context,
                 HnBubbleView.class,
                 HwWidgetInstantiator.getCurrentType(context, DEFAULT_TYPE, DEFAULT_TYPE));
-        Object obj = HwWidgetInstantiator.instantiate(context, className, HnBubbleView.class);
-        return (obj instanceof HnBubbleView) ? (HnBubbleView) obj : null;
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HnBubbleView.class);
+        return (instance instanceof HnBubbleView) ? (HnBubbleView) instance : null;
     }
 
     /**

@@ -43,7 +43,7 @@ public class HnBubbleWindow extends PopupWindow {
     }
 
     private void initBlurGrade() {
-        Object object;
+        Object blurStyle;
         if (context == null) {
             HnLogger.error(TAG, "getBlurGrade: Can't get current context");
             return;
@@ -55,13 +55,13 @@ public class HnBubbleWindow extends PopupWindow {
         Configuration configuration = context.getResources().getConfiguration();
         int nightMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
-            object = HwReflectUtil.getObject(null, "STYLE_CARD_THICK_DARK", LAYOUT_PARAMS_EX);
+            blurStyle = HwReflectUtil.getObject(null, "STYLE_CARD_THICK_DARK", LAYOUT_PARAMS_EX);
         } else {
-            object = HwReflectUtil.getObject(null, "STYLE_CARD_THICK_LIGHT", LAYOUT_PARAMS_EX);
+            blurStyle = HwReflectUtil.getObject(null, "STYLE_CARD_THICK_LIGHT", LAYOUT_PARAMS_EX);
         }
         // If the constant can't be read, the grade stays -1 and the lookup repeats next time.
-        if (object instanceof Integer) {
-            blurGrade = (Integer) object;
+        if (blurStyle instanceof Integer) {
+            blurGrade = (Integer) blurStyle;
         }
     }
 

@@ -114,9 +114,9 @@ public class HwCardView extends CardView {
     public static HwCardView instantiate(Context context) {
         int type = HwWidgetInstantiator.getCurrentType(context, 1, 1);
         String className = HwWidgetInstantiator.getDeviceClassName(context, HwCardView.class, type);
-        Object object = HwWidgetInstantiator.instantiate(context, className, HwCardView.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HwCardView.class);
         // Returns null when the instantiated object is not an HwCardView.
-        return object instanceof HwCardView ? (HwCardView) object : null;
+        return instance instanceof HwCardView ? (HwCardView) instance : null;
     }
 
     /**

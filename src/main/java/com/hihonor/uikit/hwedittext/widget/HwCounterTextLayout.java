@@ -91,10 +91,10 @@ public class HwCounterTextLayout extends LinearLayout {
     public static HwCounterTextLayout instantiate(Context context) {
         String className = HwWidgetInstantiator.getDeviceClassName(context, HwCounterTextLayout.class,
                 HwWidgetInstantiator.getCurrentType(context, WIDGET_TYPE, 1));
-        Object object = HwWidgetInstantiator.instantiate(context, className, HwCounterTextLayout.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HwCounterTextLayout.class);
         // Yields null when the instantiated object is not an HwCounterTextLayout, so callers must
         // check the result.
-        return object instanceof HwCounterTextLayout ? (HwCounterTextLayout) object : null;
+        return instance instanceof HwCounterTextLayout ? (HwCounterTextLayout) instance : null;
     }
 
     /**

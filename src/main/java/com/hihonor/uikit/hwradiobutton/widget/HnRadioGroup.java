@@ -86,11 +86,11 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
      */
     public static HnRadioGroup instantiate(Context context) {
         // Returns null when the instantiator yields anything other than an HnRadioGroup.
-        Object obj = HwWidgetInstantiator.instantiate(context,
+        Object instance = HwWidgetInstantiator.instantiate(context,
                 HwWidgetInstantiator.getDeviceClassName(context, HnRadioGroup.class,
                         HwWidgetInstantiator.getCurrentType(context, WIDGET_TYPE, 1)), HnRadioGroup.class);
-        if (obj instanceof HnRadioGroup) {
-            return (HnRadioGroup) obj;
+        if (instance instanceof HnRadioGroup) {
+            return (HnRadioGroup) instance;
         }
         return null;
     }

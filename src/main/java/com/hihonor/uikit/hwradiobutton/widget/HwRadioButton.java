@@ -158,10 +158,10 @@ public class HwRadioButton extends RadioButton {
             .getCurrentType(context, WIDGET_TYPE_ID, DEFAULT_TYPE_ID);
         String className = HwWidgetInstantiator
             .getDeviceClassName(context, HwRadioButton.class, type);
-        Object obj = HwWidgetInstantiator.instantiate(context, className, HwRadioButton.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HwRadioButton.class);
         // Returns null when the instantiated object is not an HwRadioButton, including when
         // instantiation yields nothing.
-        return obj instanceof HwRadioButton ? (HwRadioButton) obj : null;
+        return instance instanceof HwRadioButton ? (HwRadioButton) instance : null;
     }
 
     /**
