@@ -2000,15 +2000,15 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         // limits before FrameLayout measures.
         if (columnEnabled) {
             refreshColumnSystem(context);
-            int tempWidth = MeasureSpec.getSize(widthMeasureSpec);
-            int tempMode = MeasureSpec.getMode(widthMeasureSpec);
-            int range = clampWidth(tempWidth);
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(range, tempMode);
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+            int clampedWidth = clampWidth(width);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(clampedWidth, widthMode);
 
-            int heightTemp = MeasureSpec.getSize(heightMeasureSpec);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-            int heightRange = clampHeight(heightTemp);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightRange, heightMode);
+            int clampedHeight = clampHeight(height);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(clampedHeight, heightMode);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

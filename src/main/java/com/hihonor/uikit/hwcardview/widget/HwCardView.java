@@ -86,19 +86,19 @@ public class HwCardView extends CardView {
             // Outline clipping would cut off the shadow drawn outside the card bounds.
             setClipToOutline(false);
         }
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HnCurvatureRoundCardViewStyle);
-        int roundType = ta.getInteger(R.styleable.HnCurvatureRoundCardViewStyle_roundType, 0);
+        TypedArray roundAttrs = context.obtainStyledAttributes(attrs, R.styleable.HnCurvatureRoundCardViewStyle);
+        int roundType = roundAttrs.getInteger(R.styleable.HnCurvatureRoundCardViewStyle_roundType, 0);
 
-        TypedArray tb = context.obtainStyledAttributes(attrs, R.styleable.CardView);
-        cornerRadius = tb.getDimensionPixelSize(R.styleable.CardView_cardCornerRadius, 0);
-        backgroundColor = tb.getColor(R.styleable.CardView_cardBackgroundColor, 0);
+        TypedArray cardAttrs = context.obtainStyledAttributes(attrs, R.styleable.CardView);
+        cornerRadius = cardAttrs.getDimensionPixelSize(R.styleable.CardView_cardCornerRadius, 0);
+        backgroundColor = cardAttrs.getColor(R.styleable.CardView_cardBackgroundColor, 0);
 
         // Runs after cornerRadius and backgroundColor are read, because the curvature drawable is
         // built from them.
         setRoundType(roundType);
 
-        ta.recycle();
-        tb.recycle();
+        roundAttrs.recycle();
+        cardAttrs.recycle();
     }
 
     private static Context wrapThemeContext(Context context, int defStyleAttr) {

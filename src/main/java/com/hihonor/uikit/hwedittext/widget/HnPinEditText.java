@@ -198,7 +198,7 @@ public class HnPinEditText extends HwEditText implements TextView.OnEditorAction
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int dw = HnPinEditText.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int defaultWidth = HnPinEditText.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         // With a six-digit pin, radius 6, spacing 36 and offset 5, the width is 12 + 180 + 10 =
         // 202 pixels.
         measuredHeight = HnPinEditText.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
@@ -216,7 +216,7 @@ public class HnPinEditText extends HwEditText implements TextView.OnEditorAction
         // Takes the smaller of the offered size and the content size, so the view never grows past
         // its parent's limit.
         measuredHeight = Math.min(measuredHeight, minimumHeight);
-        measuredWidth = Math.min(dw, measuredWidth);
+        measuredWidth = Math.min(defaultWidth, measuredWidth);
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
