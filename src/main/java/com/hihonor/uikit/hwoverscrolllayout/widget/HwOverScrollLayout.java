@@ -46,7 +46,6 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
     private static final int HIDE_OVERSCROLL_MODE = View.OVER_SCROLL_NEVER;
     private static final int DEFAULT_DURATION = 250;
     private static final int SCROLL_MODE_DEFAULT = 2;
-    private static final int SCROLL_MODE_ALWAYS = 2;
     public static final int LINKAGEVIEW_COLLAPSED = 2;
     private static final int INVALID_POINTER_ID = -1;
     private static final boolean DEFAULT_ENABLED = true;
@@ -1265,7 +1264,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             // The original mode is saved so that syncBodyOverScrollMode and
             // setHeadChildScrollWithBodyChildEnable can restore it.
             bodyOverScrollModeDefault = bodyChild.getOverScrollMode();
-            this.bodyChild.setOverScrollMode(SCROLL_MODE_ALWAYS);
+            this.bodyChild.setOverScrollMode(HIDE_OVERSCROLL_MODE);
         } else {
             HnLogger.warning(TAG, "setBodyChild: you add a null view");
         }
@@ -1506,7 +1505,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             }
         }
         if (bodyChild != null) {
-            bodyChild.setOverScrollMode(SCROLL_MODE_ALWAYS);
+            bodyChild.setOverScrollMode(HIDE_OVERSCROLL_MODE);
         } else {
             HnLogger.warning(TAG, "onFinishInflate: can't find bodyChild, "
                     + "if you need a bodyChild, please add one with method");
@@ -1624,7 +1623,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         }
         headChildScrollWithBodyChild = scrollWithBodyChild;
         if (scrollWithBodyChild) {
-            bodyChild.setOverScrollMode(SCROLL_MODE_ALWAYS);
+            bodyChild.setOverScrollMode(HIDE_OVERSCROLL_MODE);
         } else if (bodyChild != null) {
             bodyChild.setOverScrollMode(bodyOverScrollModeDefault);
         }
