@@ -86,9 +86,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     private static final int ROTATION_90 = 1;
     private static final int ROTATION_180 = 2;
     private static final int ROTATION_270 = 3;
-    private static final int DECO_MODE_FOLD = 2;
     private static final int DISPLAY_MODE_FOLD = 2;
-    private static final int UNUSED_MODE_3 = 3;
     private static final int UNUSED_MODE_4 = 4;
     private static final int ALPHA_OPAQUE = 0xff;
     private static final int ALPHA_TRANSLUCENT = 0xe5;
@@ -604,7 +602,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     private boolean isFoldDecoActive() {
         return isInwardFoldDevice()
-            && getDisplayMode() == DECO_MODE_FOLD && getDecoMode() == ONE_INT;
+            && getDisplayMode() == DISPLAY_MODE_FOLD && getDecoMode() == ONE_INT;
     }
 
     private void setArrowDirectionInternal(ArrowDirection direction) {
@@ -682,7 +680,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         shadowPaint.setShadowLayer(mShadowElevation, mShadowOffsetX, mShadowOffsetY, shadowColor);
         // This keeps the top byte of the color as the shadow alpha. For example, 0x33000000 gives
         // 0x33.
-        shadowAlpha = shadowColor >> 24;
+        shadowAlpha = shadowColor >> ALPHA_SHIFT_BITS;
     }
 
     private boolean isBubbleInDecoArea() {
@@ -1161,7 +1159,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     }
                     // In cutout mode 2 the top inset is dropped in portrait, and the bottom inset
                     // at 180 degrees.
-                    if (cutoutMode == DECO_MODE_FOLD) {
+                    if (cutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
                         adjustedInsets[1] = ZERO_INT;
                     }
                     break;
@@ -1176,7 +1174,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     }
                     // In the side rotations, the left inset (or the right at 270) is dropped
                     // unless the cutout mode is 1 or 3.
-                    if (cutoutMode != UNUSED_MODE_3 && cutoutMode != ONE_INT) {
+                    if (cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                        && cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
                         adjustedInsets[ZERO_INT] = ZERO_INT;
                     }
                     break;
@@ -1185,7 +1184,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     for (int inIndex = 0; inIndex < 4; inIndex++) {
                         adjustedInsets[inIndex] = rawSafeInsets[(inIndex + 2) % 4];
                     }
-                    if (cutoutMode == DECO_MODE_FOLD) {
+                    if (cutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
                         adjustedInsets[3] = ZERO_INT;
                     }
                     break;
@@ -1194,7 +1193,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                     for (int inIndex = 0; inIndex < 4; inIndex++) {
                         adjustedInsets[inIndex] = rawSafeInsets[(inIndex + 3) % 4];
                     }
-                    if (cutoutMode != UNUSED_MODE_3 && cutoutMode != ONE_INT) {
+                    if (cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                        && cutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
                         adjustedInsets[TWO_INT] = ZERO_INT;
                     }
                     break;
@@ -1235,7 +1235,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             int currentCutoutMode = cutoutMode;
             // In cutout mode 2, the top inset is removed from the height in portrait. In landscape
             // it is removed from the width, unless an inward-folding device is in fold mode.
-            if (currentCutoutMode == DECO_MODE_FOLD) {
+            if (currentCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER) {
                 if (isPortraitScreen) {
                     parentSize[1] = parentSize[1] - adjustedInsets[1];
                 } else {
@@ -1243,7 +1243,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
                         parentSize[0] = parentSize[0] - adjustedInsets[1];
                     }
                 }
-            } else if (currentCutoutMode == ZERO_INT) {
+            } else if (currentCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
                 if (!isPortraitScreen) {
                     if (!isInwardFoldDevice() || getDisplayMode() != DISPLAY_MODE_FOLD) {
                         parentSize[0] = parentSize[0] - adjustedInsets[1];
@@ -2000,15 +2000,15 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         // limits before FrameLayout measures.
         if (columnEnabled) {
             refreshColumnSystem(context);
-            int tempWidth = MeasureSpec.getSize(widthMeasureSpec);
-            int tempMode = MeasureSpec.getMode(widthMeasureSpec);
-            int range = clampWidth(tempWidth);
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(range, tempMode);
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+            int clampedWidth = clampWidth(width);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(clampedWidth, widthMode);
 
-            int heightTemp = MeasureSpec.getSize(heightMeasureSpec);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-            int heightRange = clampHeight(heightTemp);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightRange, heightMode);
+            int clampedHeight = clampHeight(height);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(clampedHeight, heightMode);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -2061,7 +2061,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             if (savedState != null) {
                 super.onRestoreInstanceState(savedState);
             }
-        } catch (BadParcelableException exeception) {
+        } catch (BadParcelableException exception) {
             HnLogger.error(LOG_TAG, "Parcelable, onRestoreInstanceState error");
         }
     }
@@ -2084,10 +2084,9 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      */
     public void requestUpdateLayout() {
         updateAndMeasureBubble();
-        HnBubbleFrameLayout hnBubbleFrameLayout = this;
         // This is posted so the offsets are applied after the pending layout pass has settled the
         // size.
-        post(() -> hnBubbleFrameLayout.applyPopOffsets());
+        post(() -> applyPopOffsets());
     }
 
     public void requestUpdateWithoutPost() {
@@ -2374,7 +2373,6 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         }
         setBlurStatus(isEnableBlur);
         int nightModeFlags = getContext().getResources().getConfiguration().uiMode;
-        getContext().getResources().getConfiguration();
         int mode = nightModeFlags & Configuration.UI_MODE_NIGHT_MASK;
         // With no chosen grade, night mode uses 105 and day mode uses 101. The grade is then fixed
         // for later calls.
@@ -2591,7 +2589,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     public HnBubbleFrameLayout setShadowColor(int color) {
         this.shadowColor = color;
         shadowPaint.setShadowLayer(mShadowElevation, mShadowOffsetX, mShadowOffsetY, color);
-        shadowAlpha = this.shadowColor >> 24;
+        shadowAlpha = this.shadowColor >> ALPHA_SHIFT_BITS;
         invalidate();
         return this;
     }
@@ -2826,13 +2824,13 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         return (int) (dp * density);
     }
 
-    private boolean isLeftEdgeInDeco(int bottom) {
+    private boolean isLeftEdgeInDeco(int leftLimit) {
         if (isFoldDecoActive() && screenRotation == ROTATION_0
-                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX - getDecoWidth() < bottom)) {
+                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX - getDecoWidth() < leftLimit)) {
             return true;
         }
         return isFoldDecoActive() && screenRotation == ROTATION_270
-                && (anchorCenterY < getDecoHeight()) && (anchorCenterX - getDecoWidth() <= bottom);
+                && (anchorCenterY < getDecoHeight()) && (anchorCenterX - getDecoWidth() <= leftLimit);
     }
 
     private void updateColumnWithDefaults(Context context) {
@@ -2845,13 +2843,13 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         return referenceWidth >= dpToPx(WIDE_SCREEN_DP_THRESHOLD, context.getResources().getDisplayMetrics().density);
     }
 
-    private boolean isRightEdgeInDeco(int top) {
+    private boolean isRightEdgeInDeco(int rightLimit) {
         if (isFoldDecoActive() && screenRotation == ROTATION_90
-                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX >= (top - getDecoWidth()))) {
+                && anchorCenterY > (displayHeight - getDecoHeight()) && (anchorCenterX >= (rightLimit - getDecoWidth()))) {
             return true;
         }
         return isFoldDecoActive() && screenRotation == ROTATION_180
-                && (anchorCenterY < getDecoHeight()) && (anchorCenterX >= (top - getDecoWidth()));
+                && (anchorCenterY < getDecoHeight()) && (anchorCenterX >= (rightLimit - getDecoWidth()));
     }
 
     private void positionBubbleForSideArrow() {
@@ -2983,7 +2981,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
             dpToPxOffset(HnBubbleStyle.BLUR_CONFIG[TWO_COUNT][ZERO_INT], configDensity));
         shadowColor = styledAttrs.getColor(R.styleable.HnBubble_hnShadowColor,
             res.getColor(HnBubbleStyle.BLUR_CONFIG[TWO_COUNT][TWO_COUNT]));
-        shadowAlpha = shadowColor >> 24;
+        shadowAlpha = shadowColor >> ALPHA_SHIFT_BITS;
 
         styledAttrs.recycle();
 

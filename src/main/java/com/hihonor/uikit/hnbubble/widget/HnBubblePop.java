@@ -45,7 +45,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
     private final static float BLUR_STYLE_SCALE = 2.4f;
     private final static float BACKGROUND_ALPHA = 0.72f;
 
-    private Context context2;
+    private Context context;
     HnBubbleWindow bubbleWindow;
     boolean showing;
     private boolean dismissing;
@@ -85,7 +85,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
 
     public HnBubblePop(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context2 = context;
+        this.context = context;
         initWindow();
     }
 
@@ -96,7 +96,6 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     private void enablePrivateFlag() {
         try {
-            Class<?> superClass = bubbleWindow.getClass().getSuperclass();
             View superRootView = bubbleWindow.getContentView().getRootView();
             if (superRootView != null) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) superRootView.getLayoutParams();
@@ -146,7 +145,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             new Object[]{this, getBlurStatus()}, CLASS_VIEW_EX);
         HwReflectUtil.callMethod(null, METHOD_SET_BLUR_CORNER_RADIUS, new Class[]{View.class, int.class, int.class},
             new Object[]{this, getBubbleRadius(), getBubbleRadius()}, CLASS_VIEW_EX);
-        setBackground(context2.getResources().getDrawable(R.drawable.hnbubble_imageview_default_corner, null));
+        setBackground(context.getResources().getDrawable(R.drawable.hnbubble_imageview_default_corner, null));
     }
 
     /**
@@ -155,7 +154,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      * base class.
      */
     private void initWindow() {
-        container = new FrameLayout(context2);
+        container = new FrameLayout(context);
         containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(containerParams);
@@ -213,8 +212,8 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         String className =
                 HwWidgetInstantiator.getDeviceClassName(context, HnBubblePop.class,
                         HwWidgetInstantiator.getCurrentType(context, 1, 1));
-        Object obj = HwWidgetInstantiator.instantiate(context, className, HnBubblePop.class);
-        return obj instanceof HnBubblePop ? (HnBubblePop) obj : null;
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HnBubblePop.class);
+        return instance instanceof HnBubblePop ? (HnBubblePop) instance : null;
     }
 
     @Override
@@ -271,7 +270,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     @Override
     public void dismiss() {
-        if (!showing || context2 == null) {
+        if (!showing || context == null) {
             HnLogger.error(TAG, "the bubble is not displayed or the context is null");
             return;
         }
@@ -396,7 +395,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             return;
         }
         // Blur is left unchanged when the package is themed.
-        if (HnBlurSwitch.isPackageInTheme(context2.getResources(), context2.getPackageName())) {
+        if (HnBlurSwitch.isPackageInTheme(context.getResources(), context.getPackageName())) {
             HnLogger.error(TAG, "doBlurEffect: Package in theme");
             return;
         }
@@ -404,8 +403,8 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                 CLASS_WINDOW_MANAGER_EX);
         // Blur requires both the platform feature flag and API level 34 or higher. Otherwise the
         // current blur status is kept.
-        if (!(featureStatus instanceof Boolean) || !(Boolean) featureStatus || Build.VERSION.SDK_INT < 34) {
-            HnLogger.error(TAG, "Currently supported versions are : " + 34 + " Device version is : "
+        if (!(featureStatus instanceof Boolean) || !(Boolean) featureStatus || Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            HnLogger.error(TAG, "Currently supported versions are : " + Build.VERSION_CODES.UPSIDE_DOWN_CAKE + " Device version is : "
                     + Build.VERSION.SDK_INT);
             HnLogger.error(TAG, "setWindowBlurEnable:Get PopupWindow's window blur ability fail");
         } else {
@@ -439,12 +438,12 @@ public class HnBubblePop extends HnBubbleFrameLayout {
             return;
         }
         int color;
-        int nightMode = this.context2.getResources().getConfiguration().uiMode
+        int nightMode = this.context.getResources().getConfiguration().uiMode
             & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
-            color = this.context2.getResources().getColor(R.color.magic_color_blur_card_thick_dark);
+            color = this.context.getResources().getColor(R.color.magic_color_blur_card_thick_dark);
         } else {
-            color = this.context2.getResources().getColor(R.color.magic_color_blur_card_thick);
+            color = this.context.getResources().getColor(R.color.magic_color_blur_card_thick);
         }
         maskColor = (maskColor & COLOR_RGB_MASK) | (color & COLOR_OPAQUE_BLACK);
         HwReflectUtil.callMethod(null, "setBlurStyleParams", new Class<?>[]{View.class, int.class, float.class, int.class},
@@ -458,7 +457,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      */
     @Override
     public void show() {
-        if (showing || context2 == null || isShowAnimRunning()) {
+        if (showing || context == null || isShowAnimRunning()) {
             HnLogger.error(TAG, "bubble is showing or context is null");
             return;
         }
@@ -496,7 +495,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
      * pop以dropdown方式相对于Anchor显示
      */
     public void showAsDropDown() {
-        if (showing || context2 == null || isShowAnimRunning()) {
+        if (showing || context == null || isShowAnimRunning()) {
             HnLogger.error(TAG, "bubble is showing or context is null");
             return;
         }
@@ -526,7 +525,6 @@ public class HnBubblePop extends HnBubbleFrameLayout {
                 Gravity.LEFT);
         showing = true;
         dismissing = false;
-        HnBubblePop$OnBubbleShowListener showListener = this.showListener;
         if (showListener != null) {
             showListener.onShown();
         }
@@ -629,7 +627,7 @@ public class HnBubblePop extends HnBubbleFrameLayout {
         // mAnchorView must be set even though the anchor argument is what gets passed to the
         // window. No layout listener is attached here, so the bubble does not follow later anchor
         // changes.
-        if (showing || context2 == null || isShowAnimRunning()) {
+        if (showing || context == null || isShowAnimRunning()) {
             HnLogger.error(TAG, "bubble is showing or context is null");
             return;
         }

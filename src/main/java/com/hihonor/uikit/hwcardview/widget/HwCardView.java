@@ -86,25 +86,23 @@ public class HwCardView extends CardView {
             // Outline clipping would cut off the shadow drawn outside the card bounds.
             setClipToOutline(false);
         }
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HnCurvatureRoundCardViewStyle);
-        int roundType = ta.getInteger(R.styleable.HnCurvatureRoundCardViewStyle_roundType, 0);
+        TypedArray roundAttrs = context.obtainStyledAttributes(attrs, R.styleable.HnCurvatureRoundCardViewStyle);
+        int roundType = roundAttrs.getInteger(R.styleable.HnCurvatureRoundCardViewStyle_roundType, 0);
 
-        TypedArray tb = context.obtainStyledAttributes(attrs, R.styleable.CardView);
-        cornerRadius = tb.getDimensionPixelSize(R.styleable.CardView_cardCornerRadius, 0);
-        backgroundColor = tb.getColor(R.styleable.CardView_cardBackgroundColor, 0);
+        TypedArray cardAttrs = context.obtainStyledAttributes(attrs, R.styleable.CardView);
+        cornerRadius = cardAttrs.getDimensionPixelSize(R.styleable.CardView_cardCornerRadius, 0);
+        backgroundColor = cardAttrs.getColor(R.styleable.CardView_cardBackgroundColor, 0);
 
         // Runs after cornerRadius and backgroundColor are read, because the curvature drawable is
         // built from them.
         setRoundType(roundType);
 
-        ta.recycle();
-        tb.recycle();
+        roundAttrs.recycle();
+        cardAttrs.recycle();
     }
 
     private static Context wrapThemeContext(Context context, int defStyleAttr) {
-        Context wrappedThemeContext = null;
-        wrappedThemeContext = HwWidgetCompat.wrapContext(context, defStyleAttr, R.style.Theme_Magic_HwCardView);
-        return wrappedThemeContext;
+        return HwWidgetCompat.wrapContext(context, defStyleAttr, R.style.Theme_Magic_HwCardView);
     }
 
     /**
@@ -116,9 +114,9 @@ public class HwCardView extends CardView {
     public static HwCardView instantiate(Context context) {
         int type = HwWidgetInstantiator.getCurrentType(context, 1, 1);
         String className = HwWidgetInstantiator.getDeviceClassName(context, HwCardView.class, type);
-        Object object = HwWidgetInstantiator.instantiate(context, className, HwCardView.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HwCardView.class);
         // Returns null when the instantiated object is not an HwCardView.
-        return object instanceof HwCardView ? (HwCardView) object : null;
+        return instance instanceof HwCardView ? (HwCardView) instance : null;
     }
 
     /**

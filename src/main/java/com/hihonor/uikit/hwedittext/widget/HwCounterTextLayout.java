@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -90,10 +91,10 @@ public class HwCounterTextLayout extends LinearLayout {
     public static HwCounterTextLayout instantiate(Context context) {
         String className = HwWidgetInstantiator.getDeviceClassName(context, HwCounterTextLayout.class,
                 HwWidgetInstantiator.getCurrentType(context, WIDGET_TYPE, 1));
-        Object object = HwWidgetInstantiator.instantiate(context, className, HwCounterTextLayout.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HwCounterTextLayout.class);
         // Yields null when the instantiated object is not an HwCounterTextLayout, so callers must
         // check the result.
-        return object instanceof HwCounterTextLayout ? (HwCounterTextLayout) object : null;
+        return instance instanceof HwCounterTextLayout ? (HwCounterTextLayout) instance : null;
     }
 
     /**
@@ -131,11 +132,10 @@ public class HwCounterTextLayout extends LinearLayout {
             return;
         }
         this.editText = editText;
-        final int IME_FLAG_NO_FULLSCREEN = 0x2000000;
         int imeOptions = this.editText.getImeOptions();
         // The flag is OR-ed into the existing IME options, so options already set on the EditText
         // are preserved.
-        this.editText.setImeOptions(imeOptions | IME_FLAG_NO_FULLSCREEN);
+        this.editText.setImeOptions(imeOptions | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         if (shapeMode == HwShapeMode.BUBBLE) {
             this.editText.setBackgroundResource(editTextBgRes);
         } else {

@@ -46,7 +46,6 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
     private static final int HIDE_OVERSCROLL_MODE = View.OVER_SCROLL_NEVER;
     private static final int DEFAULT_DURATION = 250;
     private static final int SCROLL_MODE_DEFAULT = 2;
-    private static final int SCROLL_MODE_ALWAYS = 2;
     public static final int LINKAGEVIEW_COLLAPSED = 2;
     private static final int INVALID_POINTER_ID = -1;
     private static final boolean DEFAULT_ENABLED = true;
@@ -1029,18 +1028,18 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         Resources resources = context.getResources();
         android.util.DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float density = displayMetrics.density;
-        float assets = BASE_DPI * density;
-        float left = xy[0] + touchInsets.left * assets / BASE_DPI;
-        float right = xy[1] + touchInsets.top * assets / BASE_DPI;
-        float rawX = xy[0] + view.getWidth() - touchInsets.right * assets / BASE_DPI;
-        float rawY = xy[1] + view.getHeight() - touchInsets.bottom * assets / BASE_DPI;
-        RectF touchRange = new RectF(left, right, rawX, rawY);
-        if (getLayoutDirection() == 1) {
-            left = xy[0] + touchInsets.right * assets / BASE_DPI;
-            right = xy[1] + touchInsets.top * assets / BASE_DPI;
-            rawX = xy[0] + view.getWidth() - touchInsets.left * assets / BASE_DPI;
-            rawY = xy[1] + view.getHeight() - touchInsets.bottom * assets / BASE_DPI;
-            touchRange.set(left, right, rawX, rawY);
+        float densityDpi = BASE_DPI * density;
+        float left = xy[0] + touchInsets.left * densityDpi / BASE_DPI;
+        float top = xy[1] + touchInsets.top * densityDpi / BASE_DPI;
+        float right = xy[0] + view.getWidth() - touchInsets.right * densityDpi / BASE_DPI;
+        float bottom = xy[1] + view.getHeight() - touchInsets.bottom * densityDpi / BASE_DPI;
+        RectF touchRange = new RectF(left, top, right, bottom);
+        if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            left = xy[0] + touchInsets.right * densityDpi / BASE_DPI;
+            top = xy[1] + touchInsets.top * densityDpi / BASE_DPI;
+            right = xy[0] + view.getWidth() - touchInsets.left * densityDpi / BASE_DPI;
+            bottom = xy[1] + view.getHeight() - touchInsets.bottom * densityDpi / BASE_DPI;
+            touchRange.set(left, top, right, bottom);
         }
         touchInBodyArea = touchRange.contains(ev.getRawX(), ev.getRawY());
     }
@@ -1265,7 +1264,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             // The original mode is saved so that syncBodyOverScrollMode and
             // setHeadChildScrollWithBodyChildEnable can restore it.
             bodyOverScrollModeDefault = bodyChild.getOverScrollMode();
-            this.bodyChild.setOverScrollMode(SCROLL_MODE_ALWAYS);
+            this.bodyChild.setOverScrollMode(HIDE_OVERSCROLL_MODE);
         } else {
             HnLogger.warning(TAG, "setBodyChild: you add a null view");
         }
@@ -1379,18 +1378,18 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         if (vertical) {
             boolean flingTop = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.TOP);
             boolean flingBottom = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.BOTTOM);
-            boolean condition1 = topOverFlingEnable && isTopEdgeReached() && flingTop;
-            boolean condition2 = bottomOverFlingEnable && isBottomEdgeReached() && flingBottom;
-            flingProcess = condition1 || condition2;
+            boolean topFlingAllowed = topOverFlingEnable && isTopEdgeReached() && flingTop;
+            boolean bottomFlingAllowed = bottomOverFlingEnable && isBottomEdgeReached() && flingBottom;
+            flingProcess = topFlingAllowed || bottomFlingAllowed;
             if (flingProcess) {
                 springBackHelper.overFlingY(this, 0, velocity, flingDuration);
             }
         } else {
             boolean flingLeft = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.LEFT);
             boolean flingRight = (flingStartEdge == HwOverScrollLayout.FlingStartEdgeDirection.RIGHT);
-            boolean condition1 = leftOverFlingEnable && isLeftEdgeReached() && flingLeft;
-            boolean condition2 = rightOverFlingEnable && isRightEdgeReached() && flingRight;
-            flingProcess = condition1 || condition2;
+            boolean leftFlingAllowed = leftOverFlingEnable && isLeftEdgeReached() && flingLeft;
+            boolean rightFlingAllowed = rightOverFlingEnable && isRightEdgeReached() && flingRight;
+            flingProcess = leftFlingAllowed || rightFlingAllowed;
             if (flingProcess) {
                 springBackHelper.overFlingX(this, 0, velocity, flingDuration);
             }
@@ -1506,7 +1505,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             }
         }
         if (bodyChild != null) {
-            bodyChild.setOverScrollMode(SCROLL_MODE_ALWAYS);
+            bodyChild.setOverScrollMode(HIDE_OVERSCROLL_MODE);
         } else {
             HnLogger.warning(TAG, "onFinishInflate: can't find bodyChild, "
                     + "if you need a bodyChild, please add one with method");
@@ -1624,7 +1623,7 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         }
         headChildScrollWithBodyChild = scrollWithBodyChild;
         if (scrollWithBodyChild) {
-            bodyChild.setOverScrollMode(SCROLL_MODE_ALWAYS);
+            bodyChild.setOverScrollMode(HIDE_OVERSCROLL_MODE);
         } else if (bodyChild != null) {
             bodyChild.setOverScrollMode(bodyOverScrollModeDefault);
         }
@@ -1903,8 +1902,8 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
         private void flingOverScroll(float velocity, long flingDuration) {
             // With a separate head that does not scroll with the body, an edge fling produces no
             // over-fling.
-            boolean factor = layout.headChild != null && !layout.headChildScrollWithBodyChild;
-            if (!factor) {
+            boolean headScrollsApart = layout.headChild != null && !layout.headChildScrollWithBodyChild;
+            if (!headScrollsApart) {
                 float sign = Math.signum(flingVelocity);
                 float v = sign * Math.abs(velocity);
                 layout.flingFromEdge(v, flingDuration);
@@ -1935,10 +1934,10 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             if (layout.flingVelocity == 0.0f) {
                 layout.flingVelocity = layout.vertical ? velocityY : velocityX;
             }
-            boolean fling = layout.leftOverScrolling || layout.rightOverScrolling;
+            boolean horizontalFling = layout.leftOverScrolling || layout.rightOverScrolling;
             boolean verticalFling = layout.topOverScrolling || layout.bottomOverScrolling;
             if (verticalFling
-                    || fling) {
+                    || horizontalFling) {
                 return false;
             }
             if (layout.bodyChild instanceof ViewPager) {
@@ -1946,9 +1945,9 @@ public class HwOverScrollLayout extends FrameLayout implements NestedScrollingCh
             }
             // The fling counts as horizontal only when both the travel and the velocity are
             // dominated by X. Positive velocity means the content came from the left or top edge.
-            boolean flagX = Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY());
-            boolean flagY = Math.abs(velocityX) > Math.abs(velocityY);
-            if (flagX && flagY) {
+            boolean movedMostlyAlongX = Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY() - e2.getY());
+            boolean fasterAlongX = Math.abs(velocityX) > Math.abs(velocityY);
+            if (movedMostlyAlongX && fasterAlongX) {
                 if (velocityX > 0f) {
                     layout.flingStartEdge = HwOverScrollLayout.FlingStartEdgeDirection.LEFT;
                 } else {

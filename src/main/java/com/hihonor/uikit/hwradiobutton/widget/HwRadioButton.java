@@ -141,7 +141,7 @@ public class HwRadioButton extends RadioButton {
         currentTextSize = getTextSize();
         // 构造调整文字工具类
         adjustTextUtil = new HnAdjustTextUtil(currentTextSize, minTextSize, stepGranularity,
-            autoSizeTypeUniform, HwRadioButton.this);
+            autoSizeTypeUniform, this);
 
         // 设置单行和双行高度
         adjustTextUtil.setLineHeight(singleLineHeight, doubleLineHeight);
@@ -158,10 +158,10 @@ public class HwRadioButton extends RadioButton {
             .getCurrentType(context, WIDGET_TYPE_ID, DEFAULT_TYPE_ID);
         String className = HwWidgetInstantiator
             .getDeviceClassName(context, HwRadioButton.class, type);
-        Object obj = HwWidgetInstantiator.instantiate(context, className, HwRadioButton.class);
+        Object instance = HwWidgetInstantiator.instantiate(context, className, HwRadioButton.class);
         // Returns null when the instantiated object is not an HwRadioButton, including when
         // instantiation yields nothing.
-        return obj instanceof HwRadioButton ? (HwRadioButton) obj : null;
+        return instance instanceof HwRadioButton ? (HwRadioButton) instance : null;
     }
 
     /**
