@@ -26,14 +26,20 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HwBottomSheetTest {
-    @Test
-    public void sheetMovesBetweenStatesAndReportsThem() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Shows a 1000 px sheet over the given content as the activity's whole view. */
+    private static HwBottomSheet showSheet(Activity activity, FrameLayout content) {
         HwBottomSheet sheet = new HwBottomSheet(activity, null);
-        FrameLayout content = new FrameLayout(activity);
         sheet.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
         sheet.onFinishInflate();
         activity.setContentView(sheet, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        return sheet;
+    }
+
+    @Test
+    public void sheetMovesBetweenStatesAndReportsThem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        HwBottomSheet sheet = showSheet(activity, content);
         List<String> changes = new ArrayList<>();
         List<Float> slides = new ArrayList<>();
         sheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
@@ -65,11 +71,8 @@ public class HwBottomSheetTest {
     @Test
     public void aNewTargetTakesOverFromWhereTheSheetIs() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HwBottomSheet sheet = new HwBottomSheet(activity, null);
         FrameLayout content = new FrameLayout(activity);
-        sheet.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
-        sheet.onFinishInflate();
-        activity.setContentView(sheet, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        HwBottomSheet sheet = showSheet(activity, content);
         List<Float> slides = new ArrayList<>();
         sheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
             @Override
