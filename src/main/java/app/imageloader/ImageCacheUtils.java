@@ -5,12 +5,14 @@ import android.util.Base64;
 
 import app.update2.Logger;
 
+import java.util.UUID;
+
 public class ImageCacheUtils {
 
     public static String getCacheFilePath(Context context, String urlStr) {
-        // The file name is the Base64 of the url. Base64.DEFAULT can add '/' and a line break,
-        // which may produce odd paths for some urls.
-        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(urlStr.getBytes(), Base64.DEFAULT);
+        // The file name is a name-based UUID of the url: 36 characters with no '/' or line break,
+        // whatever the url.
+        return context.getApplicationContext().getCacheDir() + "/" + UUID.nameUUIDFromBytes(urlStr.getBytes());
     }
 
     /**

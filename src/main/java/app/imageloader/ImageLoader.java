@@ -100,16 +100,17 @@ public class ImageLoader {
             // be used in hasCache or lookups will miss.
             int w = imageView.getWidth() > 0 ? imageView.getWidth() : context.getResources().getDisplayMetrics().widthPixels / 2;
             int h = imageView.getHeight() > 0 ? imageView.getHeight() : context.getResources().getDisplayMetrics().heightPixels / 2;
+            // remember which url the view is waiting for, also when it is cached, so an earlier
+            // download for another url no longer matches
+            int bindKey = UpdateViewIds.update_sdk_image_tag;
+            imageView.setTag(bindKey, url);
+
             Bitmap bitmap = diskCache.get(url, w, h);
             if (bitmap != null) {
                 // load from local
                 showBitmap(imageView, bitmap);
                 return;
             }
-
-            // remember which url the view is waiting for
-            int bindKey = UpdateViewIds.update_sdk_image_tag;
-            imageView.setTag(bindKey, url);
 
             // load from cloudy
             boolean ret = downloadToCache(url, w, h);
