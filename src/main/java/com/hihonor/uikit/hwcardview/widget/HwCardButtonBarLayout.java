@@ -134,7 +134,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
             stackedHeight = getMeasuredHeight();
             distributeChildWidths(childWidths, visibleCount, averageWidth);
             // When onMeasure, it used to parent. but, we should use the total width.
-            setMeasuredDimension(maxWidth, stackedHeight);
+            setMeasuredDimension(maxWidth, resolveSize(stackedHeight, heightMeasureSpec));
         }
     }
 
@@ -229,7 +229,7 @@ public class HwCardButtonBarLayout extends LinearLayout {
 
             child.measure(childWidthMeasureSpec, measureSpec);
 
-            int childHeight = child.getMeasuredHeight();
+            int childHeight = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
             if (childHeight > stackedHeight) {
                 stackedHeight = childHeight;
             }

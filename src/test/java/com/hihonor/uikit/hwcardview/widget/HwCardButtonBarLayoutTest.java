@@ -41,6 +41,7 @@ public class HwCardButtonBarLayoutTest {
         bar.addView(narrow, new LinearLayout.LayoutParams(params));
         bar.addView(wide1, new LinearLayout.LayoutParams(params));
         bar.addView(wide2, new LinearLayout.LayoutParams(params));
+        bar.setPadding(0, 8, 0, 8);
 
         bar.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -51,6 +52,11 @@ public class HwCardButtonBarLayoutTest {
         assertEquals(125, wide2.getWidth());
         assertEquals(50, wide1.getLeft());
         assertEquals(175, wide2.getLeft());
+        // the bar holds its padding around the tallest button, and takes an exact height as given
+        assertEquals(56, bar.getMeasuredHeight());
+        bar.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(48, MeasureSpec.EXACTLY));
+        assertEquals(48, bar.getMeasuredHeight());
     }
 
     @Test

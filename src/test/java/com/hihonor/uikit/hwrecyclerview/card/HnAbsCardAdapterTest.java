@@ -1,6 +1,7 @@
 package com.hihonor.uikit.hwrecyclerview.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.hwrecyclerview.card.adapter.HnAbsCardAdapter;
 import com.hihonor.uikit.hwrecyclerview.card.drawable.HnCardDrawable;
+import com.hihonor.uikit.hwrecyclerview.card.touchhelper.HnCardItemAnimator;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
 import org.junit.Test;
@@ -27,9 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnAbsCardAdapterTest {
-    @Test
-    public void rowsOfOneGroupFormOneCard() {
-        int[] groups = {5, 5, 5, 7};
+    private static HwRecyclerView showList(int[] groups) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HwRecyclerView list = new HwRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -53,6 +53,13 @@ public class HnAbsCardAdapterTest {
         });
         activity.setContentView(list);
         ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    @Test
+    public void rowsOfOneGroupFormOneCard() {
+        int[] groups = {5, 5, 5, 7};
+        HwRecyclerView list = showList(groups);
 
         int[] expected = {1, 2, 3, 0};
         for (int position = 0; position < groups.length; position++) {
@@ -60,5 +67,18 @@ public class HnAbsCardAdapterTest {
             assertTrue("row " + position, background instanceof HnCardDrawable);
             assertEquals("row " + position, expected[position], ((HnCardDrawable) background).getCardType());
         }
+    }
+
+    @Test
+    public void movingARowThatIsNotLaidOutMovesItWithoutRaisingIt() {
+        int[] groups = new int[40];
+        HwRecyclerView list = showList(groups);
+        list.setItemAnimator(new HnCardItemAnimator(list.getContext()));
+        assertNull(list.findViewHolderForAdapterPosition(39));
+
+        ((HnAbsCardAdapter<?>) list.getAdapter()).moveCardItem(39, 0);
+        ShadowLooper.idleMainLooper();
+        // the row that was first stays in view, with the moved row above it
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }

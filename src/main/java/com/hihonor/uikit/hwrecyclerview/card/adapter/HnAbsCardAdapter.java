@@ -153,13 +153,16 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
             return;
         }
         ((HnCardItemAnimator) itemAnimator).setChangeDuration(fromPosition, toPosition);
-        // Assumes fromPosition has a laid-out view holder; findViewHolderForAdapterPosition
-        // returns null otherwise.
-        View view = recyclerView.findViewHolderForAdapterPosition(fromPosition).itemView;
-        // The prior elevation is kept in a tag, and the moved view is raised just above the
-        // highest elevation found so it draws over neighbours while moving.
-        view.setTag(R.id.card_effect_item_previous_elevation, view.getElevation());
-        view.setElevation(recyclerView.findMaxElevation(view) + CARD_ELEVATION_OFFSET);
+        // A position without a laid-out view holder (scrolled off or not yet laid out) is moved
+        // without being raised.
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(fromPosition);
+        if (holder != null) {
+            View view = holder.itemView;
+            // The prior elevation is kept in a tag, and the moved view is raised just above the
+            // highest elevation found so it draws over neighbours while moving.
+            view.setTag(R.id.card_effect_item_previous_elevation, view.getElevation());
+            view.setElevation(recyclerView.findMaxElevation(view) + CARD_ELEVATION_OFFSET);
+        }
 
         // Each single-step move is notified in turn. For 2 to 5: moves 2→3, 3→4, 4→5.
         for (int i = 0; i < Math.abs(fromPosition - toPosition); i++) {
