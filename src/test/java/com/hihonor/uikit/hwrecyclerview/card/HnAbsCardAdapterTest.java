@@ -9,11 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.uikit.hwrecyclerview.R;
 import com.hihonor.uikit.hwrecyclerview.card.adapter.HnAbsCardAdapter;
+import com.hihonor.uikit.hwrecyclerview.card.adapter.HnCardPreferenceGroupAdapter;
 import com.hihonor.uikit.hwrecyclerview.card.drawable.HnCardDrawable;
+import com.hihonor.uikit.hwrecyclerview.card.preference.HnCardCheckBoxPreference;
 import com.hihonor.uikit.hwrecyclerview.card.touchhelper.HnCardItemAnimator;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -25,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A card adapter groups rows with the same group id into one card: first, middle and last rows,
- * and a lone row as a single card.
+ * and a lone row as a single card; a card preference hands its group spacer type to its adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnAbsCardAdapterTest {
@@ -80,5 +85,14 @@ public class HnAbsCardAdapterTest {
         ShadowLooper.idleMainLooper();
         // the row that was first stays in view, with the moved row above it
         assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void cardPreferenceGivesItsGroupSpacerTypeToTheAdapter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceScreen screen = new PreferenceManager(activity).createPreferenceScreen(activity);
+        screen.addPreference(new HnCardCheckBoxPreference(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.hnCardGroupSpacerType, "1").build()));
+        assertEquals(1, new HnCardPreferenceGroupAdapter(screen).getGroupTypeByPosition(0));
     }
 }
